@@ -1,0 +1,43 @@
+package base.utils;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+
+public class SmsPoster implements Runnable {
+
+	private Thread m_pThread;
+
+	private String m_strphone = "";
+
+	private String m_strcontent = "";
+
+	public void sendSmsDate(String strhoneNumber, String content) {
+		m_strphone = strhoneNumber;
+		m_strcontent = content;
+
+		if (m_pThread == null) {
+			m_pThread = new Thread(this);
+			m_pThread.start();
+		}
+
+	}
+
+	public void run() {
+		try {
+
+			String straddr = "sms://" + m_strphone;
+
+			MessageConnection conn = null;
+			conn = (MessageConnection) Connector.open(m_strcontent, straddr);
+
+			conn.close();
+			m_pThread = null;
+			m_strphone = "";
+			m_strcontent = "";
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+}
