@@ -207,9 +207,8 @@ public class RMS {
 			
 		}
 		
-		// setRecord on recordId is used when isData(recordId) reports false, and addRecord is used
-		// otherwise.
-		if (!rs.isData(recordId)) {
+		// setRecord overwrites recordId when it holds data; otherwise a new record is added.
+		if (rs.isData(recordId)) {
 			bExist = true;
 		}
 

@@ -218,7 +218,7 @@ public class MyGameCanvas extends SurfaceView implements
 				// isKontakt is cleared at the start of every frame, so a touch position survives
 				// only the frame in which the touch handler set it again.
 				isKontakt = false;
-				timeBegin = System.currentTimeMillis();
+				timeBegin = Utils.s_currentTimeMillistime = System.currentTimeMillis();
 
 				// The canvas is locked only when not already held, and the finally block always
 				// posts it and nulls it. This keeps every lock paired with exactly one unlock,
@@ -488,7 +488,7 @@ public class MyGameCanvas extends SurfaceView implements
 
 	public boolean state = false;
 
-	public boolean onTouchEventkey(MotionEvent event) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (!gamerun) {
 			return false;
 		}

@@ -1,0 +1,41 @@
+package javax.microedition;
+
+import java.util.ArrayList;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+/**
+ * Robolectric never loads javax.* classes into its sandbox, so under the plain runner this J2ME
+ * layer would be loaded outside it: it would reach the bare android-all jar (no native graphics,
+ * no shadows) and could not be handed the sandbox's Canvas or Context. This runner takes
+ * javax.microedition and javax.wireless into the sandbox, instrumented like framework code. Use it
+ * for every Robolectric test that reaches this layer, the game's own tests included.
+ */
+public class J2meTestRunner extends RobolectricTestRunner {
+
+    public J2meTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        InstrumentationConfiguration.Builder b =
+                new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+        // listed as instrumented too, which also keeps these sandboxes apart from the plain runner's
+        b.addInstrumentedPackage("javax.microedition.");
+        b.addInstrumentedPackage("javax.wireless.");
+        return new InstrumentationConfiguration(b.classNameTranslations, b.interceptedMethods,
+                new ArrayList<String>(b.instrumentedPackages), b.instrumentedClasses,
+                b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument,
+                b.packagesToNotInstrument, b.classesToNotInstrumentRegex) {
+            @Override
+            public boolean shouldAcquire(String name) {
+                return name.startsWith("javax.microedition.") || name.startsWith("javax.wireless.")
+                        || super.shouldAcquire(name);
+            }
+        };
+    }
+}
