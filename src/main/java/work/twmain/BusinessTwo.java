@@ -179,14 +179,14 @@ public class BusinessTwo {
 					// i is restored to 3 before continue, so the loop's ++ resumes at 4 (id
 					// 96008).
 					i = i + 5;
-					screen.getCtrl(96004 + i).py = screen
-							.getCtrl(96004 + i).py + grid5Height;
+					screen.getCtrl(96004 + i).py = (short) (screen
+							.getCtrl(96004 + i).py + grid5Height);
 					i = 3;
 					continue;
 				} else
 
-				screen.getCtrl(96004 + i).py = screen
-						.getCtrl(96004 + i).py + grid5Height;
+				screen.getCtrl(96004 + i).py = (short) (screen
+						.getCtrl(96004 + i).py + grid5Height);
 			}
 			
 		}

@@ -1,0 +1,475 @@
+package work.twmain;
+
+import base.utils.MyByte;
+import base.utils.MyDataType;
+import base.utils.MyInteger;
+import base.utils.MyLong;
+import base.utils.MyShort;
+import base.utils.Utils;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+import work.api.Const;
+import work.gameobj.BattlePlayer;
+import work.gameobj.EntityManager;
+import work.gameobj.ItemEx;
+import work.gameobj.MapEx;
+import work.gameobj.Npc;
+import work.gameobj.OtherPlayer;
+import work.gameobj.Pet;
+import work.gameobj.User;
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+import work.wnds.BattleScreen;
+
+/**
+ * Dispatcher of incoming messages and the item, shop, action and task-NPC senders.
+ *
+ * A message is s16 id, then tagged fields (PacketProcess); [n] is the n-th field after the id.
+ * b byte, s short, i int, str string, buf raw bytes. Handled ids and their fields:
+ *  1073 server list     b n, n x {str name, str key (sent in 1090), b state 0-3, b lines}
+ *  1077 server list     2 fields (1 over WAP), b n, n x {as 1073}
+ *  1058 game server     str host, i port (account server's answer to 1090 / 1067)
+ *  1080 role list       b k, 3 x {k fields: i id, i level, i look (0 empty), b sex, s class*10+race,
+ *                       str name, any, 14 x i equipment [7..20] (17 mount, 18 wing), [21] i magic weapon}
+ *  1602 class text      b 1, i class, str text
+ *  1004 chat            s channel, i sender id, str text, str sender, str receiver, i type, i colour, i level
+ *  1110 map info        i type (MAPTYPE_ bits), i map id, i map index, str name
+ *  1407 map data        b kind, buf: kind 0 png, 1 battle dat, 2 battle png, 3 ref, 4 map data, 5/6 world
+ *                       map (appended), 7 map images, 8 battle images (zipped, whole); without buf:
+ *                       kind 9 map complete (unpack), 10 loading end (open the game screen)
+ *  1006 user            User record [0..51] (PacketProcess _USERINFO_*, [1] s hair, [35]/[36] i cell)
+ *  1017 user attributes User.m_UserInfoData [0..22] ([3..13] s, [14] i, [15..20] s)
+ *  1014 other player    OtherPlayer record [0..29]; i id alone removes the player
+ *  1038 team walk       i player id, b dir, s x, s y, b n, n x i follower id
+ *  2030 NPC             Npc record [0..13] (_NPCINFO_*)
+ *  1130 pet             Pet record: i id, i look, i owner, str name, s level, b fight, any, b shown,
+ *                       i brand, i score, s type, any, i binding, b n, n x i
+ *  1127 pet attributes  Eudemon.m_eudemonInfoVec (_EUDEMONINFO_*)
+ *  1008 item            i id, i type, s amount (0 removes), s place, b position (>0 worn), b level,
+ *                       str name, s use rule, i binding, s monopoly, i lock, i custom equip, i money, s ident
+ *  1033 shop goods      b 7, i npc id, b n, n x {item as 1008}
+ *  1009 item reply      s 90 (ITEMACT_IDENT_SUCCESS), i item id, then Business.seeAppraisal's fields
+ *  1520 material reply  b 7, any, any, b success, b n, n x {i type, str name, i amount}
+ *  2032 NPC dialog      s, s, i, s input limit, b option id, b action (1 text, 2 option, 3 input, 100 end), str
+ *  1023 team            s action: 2 invite {any invite data, 3 x str names}; 6 application {6 fields from
+ *                       [1], i applicant id first}; 34 new leader {i id}; 12 kicked {i id}; 1 left {i id, str name}
+ *  1026 team members    b n, n x {str name, i id, i max HP, i HP, s profession, s level, i MP, i max MP, i flags},
+ *                       leader first
+ *  1107 guild           s action: 29 invitation {i guild id, str inviter, str guild}; 39 alliance {str guild};
+ *                       4 member removed {i id}; 19 bulletin {b status, i guild id}; 21 own rank {b rank}
+ *  1019 friends         b action: 10 application {i id, str name, str text}; 21 added {i id, str name,
+ *                       b online, b level, i degree, b group}; 12 online / 13 offline {i id}
+ *  1056 trade           b 1, i requester id, b kind, str text
+ *  1158 team PK         b 2, i leader id, b n, n x {str name, s level, s clan}
+ *  1063 training        s used, s left, str text, s n, n x {str, str}
+ *  2406 reward tasks    s 2, i seconds, b n, n x {i id, str name, b state 1-4, b colour 1-5};
+ *                       s 3..7, i id, str name, b state, b colour (one task)
+ *  1048 fighters        i bout, b n, n x BattlePlayer record [0..19] (BattleScreen.ATTR_*; key [14])
+ *  1039 command phase   b seconds
+ *  1059 turn effects    s row id, b n, n x 7 fields
+ *  1044 turn            b n, n x 12 fields ([0] turn, [1] actor, [2] target, [5] action, [7] result,
+ *                       [8]/[9] effects, [10] effect row)
+ *  1043 battle result   the lines shown after the battle (last one as footer)
+ */
+public class CmdProcessor
+{
+	static Engine engine;
+	public static boolean isAddItem = false;
+	public static int idTeamLeader;
+
+	private static PacketProcess pp;
+
+	public CmdProcessor(Engine engine)
+	{
+		CmdProcessor.engine = engine;
+	}
+
+	public static void processHttpResponse(DataInputStream din) throws IOException
+	{
+		int cmd = din.readShort();
+		pp = PacketProcess.getInstance();
+		pp.clear();
+		pp.processDataInputStream(din);
+		int size = pp.m_vecPacket.size();
+		Business bs = Business.getBusiness();
+		CtrlManager cm = CtrlManager.getInstance();
+		BattleScreen battle = (BattleScreen) cm.QueryCustomScreen(24);
+		User user = EntityManager.s_pUser;
+		switch (cmd)
+		{
+		case Const._MSG_LOGIN_SERVERLIST:
+			bs.processLoginServerList(pp, cm.openCtrl(10));
+			break;
+		case Const._MSG_LOGIN_SERVERLISTNEW:
+			bs.processLoginServerListCmd(pp, cm.openCtrl(10));
+			break;
+		case Const._MSG_CONNECT_ANSWER:
+			engine.gameServerIP = pp.getStringParamAt(0);
+			engine.gameServerPort = pp.getIntParamAt(1);
+			Engine.tcpPoster.url = "socket://" + engine.gameServerIP + ":" + engine.gameServerPort;
+			Engine.bIsAccount = false;
+			Engine.tcpPoster.start();
+			break;
+		case Const._MSG_LOGIN_ROLE:
+			BusinessOne.getBusiness().m_LoginRole = new Vector();
+			Utils.insertArrayToVector((byte) 3, pp.getByteParamAt(0), 1, pp.m_vecPacket, BusinessOne.getBusiness().m_LoginRole);
+			bs.hideRoleCtrl((byte) 2, cm.openCtrl(10));
+			break;
+		case Const._MSG_CLIENTSTRING:
+			bs.setRaceInfo(cm.QueryCustomScreen(10), pp.getStringParamAt(2));
+			break;
+		case Const._MSG_TALK:
+			Engine.receiveChatMsg(pp.getShortParamAt(0), pp.getIntParamAt(1), pp.getStringParamAt(2), pp.getStringParamAt(3),
+					pp.getStringParamAt(4), pp.getIntParamAt(5), pp.getIntParamAt(6), pp.getIntParamAt(7));
+			break;
+		case Const._MSG_MAPINFO:
+			if (user != null)
+				MapEx.getInstance().readySwitchMap();
+			else
+				cm.openCtrl(61);
+			MapEx.getInstance().setMap(pp.getIntParamAt(0), pp.getIntParamAt(1), pp.getIntParamAt(2), pp.getStringParamAt(3));
+			break;
+		case Const._MSG_MAPDATA:
+		{
+			byte kind = pp.getByteParamAt(0);
+			MapEx map = MapEx.getInstance();
+			if (kind < 7)
+				map.dataArrrayCopy(pp.getBufParamAt(1), kind);
+			else if (kind < 9)
+				map.updateArrayBoosImages(pp.getBufParamAt(1), null, kind - 6);
+			else if (kind == 9)
+				map.loadZipData();
+			else
+			{
+				BusinessTwo.getBusiness().setLoginTempo();
+				BusinessTwo.getBusiness().flushLoginTempo(cm.QueryCustomScreen(61));
+				engine.enterState(Engine.GAME_STATE_IS_SWITCHMAPING, true);
+			}
+			break;
+		}
+		case Const._MSG_USERINFO:
+			if (user == null || user.getID() != pp.getIntParamAt(2))
+			{
+				user = new User(pp.getIntParamAt(35), pp.getIntParamAt(36), (byte) 0, pp.getIntParamAt(3),
+						pp.getShortParamAt(1), pp.getIntParamAt(34), pp.getIntParamAt(2), pp.getStringParamAt(4));
+				EntityManager.s_pUser = user;
+			}
+			user.m_InfoData = fields(0, size);
+			user.setMapPosition(pp.getIntParamAt(35), pp.getIntParamAt(36));
+			if (cm.QueryCustomScreen(5) != null)
+				bs.setMoney(cm.QueryCustomScreen(5));
+			break;
+		case Const._MSG_USERATTRIB:
+			User.m_UserInfoData = fields(0, size);
+			if (cm.QueryCustomScreen(8) != null)
+				bs.setUserAttr(cm.QueryCustomScreen(8));
+			break;
+		case Const._MSG_PLAYER:
+			if (size == 1)
+				EntityManager.delOtherPlayer(pp.getIntParamAt(0));
+			else
+				EntityManager.addOtherPlayer(pp.getIntParamAt(0), pp.getStringParamAt(18), 0, pp.getShortParamAt(7),
+						pp.getShortParamAt(8), pp.getIntParamAt(1), pp.getShortParamAt(9), pp.getIntParamAt(3)).m_InfoData = fields(0, size);
+			break;
+		case Const._MSG_TEAMWALK:
+		{
+			int n = pp.getByteParamAt(4);
+			MyInteger[] ids = new MyInteger[n];
+			for (int i = 0; i < n; i++)
+				ids[i] = (MyInteger) pp.m_vecPacket.elementAt(5 + i);
+			bs._transferToTeamLeader(pp.getIntParamAt(0), pp.getByteParamAt(1), pp.getShortParamAt(2), pp.getShortParamAt(3), ids, n);
+			break;
+		}
+		case Const._MSG_NPCINFO:
+		{
+			Npc npc = EntityManager.addNPC(pp.getIntParamAt(0), pp.getIntParamAt(3));
+			npc.m_InfoData = fields(0, size);
+			npc.updatePosition();
+			npc.updateLook();
+			break;
+		}
+		case Const._MSG_EUDEMON:
+		{
+			int id = pp.getIntParamAt(0), owner = pp.getIntParamAt(2);
+			Pet pet = new Pet(id, owner, pp.getIntParamAt(1), pp.getIntParamAt(9));
+			pet.m_InfoData = fields(0, size);
+			Pet shown = EntityManager.getShowPet(id, owner);
+			if (shown != null && shown.getID() == id && pp.getByteParamAt(7) == 0)
+				EntityManager.deleteShowPet(id, owner);
+			if (owner == user.getID())
+			{
+				EntityManager.m_eudemonVec.removeElement(EntityManager.getPet(id));
+				EntityManager.m_eudemonVec.addElement(pet);
+				if (pp.getByteParamAt(7) == 1)
+					EntityManager.addShowPetForUser();
+			}
+			else
+			{
+				OtherPlayer other = EntityManager.getOtherPlayer(owner);
+				if (other != null && pp.getByteParamAt(7) == 1)
+				{
+					pet.followPosition_SetTo(other.m_ucmapX, other.m_ucmapY, other.direct, other);
+					other.m_showPet = pet;
+				}
+			}
+			break;
+		}
+		case Const._MSG_EUDEMONINFO:
+			Eudemon.getInstance().m_eudemonInfoVec = fields(0, size);
+			Eudemon.getInstance().setEudemonAttr(cm.QueryCustomScreen(8));
+			break;
+		case Const._MSG_ITEMINFO:
+		{
+			int id = pp.getIntParamAt(0);
+			EntityManager.delItem(id);
+			EntityManager.delItem(id, EntityManager.equipUserDB);
+			if (pp.getShortParamAt(2) != 0)
+			{
+				ItemEx it = item(0);
+				if (it.ucPosition > 0)
+					EntityManager.equipUserDB.addElement(it);
+				else
+					EntityManager.addItem(it);
+				if (engine.isCurrentState(Engine.GAME_STATE_BATTLE))
+					isAddItem = true;
+			}
+			break;
+		}
+		case Const._MSG_SHOP:
+		{
+			Vector goods = new Vector();
+			for (int i = 0; i < pp.getByteParamAt(2); i++)
+				goods.addElement(item(3 + i * 14));
+			bs.m_ItemShop = goods;
+			if (cm.QueryCustomScreen(7) != null)
+				bs.ShopLoad(cm.QueryCustomScreen(7));
+			break;
+		}
+		case Const._MSG_ITEM:
+			if (pp.getShortParamAt(0) == Const.ITEMACT_IDENT_SUCCESS)
+				bs.seeAppraisal(pp, null);
+			break;
+		case Const._MSG_MATERIALUP:
+			if (pp.getByteParamAt(0) == 7)
+				bs.setDisArrt(Utils.dtatVector(size, 0, pp), cm.openCtrl(16));
+			break;
+		case Const._MSG_TASKDIALOG:
+			GameScreen.getInstance().makeNPCDialog(pp);
+			break;
+		case Const._MSG_TEAM:
+			switch (pp.getShortParamAt(0))
+			{
+			case 2:
+				EntityManager.m_invite_data = (MyDataType) pp.m_vecPacket.elementAt(1);
+				GameScreen.getInstance().showTeamDlg(new String[] { pp.getStringParamAt(2), pp.getStringParamAt(3), pp.getStringParamAt(4) });
+				break;
+			case 6:
+				bs.receiveOtherApplyJoinTeam(pp);
+				break;
+			case 34:
+				bs.promoteLeader(pp);
+				break;
+			case 12:
+				bs.clientReceiveKickout(pp.getIntParamAt(1));
+				break;
+			case 1:
+				bs.resolveTeamLeave(pp.getIntParamAt(1), pp.getStringParamAt(2));
+				break;
+			}
+			break;
+		case Const._MSG_TEAMMEMBER:
+			EntityManager.s_teamMembers.removeAllElements();
+			Utils.insertArrayToVector(pp.getByteParamAt(0), 9, 1, pp.m_vecPacket, EntityManager.s_teamMembers);
+			EntityManager.teamLeader = null;
+			if (EntityManager.s_teamMembers.size() > 0)
+			{
+				EntityManager.teamLeader = (MyDataType[]) EntityManager.s_teamMembers.elementAt(0);
+				bs.resortTeamMemberInOtherPlayerVector();
+			}
+			break;
+		case Const._MSG_SYNDICATE:
+			switch (pp.getShortParamAt(0))
+			{
+			case Const.MSG_SYN_INVITE_BY_ID:
+				BusinessTwo.getBusiness().set_SYN_invite_dlg(pp);
+				break;
+			case Const.MSG_SYN_ALLY_REQUEST:
+				BusinessTwo.getBusiness().set_SYN_ally_dlg(pp);
+				break;
+			case Const.MSG_SYN_KICKOUT:
+				BusinessTwo.getBusiness().del_SYN_ctrl_join_member(cm.QueryCustomScreen(54), pp.getIntParamAt(1));
+				break;
+			case Const.MSG_SYN_QUERY_ANNOUNCE:
+				BusinessTwo.getBusiness().open_SYN_bulletin(pp.getByteParamAt(1), pp.getIntParamAt(2));
+				break;
+			case Const.MSG_SYN_SET_RANK:
+				user.m_InfoData.setElementAt(pp.m_vecPacket.elementAt(1), PacketProcess._USERINFO_SYN_RANK_BYTE);
+				BusinessTwo.getBusiness().resolve_user_SYN_rank();
+				BusinessTwo.getBusiness().flushOtherNmaeColor();
+				break;
+			}
+			break;
+		case Const._MSG_FRIEND:
+			switch (pp.getByteParamAt(0))
+			{
+			case Const.MSG_FRIEND_APPLY:
+				GameScreen.m_vpacketProcess = new String[] { "" + pp.getIntParamAt(1), pp.getStringParamAt(2) };
+				GameScreen.getInstance().showApplyDlg(pp.getStringParamAt(2), pp.getStringParamAt(3), GameScreen.GAMESCREEN_MODE_ADMSG_ACCEPT,
+						GameScreen.GAMESCREEN_MODE_ADMSG_FRIEND);
+				break;
+			case Const.MSG_FRIEND_ADD:
+			{
+				MyDataType[] friend = Utils.dtatVector(6, 1, pp);
+				if (bs.sortFriend(friend, EntityManager.s_Friend.size()))
+					EntityManager.s_Friend.addElement(friend);
+				break;
+			}
+			case Const.MSG_FRIEND_ONLINE:
+			case Const.MSG_FRIEND_OFFLINE:
+				BusinessTwo.getBusiness().setFriendInfo(pp.getIntParamAt(1), 2,
+						(byte) (pp.getByteParamAt(0) == Const.MSG_FRIEND_ONLINE ? 1 : 0), false);
+				bs.friednsCompositor();
+				break;
+			}
+			break;
+		case Const._MSG_TRADE:
+		{
+			OtherPlayer other = EntityManager.getOtherPlayer(pp.getIntParamAt(1));
+			if (pp.getByteParamAt(0) == 1 && other != null)
+			{
+				EntityManager.curOther = other;
+				BusinessTwo.getBusiness().m_Bus = pp.getByteParamAt(2);
+				GameScreen.getInstance().showApplyDlg(other.getName(), pp.getStringParamAt(3), GameScreen.GAMESCREEN_MSG_TRADE_ACCEPT,
+						GameScreen.GAMESCREEN_MSG_TRADE_REFUSE);
+			}
+			break;
+		}
+		case Const._MSG_BATTLEMODE:
+			if (pp.getByteParamAt(0) == 2)
+			{
+				idTeamLeader = pp.getIntParamAt(1);
+				bs.inviterInfoVec = new Vector();
+				bs.inviterInfoVec.addElement(Utils.dtatVector(3, 0, pp));
+				Utils.insertArrayToVector(pp.getByteParamAt(2), 3, 3, pp.m_vecPacket, bs.inviterInfoVec);
+				bs.addPkPlayerInfo(cm.openCtrl(128));
+			}
+			break;
+		case Const._MSG_TRAINING_INFO:
+			bs.trainingInfoInit(cm.openCtrl(58), pp.m_vecPacket);
+			break;
+		case Const._MSG_PVESYS:
+		{
+			CustomScreen cs = cm.QueryCustomScreen(159);
+			if (pp.getShortParamAt(0) == 2)
+			{
+				cs = cm.openCtrl(159);
+				bs.m_OfferRewardTask.removeAllElements();
+				bs.m_OfferRewardTask.addElement(Utils.dtatVector(size - 3, 3, pp));
+				bs.m_OfferRewardTaskTime = pp.getIntParamAt(1);
+				cs.setVarAt(0, new MyLong(System.currentTimeMillis()));
+			}
+			else
+				bs.reFeshOfferRewardTask(pp.getIntParamAt(1), pp.getStringParamAt(2), pp.getByteParamAt(3), pp.getByteParamAt(4));
+			if (cs != null)
+				bs.loadOfferRewardTask(cs);
+			break;
+		}
+		case Const._MSG_FIGHTERINFO:
+			for (int i = 0; i < pp.getByteParamAt(1); i++)
+			{
+				Vector rec = fields(2 + i * 20, 20);
+				BattlePlayer fighter = new BattlePlayer(0, 0, (byte) 0, pp.getIntParamAt(3 + i * 20), pp.getShortParamAt(8 + i * 20),
+						pp.getShortParamAt(14 + i * 20), pp.getIntParamAt(5 + i * 20), pp.getIntParamAt(16 + i * 20),
+						pp.getStringParamAt(12 + i * 20));
+				fighter.m_InfoData = rec;
+				EntityManager.fighterDB.add(fighter.getIntParamAt(BattleScreen.ATTR_PLAYER_ID_INT), fighter);
+			}
+			if (battle == null)
+			{
+				engine.enterState(Engine.GAME_STATE_BATTLE, false);
+				cm.HideorActAllCtrl(true);
+				battle = (BattleScreen) cm.openCtrl(24, CtrlManager.OPEN_FOLD_AND_SHOW, new BattleScreen());
+			}
+			battle.setVarAt(0, new MyInteger(pp.getIntParamAt(0)));
+			battle.setbattlemode(-1);
+			break;
+		case Const._MSG_BATTLE_FLAG:
+			if (battle != null)
+				battle.startSel(pp.getByteParamAt(0));
+			break;
+		case Const._MSG_BATTLEACKEFFECT:
+			if (battle != null)
+				battle.setBattleDatam_Effect(pp.getShortParamAt(0), Utils.dtatVector(size - 1, 1, pp));
+			break;
+		case Const._MSG_BATTLEMSG:
+			if (battle != null)
+			{
+				Vector rows = new Vector();
+				Utils.insertArrayToVector(pp.getByteParamAt(0), 12, 1, pp.m_vecPacket, rows);
+				battle.setBattleData(rows);
+			}
+			break;
+		case Const._MSG_BATTLERESULT:
+			BusinessTwo.getBusiness().BattleInfo = Utils.dtatVector(size, 0, pp);
+			if (battle != null)
+				battle.exitBattle(true);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** Fields [start, start+n) of the current message, in a new Vector. */
+	private static Vector fields(int start, int n)
+	{
+		Vector v = new Vector(n);
+		for (int i = 0; i < n; i++)
+			v.addElement(pp.m_vecPacket.elementAt(start + i));
+		return v;
+	}
+
+	/** An item from the 14 fields at k (layout of 1008). */
+	private static ItemEx item(int k)
+	{
+		ItemEx it = new ItemEx(pp.getIntParamAt(k), pp.getIntParamAt(k + 1), pp.getShortParamAt(k + 2));
+		it.place = pp.getShortParamAt(k + 3);
+		it.ucPosition = pp.getByteParamAt(k + 4);
+		it.level = pp.getByteParamAt(k + 5);
+		it.name = pp.getStringParamAt(k + 6);
+		it.userRule = pp.getShortParamAt(k + 7);
+		it.ucBinding = pp.getIntParamAt(k + 8);
+		it.ucMonopoly = pp.getShortParamAt(k + 9);
+		it.lock_sign = pp.getIntParamAt(k + 10);
+		it.idEquipCustom = pp.getIntParamAt(k + 11);
+		it.money = pp.getIntParamAt(k + 12);
+		it.setIdent(pp.getShortParamAt(k + 13));
+		return it;
+	}
+
+	public static void sendItemCmdPacket(short action, int id, int data, byte pos, short x, short y, int extra)
+	{
+		PacketProcess.getInstance().createPacket(Const._MSG_ITEM, new MyShort(action), new MyInteger(id),
+				new MyInteger(data), new MyByte(pos), new MyShort(x), new MyShort(y), new MyInteger(extra));
+	}
+
+	public static void sendShopCmdPacket(byte action, int npcId, int itemId, short amount, byte b)
+	{
+		PacketProcess.getInstance().createPacket(Const._MSG_SHOP, new MyByte(action), new MyInteger(npcId),
+				new MyInteger(itemId), new MyShort(amount), new MyByte(b));
+	}
+
+	public static void sendActionPacket(short action, int userId, short x, short y, short dir, short data)
+	{
+		PacketProcess.getInstance().createPacket(Const._MSG_ACTION, new MyShort(action), new MyInteger(userId),
+				new MyShort(x), new MyShort(y), new MyShort(dir), new MyShort(data));
+	}
+
+	public static void sendTaskNPCPacket(int action, int npcId, short x, short y, short v)
+	{
+		PacketProcess.getInstance().createPacket(Const._MSG_TASKNPC, new MyInteger(action), new MyInteger(npcId),
+				new MyShort(x), new MyShort(y), new MyShort(v));
+	}
+}

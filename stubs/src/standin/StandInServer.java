@@ -1,0 +1,836 @@
+/*
+ * A STAND-IN for the game's account server (HTTP) and game server (TCP), for runs and tests on this
+ * machine. It is not the real server and rebuilds none of it: it keeps a few accounts, their roles,
+ * two small maps with a switch point between them, and one NPC and one other player on each map in
+ * memory, and answers each request from that request's fields. It listens on 127.0.0.1 only.
+ *
+ * Framing as base/utils/HttpPoster and base/utils/TCPHandler write and read it. A message is
+ * s16 id, then tagged fields (b byte, s short, i int, str string, buf bytes) as base/utils/Packet
+ * writes them and work/twmain/PacketProcess reads them; the layouts sent are those that
+ * work/twmain/CmdProcessor reads.
+ *  Account server, HTTP POST: s16 length, i usID, i rand, u8 count, count x (u16 length, message).
+ *  Reply: s16 length, i usID (the account once logged in), i rand, then the same bundle.
+ *   1073 server list      <- i version, str client      -> 1073 b n, n x {str name, str key, b state, b lines}
+ *   1090 log in           <- str account, str password, str server key, i, b, i, str
+ *   1067 saved log in     <- str account, str password, str server key, i, str, b
+ *                            -> 1058 str "127.0.0.1", i game port; refused: 1004 chat 2101 from SYSTEM
+ *   1068/1080/1081 guest  <- i, str, b, i, i           -> a new account "游客n" with one role, then 1058
+ *   1055/1085/1086 register <- b 4, str account, str password, str password again, str, i, i, b
+ *                            -> 1004 chat 2101 "ACCOK", or "注册失败：..."
+ *  Game server, TCP: the client's 2 bytes 00 00, then frames u16 length (with itself) + message.
+ *   (connect)                                          -> 1080 role list of the account just logged in
+ *   1080 role list / 1617 s 3 after a new role          -> 1080 b 21, 3 x {i id, i level, i look (0 empty),
+ *                            b sex, s class*10+race, str name, b hair, 14 x i equipment}
+ *   1602 b 1, i class                                   -> 1602 b 1, i class, str class text
+ *   1001 new role         <- str name, i look, b class*10+race, b hair, i usID, i pet, str pet, b slot
+ *                            -> 1004 chat 2101 from SYSTEM "NEW_ROLE", or "注册失败：..."
+ *   1081 i role id (enter the game)                     -> the map: 1110 map info, 1407 map data kinds
+ *                            0, 3, 7, 4 and 9, 1006 user, 2030 NPC, 1014 other player, 1407 b 10
+ *   1005 walk             <- i id, b dir, b, s x, s y, i map id
+ *   1010 action           <- s action, i id, s x, s y, s dir, s portal (130 = switch map)
+ *                            position kept; on the switch point (within one cell) -> the other map
+ * Every message received is kept as text (received()).
+ *
+ * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
+ * Run:   java -cp target/stubs standin.StandInServer [httpPort [tcpPort [account:password ...]]]
+ *        (defaults 5911, the port of the account address, and 5912; port 0 picks a free one)
+ * Client: -Djdk.net.hosts.file=stubs/hosts points the account host name at 127.0.0.1.
+ * In a test: StandInServer s = StandInServer.start(5911, 0); ... s.stop();
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Random;
+import java.util.Vector;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public class StandInServer implements HttpHandler, Runnable
+{
+	static final String[] SERVER_NAME = { "本机一区", "本机二区" };
+	static final String[] SERVER_KEY = { "s1", "s2" };
+	static final int[] SERVER_STATE = { 1, 2 };
+	static final int[] SERVER_LINES = { 1, 2 };
+
+	static final String[] CLASS_NAME = { "无双城", "影舞门", "碧云宫", "蜀山派", "昆仑派", "蓬莱派", "星魂殿", "天玄宗" };
+
+	/* The maps: square, cells 64x32; the switch point of map m leads to map 1-m, portal m+1. */
+	static final int[] MAP_ID = { 1001, 1002 };
+	static final String[] MAP_NAME = { "本机村", "本机野外" };
+	static final int[] MAP_SIZE = { 20, 16 };
+	static final int[] MAP_COLOUR = { 0x3C8C3C, 0x4A6A9A };
+	static final int SWITCH_COLOUR = 0x7050E0;
+	static final int[] SWITCH_X = { 17, 2 }, SWITCH_Y = { 17, 2 };
+	static final int[] ARRIVE_X = { 15, 5 }, ARRIVE_Y = { 15, 5 };
+	static final int START_X = 10, START_Y = 10;
+	static final String[] NPC_NAME = { "村长", "守卫" };
+	static final int[] NPC_X = { 8, 8 }, NPC_Y = { 12, 6 };
+	static final int NPC_LOOK = 430000;
+	static final String[] OTHER_NAME = { "路人甲", "路人乙" };
+	static final int[] OTHER_X = { 12, 11 }, OTHER_Y = { 8, 9 }, OTHER_LOOK = { 100002, 200006 };
+
+	class Account
+	{
+		int id;
+		String name, password;
+		boolean guest;
+		Role[] roles = new Role[3];
+	}
+
+	class Role
+	{
+		int id, look, sex, classRace, hair, map, x, y;
+		String name;
+	}
+
+	/** One game connection: its account, and its role once in the game. */
+	class Conn implements Runnable
+	{
+		Socket socket;
+		OutputStream out;
+		Account account;
+		Role role;
+
+		public void run()
+		{
+			try
+			{
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				out = socket.getOutputStream();
+				in.readShort();
+				game(this, null);
+				while (true)
+				{
+					byte[] body = new byte[in.readUnsignedShort() - 2];
+					in.readFully(body);
+					game(this, body);
+				}
+			} catch (IOException e)
+			{
+			}
+			close(this);
+		}
+	}
+
+	int httpPort, tcpPort;
+	HttpServer http;
+	ServerSocket tcp;
+	Hashtable accounts = new Hashtable();
+	Vector pending = new Vector();
+	Vector conns = new Vector();
+	Vector received = new Vector();
+	byte[][][] maps = new byte[2][][];
+	int nextAccount = 1, nextRole = 1000001, guests = 0;
+	Random random = new Random();
+
+	public StandInServer(int httpPort, int tcpPort)
+	{
+		this.httpPort = httpPort;
+		this.tcpPort = tcpPort;
+		for (int m = 0; m < 2; m++)
+			maps[m] = buildMap(m);
+	}
+
+	public static StandInServer start(int httpPort, int tcpPort) throws IOException
+	{
+		StandInServer s = new StandInServer(httpPort, tcpPort);
+		s.start();
+		return s;
+	}
+
+	public void start() throws IOException
+	{
+		InetAddress loopback = InetAddress.getByAddress(new byte[] { 127, 0, 0, 1 });
+		tcp = new ServerSocket(tcpPort, 50, loopback);
+		http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+		http.createContext("/", this);
+		http.start();
+		new Thread(this).start();
+	}
+
+	public void stop()
+	{
+		http.stop(0);
+		try
+		{
+			tcp.close();
+		} catch (IOException e)
+		{
+		}
+		synchronized (this)
+		{
+			for (int i = conns.size() - 1; i >= 0; i--)
+				close((Conn) conns.elementAt(i));
+		}
+	}
+
+	public int getHttpPort()
+	{
+		return http.getAddress().getPort();
+	}
+
+	public int getTcpPort()
+	{
+		return tcp.getLocalPort();
+	}
+
+	public synchronized void addAccount(String name, String password)
+	{
+		newAccount(name, password, false);
+	}
+
+	/** Every message received so far, as "http|tcp id field field ...". */
+	public synchronized String[] received()
+	{
+		String[] r = new String[received.size()];
+		received.copyInto(r);
+		return r;
+	}
+
+	public static void main(String[] args) throws IOException
+	{
+		StandInServer s = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 5911,
+				args.length > 1 ? Integer.parseInt(args[1]) : 5912);
+		for (int i = 2; i < args.length; i++)
+		{
+			int k = args[i].indexOf(':');
+			s.addAccount(args[i].substring(0, k), args[i].substring(k + 1));
+		}
+		s.start();
+		System.out.println("Stand-in servers on 127.0.0.1: account (HTTP) " + s.getHttpPort() + ", game (TCP) "
+				+ s.getTcpPort());
+	}
+
+	// ------------------------------------------------------------------ account server (HTTP)
+
+	public void handle(HttpExchange ex) throws IOException
+	{
+		DataInputStream in = new DataInputStream(ex.getRequestBody());
+		Vector replies = new Vector();
+		int usID = 0;
+		try
+		{
+			in.readShort();
+			usID = in.readInt();
+			in.readInt();
+			int n = in.readUnsignedByte();
+			if (n == 0xFE) // poll
+				n = 0;
+			for (int i = 0; i < n; i++)
+			{
+				byte[] body = new byte[in.readUnsignedShort() - 2];
+				in.readFully(body);
+				int id = account(decode(body), replies);
+				if (id != 0)
+					usID = id;
+			}
+		} catch (EOFException e)
+		{
+		}
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		byte[] bundle = bundle(replies);
+		writeShort(b, 8 + bundle.length);
+		writeInt(b, usID);
+		writeInt(b, random.nextInt() | 1);
+		b.write(bundle, 0, bundle.length);
+		byte[] reply = b.toByteArray();
+		ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+		ex.sendResponseHeaders(200, reply.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(reply);
+		out.close();
+	}
+
+	/** Answers one account message into replies; gives the account id of a log in, else 0. */
+	synchronized int account(Vector f, Vector replies)
+	{
+		log("http", f);
+		switch (num(f, 0))
+		{
+		case 1073:
+		{
+			Msg m = new Msg(1073).b(SERVER_NAME.length);
+			for (int i = 0; i < SERVER_NAME.length; i++)
+				m.str(SERVER_NAME[i]).str(SERVER_KEY[i]).b(SERVER_STATE[i]).b(SERVER_LINES[i]);
+			replies.addElement(m.bytes());
+			break;
+		}
+		case 1090:
+		case 1067:
+		{
+			Account a = (Account) accounts.get(str(f, 1));
+			String refusal = null;
+			if (a == null)
+				refusal = "帐号不存在";
+			else if (!a.password.equals(str(f, 2)))
+				refusal = "密码错误";
+			else if (server(str(f, 3)) < 0)
+				refusal = "服务器不存在";
+			if (refusal == null)
+				return admit(a, replies);
+			replies.addElement(chat(refusal));
+			break;
+		}
+		case 1068:
+		case 1080:
+		case 1081:
+		{
+			do
+				guests++;
+			while (accounts.get("游客" + guests) != null || roleByName("游客" + guests) != null);
+			Account a = newAccount("游客" + guests, "" + (100000 + random.nextInt(900000)), true);
+			a.roles[0] = newRole(a.name, 1, 11, 11);
+			return admit(a, replies);
+		}
+		case 1055:
+		case 1085:
+		case 1086:
+		{
+			String name = str(f, 2).trim(), password = str(f, 3), again = str(f, 4);
+			String answer = "ACCOK";
+			if (name.length() == 0 || password.length() == 0)
+				answer = "注册失败：帐号和密码不能为空";
+			else if (accounts.get(name) != null)
+				answer = "注册失败：帐号已存在";
+			else if (again.length() > 0 && !again.equals(password))
+				answer = "注册失败：两次输入的密码不一致";
+			else
+				newAccount(name, password, false);
+			replies.addElement(chat(answer));
+			break;
+		}
+		}
+		return 0;
+	}
+
+	/** The account may now connect to the game server, whose address goes back. */
+	int admit(Account a, Vector replies)
+	{
+		pending.removeElement(a);
+		pending.addElement(a);
+		replies.addElement(new Msg(1058).str("127.0.0.1").i(getTcpPort()).bytes());
+		return a.id;
+	}
+
+	// ------------------------------------------------------------------ game server (TCP)
+
+	public void run()
+	{
+		while (true)
+		{
+			Conn c = new Conn();
+			try
+			{
+				c.socket = tcp.accept();
+			} catch (IOException e)
+			{
+				return;
+			}
+			synchronized (this)
+			{
+				conns.addElement(c);
+			}
+			new Thread(c).start();
+		}
+	}
+
+	synchronized void close(Conn c)
+	{
+		conns.removeElement(c);
+		try
+		{
+			c.socket.close();
+		} catch (IOException e)
+		{
+		}
+	}
+
+	/** One game message; null when the connection has just opened. */
+	synchronized void game(Conn c, byte[] body) throws IOException
+	{
+		if (body == null)
+		{
+			// The connection belongs to the account that logged in last.
+			if (pending.size() > 0)
+			{
+				c.account = (Account) pending.lastElement();
+				pending.removeElement(c.account);
+				sendRoles(c);
+			}
+			return;
+		}
+		Vector f = decode(body);
+		log("tcp", f);
+		switch (num(f, 0))
+		{
+		case 1080:
+			if (c.account != null)
+				sendRoles(c);
+			break;
+		case 1617:
+			if (num(f, 1) == 3 && c.account != null)
+				sendRoles(c);
+			break;
+		case 1602:
+			if (num(f, 1) == 1)
+			{
+				int k = num(f, 2);
+				String text = k >= 1 && k <= CLASS_NAME.length ? "门派：" + CLASS_NAME[k - 1] : "";
+				send(c, new Msg(1602).b(1).i(k).str(text).bytes());
+			}
+			break;
+		case 1001:
+			createRole(c, f);
+			break;
+		case 1081:
+			if (f.size() == 2 && c.account != null)
+				for (int i = 0; i < 3; i++)
+					if (c.account.roles[i] != null && c.account.roles[i].id == num(f, 1))
+					{
+						c.role = c.account.roles[i];
+						sendMap(c);
+					}
+			break;
+		case 1005:
+			walk(c, num(f, 6), num(f, 4), num(f, 5), 0);
+			break;
+		case 1010:
+			if (c.role != null && num(f, 1) == 130)
+				walk(c, MAP_ID[c.role.map], num(f, 3), num(f, 4), num(f, 6));
+			break;
+		}
+	}
+
+	void createRole(Conn c, Vector f) throws IOException
+	{
+		Account a = accountById(num(f, 5));
+		if (a == null)
+			a = c.account;
+		if (a == null)
+			return;
+		c.account = a;
+		String name = str(f, 1).trim();
+		int slot = num(f, 8);
+		String refusal = null;
+		if (name.length() == 0)
+			refusal = "注册失败：名字不能为空";
+		else if (roleByName(name) != null)
+			refusal = "注册失败：名字已被使用";
+		else if (slot < 0 || slot > 2 || a.roles[slot] != null)
+			refusal = "注册失败：该位置已有角色";
+		if (refusal != null)
+		{
+			send(c, chat(refusal));
+			return;
+		}
+		a.roles[slot] = newRole(name, num(f, 2), num(f, 3), num(f, 4));
+		send(c, chat("NEW_ROLE"));
+	}
+
+	/** A position report: kept, and on the map's switch point the other map is sent. */
+	void walk(Conn c, int mapId, int x, int y, int portal) throws IOException
+	{
+		Role r = c.role;
+		if (r == null || mapId != MAP_ID[r.map])
+			return;
+		r.x = x;
+		r.y = y;
+		int m = r.map;
+		if (Math.abs(x - SWITCH_X[m]) <= 1 && Math.abs(y - SWITCH_Y[m]) <= 1 && (portal == 0 || portal == m + 1))
+		{
+			r.map = 1 - m;
+			r.x = ARRIVE_X[r.map];
+			r.y = ARRIVE_Y[r.map];
+			sendMap(c);
+		}
+	}
+
+	void sendRoles(Conn c) throws IOException
+	{
+		Msg m = new Msg(1080).b(21);
+		for (int i = 0; i < 3; i++)
+		{
+			Role r = c.account.roles[i];
+			if (r == null)
+				m.i(0).i(0).i(0).b(0).s(11).str("").b(0);
+			else
+				m.i(r.id).i(1).i(r.look).b(r.sex).s(r.classRace).str(r.name).b(r.hair);
+			for (int k = 0; k < 14; k++)
+				m.i(0);
+		}
+		send(c, m.bytes());
+	}
+
+	/** Map info, map data, the user, the NPC, the other player, loading end. */
+	void sendMap(Conn c) throws IOException
+	{
+		Role r = c.role;
+		int m = r.map;
+		send(c, new Msg(1110).i(0).i(MAP_ID[m]).i(m).str(MAP_NAME[m]).bytes());
+		int[] kinds = { 0, 3, 7, 4 };
+		for (int k = 0; k < 4; k++)
+			send(c, new Msg(1407).b(kinds[k]).buf(maps[m][k]).bytes());
+		send(c, new Msg(1407).b(9).bytes());
+		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(1).b(r.classRace / 10).b(0).s(0).s(30);
+		u.i(100).i(100).i(50).i(50).s(0).i(1000).i(0).i(0).i(0).i(100).str("").b(0).b(0);
+		for (int k = 23; k <= 34; k++)
+			u.i(0);
+		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
+		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
+		send(c, u.bytes());
+		send(c, new Msg(2030).i(2000001 + m).s(NPC_X[m]).s(NPC_Y[m]).i(NPC_LOOK).s(2).s(0).str(NPC_NAME[m]).i(0).i(0)
+				.i(0).b(0).i(0).i(0).s(2).bytes());
+		send(c, new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(0).i(0).i(0).s(100).s(1).s(OTHER_X[m]).s(OTHER_Y[m])
+				.s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0).b(1)
+				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
+		send(c, new Msg(1407).b(10).bytes());
+	}
+
+	void send(Conn c, byte[] body) throws IOException
+	{
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		writeShort(b, body.length + 2);
+		b.write(body, 0, body.length);
+		c.out.write(b.toByteArray());
+		c.out.flush();
+	}
+
+	// ------------------------------------------------------------------ accounts and roles
+
+	Account newAccount(String name, String password, boolean guest)
+	{
+		Account a = new Account();
+		a.id = nextAccount++;
+		a.name = name;
+		a.password = password;
+		a.guest = guest;
+		accounts.put(name, a);
+		return a;
+	}
+
+	/** look: 1-4 male, 5-8 female (the client's race + 1 or + 5). */
+	Role newRole(String name, int look, int classRace, int hair)
+	{
+		Role r = new Role();
+		r.id = nextRole++;
+		r.name = name;
+		r.sex = look <= 4 ? 1 : 0;
+		r.look = (r.sex == 1 ? 100000 : 200000) + look;
+		r.classRace = classRace;
+		r.hair = hair;
+		r.map = 0;
+		r.x = START_X;
+		r.y = START_Y;
+		return r;
+	}
+
+	Account accountById(int id)
+	{
+		for (Enumeration e = accounts.elements(); e.hasMoreElements();)
+		{
+			Account a = (Account) e.nextElement();
+			if (a.id == id)
+				return a;
+		}
+		return null;
+	}
+
+	Role roleByName(String name)
+	{
+		for (Enumeration e = accounts.elements(); e.hasMoreElements();)
+		{
+			Account a = (Account) e.nextElement();
+			for (int i = 0; i < 3; i++)
+				if (a.roles[i] != null && a.roles[i].name.equals(name))
+					return a.roles[i];
+		}
+		return null;
+	}
+
+	static int server(String key)
+	{
+		for (int i = 0; i < SERVER_KEY.length; i++)
+			if (SERVER_KEY[i].equals(key))
+				return i;
+		return -1;
+	}
+
+	/** A line of the system channel 2101 that the client answers with its login and role steps. */
+	static byte[] chat(String text)
+	{
+		return new Msg(1004).s(2101).i(0).str(text).str("SYSTEM").str("").i(0).i(0).i(0).bytes();
+	}
+
+	// ------------------------------------------------------------------ map data
+
+	/**
+	 * The four buffers of map m as the client's MapEx and ImagePointer read them: 0 the image pack
+	 * (two diamond tiles, images 610 and 611), 3 the tile records, 7 the image index, 4 the cells.
+	 */
+	static byte[][] buildMap(int m)
+	{
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ByteArrayOutputStream index = new ByteArrayOutputStream();
+		ByteArrayOutputStream ref = new ByteArrayOutputStream();
+		writeShort(index, 2);
+		writeShort(ref, 2);
+		writeShort(ref, 612);
+		int[] colour = { MAP_COLOUR[m], SWITCH_COLOUR };
+		for (int t = 0; t < 2; t++)
+		{
+			writeInt(index, 610 + t);
+			index.write(0);
+			writeShort(index, png.size());
+			byte[] p = diamond(64, 32, colour[t]);
+			png.write(p, 0, p.length);
+			// static tile, flat, footprint 1x1, one image drawn from the cell's top corner
+			ref.write(0);
+			ref.write(0);
+			ref.write(1);
+			ref.write(1);
+			ref.write(1);
+			writeShort(ref, 610 + t);
+			ref.write(-32);
+			ref.write(-32);
+			ref.write(0);
+		}
+		int n = MAP_SIZE[m];
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		data.write(2);
+		writeShort(data, 0);
+		writeShort(data, 1);
+		byte[] head = { 0, (byte) n, (byte) n, 64, 32 };
+		data.write(head, 0, 5);
+		for (int y = 0; y < n; y++)
+			for (int x = 0; x < n; x++)
+				data.write(x == SWITCH_X[m] && y == SWITCH_Y[m] ? 1 : 0);
+		byte[] bits = new byte[(n * n + 7) / 8 * 2]; // nothing blocked, nothing turned
+		data.write(bits, 0, bits.length);
+		return new byte[][] { png.toByteArray(), zip(ref.toByteArray()), zip(index.toByteArray()), zip(data.toByteArray()) };
+	}
+
+	/**
+	 * A w x h diamond in colour with a darker rim on a clear ground, packed as ImagePointer rebuilds
+	 * a PNG: s16 w, s16 h, b bit depth 8, b clear index, i PLTE, tRNS and IHDR CRCs, s16 palette
+	 * length P, s16 data length D, then the RGB565 palette, the zlib pixels and the IDAT CRC.
+	 */
+	static byte[] diamond(int w, int h, int colour)
+	{
+		int[] pal = { 0, colour, colour >> 1 & 0x7F7F7F };
+		byte[] raw = new byte[(w + 1) * h];
+		for (int y = 0; y < h; y++)
+			for (int x = 0; x < w; x++)
+			{
+				int d = Math.abs(2 * x + 1 - w) * h + Math.abs(2 * y + 1 - h) * w;
+				raw[y * (w + 1) + 1 + x] = (byte) (d > w * h ? 0 : d > w * h - 2 * w ? 2 : 1);
+			}
+		ByteArrayOutputStream p565 = new ByteArrayOutputStream();
+		byte[] plte = new byte[pal.length * 3];
+		byte[] trns = new byte[pal.length];
+		for (int i = 0; i < pal.length; i++)
+		{
+			int c = pal[i];
+			short v = (short) ((c >> 19 & 0x1f) << 11 | (c >> 10 & 0x3f) << 5 | (c >> 3 & 0x1f));
+			writeShort(p565, v);
+			plte[i * 3] = (byte) (((v >> 11) * 255) / 31);
+			plte[i * 3 + 1] = (byte) ((v >> 5 & 0x3F) * 255 / 63);
+			plte[i * 3 + 2] = (byte) ((v & 0x1F) * 255 / 31);
+			trns[i] = (byte) (i == 0 ? 0 : 255);
+		}
+		ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+		writeInt(ihdr, w);
+		writeInt(ihdr, h);
+		byte[] mode = { 8, 3, 0, 0, 0 };
+		ihdr.write(mode, 0, 5);
+		byte[] z = zip(raw);
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		writeShort(b, w);
+		writeShort(b, h);
+		b.write(8);
+		b.write(0);
+		writeInt(b, crc("PLTE", plte));
+		writeInt(b, crc("tRNS", trns));
+		writeInt(b, crc("IHDR", ihdr.toByteArray()));
+		writeShort(b, p565.size());
+		writeShort(b, p565.size() + z.length + 4);
+		b.write(p565.toByteArray(), 0, p565.size());
+		b.write(z, 0, z.length);
+		writeInt(b, crc("IDAT", z));
+		return b.toByteArray();
+	}
+
+	static int crc(String type, byte[] data)
+	{
+		CRC32 c = new CRC32();
+		c.update(type.getBytes(StandardCharsets.US_ASCII));
+		c.update(data);
+		return (int) c.getValue();
+	}
+
+	/** zlib, as the client's ZipMe unpacks it. */
+	static byte[] zip(byte[] data)
+	{
+		Deflater d = new Deflater();
+		d.setInput(data);
+		d.finish();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		while (!d.finished())
+			b.write(buf, 0, d.deflate(buf));
+		d.end();
+		return b.toByteArray();
+	}
+
+	// ------------------------------------------------------------------ messages
+
+	/** An outgoing message: s16 id, then tagged fields as base/utils/Packet writes them. */
+	static class Msg
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+		Msg(int id)
+		{
+			writeShort(out, id);
+		}
+
+		Msg b(int v)
+		{
+			out.write(2);
+			out.write(v);
+			return this;
+		}
+
+		Msg s(int v)
+		{
+			out.write(3);
+			writeShort(out, v);
+			return this;
+		}
+
+		Msg i(int v)
+		{
+			out.write(4);
+			writeInt(out, v);
+			return this;
+		}
+
+		Msg str(String v)
+		{
+			byte[] u = v.getBytes(StandardCharsets.UTF_8);
+			out.write(6);
+			writeShort(out, u.length);
+			out.write(u, 0, u.length);
+			return this;
+		}
+
+		Msg buf(byte[] v)
+		{
+			out.write(7);
+			writeShort(out, v.length);
+			out.write(v, 0, v.length);
+			return this;
+		}
+
+		byte[] bytes()
+		{
+			return out.toByteArray();
+		}
+	}
+
+	/** Message id, then its fields (Integer or String), as PacketProcess reads the client's tags. */
+	static Vector decode(byte[] body) throws IOException
+	{
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
+		Vector f = new Vector();
+		f.addElement(Integer.valueOf(in.readShort()));
+		while (true)
+		{
+			switch (in.read())
+			{
+			case 2:
+				f.addElement(Integer.valueOf(in.readByte()));
+				break;
+			case 3:
+				f.addElement(Integer.valueOf(in.readShort()));
+				break;
+			case 4:
+				f.addElement(Integer.valueOf(in.readInt()));
+				break;
+			case 5:
+				f.addElement(Integer.valueOf((int) in.readLong()));
+				break;
+			case 6:
+				byte[] s = new byte[in.readUnsignedShort()];
+				in.readFully(s);
+				f.addElement(new String(s, StandardCharsets.UTF_8));
+				break;
+			default:
+				return f;
+			}
+		}
+	}
+
+	static int num(Vector f, int i)
+	{
+		return i < f.size() && f.elementAt(i) instanceof Integer ? ((Integer) f.elementAt(i)).intValue() : 0;
+	}
+
+	static String str(Vector f, int i)
+	{
+		return i < f.size() && f.elementAt(i) instanceof String ? (String) f.elementAt(i) : "";
+	}
+
+	/** Keeps the message as text; prints it unless it is the client's once-a-second 1074. */
+	void log(String from, Vector f)
+	{
+		StringBuffer sb = new StringBuffer(from);
+		for (int i = 0; i < f.size(); i++)
+			sb.append(' ').append(f.elementAt(i));
+		received.addElement(sb.toString());
+		if (num(f, 0) != 1074)
+			System.out.println("StandIn <- " + sb);
+	}
+
+	static byte[] bundle(Vector messages)
+	{
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		b.write(messages.size());
+		for (int i = 0; i < messages.size(); i++)
+		{
+			byte[] m = (byte[]) messages.elementAt(i);
+			writeShort(b, m.length + 2);
+			b.write(m, 0, m.length);
+		}
+		return b.toByteArray();
+	}
+
+	static void writeShort(ByteArrayOutputStream b, int v)
+	{
+		b.write(v >> 8);
+		b.write(v);
+	}
+
+	static void writeInt(ByteArrayOutputStream b, int v)
+	{
+		b.write(v >> 24);
+		b.write(v >> 16);
+		b.write(v >> 8);
+		b.write(v);
+	}
+}
