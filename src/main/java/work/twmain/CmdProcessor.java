@@ -45,13 +45,14 @@ import work.wnds.BattleScreen;
  *  1014 other player    OtherPlayer record [0..29]; i id alone removes the player
  *  1038 team walk       i player id, b dir, s x, s y, b n, n x i follower id
  *  2030 NPC             Npc record [0..13] (_NPCINFO_*)
- *  1130 pet             Pet record: i id, i look, i owner, str name, s level, b fight, any, b shown,
- *                       i brand, i score, s type, any, i binding, b n, n x i
+ *  1130 pet             Pet record: i id, i look, i owner, str name, s level (i star score for other
+ *                       players' pets), b fight, any, b shown, i brand, i score, s type, any, i binding, b n, n x i
  *  1127 pet attributes  Eudemon.m_eudemonInfoVec (_EUDEMONINFO_*)
  *  1008 item            i id, i type, s amount (0 removes), s place, b position (>0 worn), b level,
  *                       str name, s use rule, i binding, s monopoly, i lock, i custom equip, i money, s ident
  *  1033 shop goods      b 7, i npc id, b n, n x {item as 1008}
- *  1009 item reply      s 90 (ITEMACT_IDENT_SUCCESS), i item id, then Business.seeAppraisal's fields
+ *  1009 appraisal       s 90 (ITEMACT_IDENT_SUCCESS), i item id, b quality, s, s durability, 3 x i attribute
+ *                       (value*10+index), 3 x s suffix, 6 x str (Business.seeAppraisal; window 11)
  *  1520 material reply  b 7, any, any, b success, b n, n x {i type, str name, i amount}
  *  2032 NPC dialog      s, s, i, s input limit, b option id, b action (1 text, 2 option, 3 input, 100 end), str
  *  1023 team            s action: 2 invite {any invite data, 3 x str names}; 6 application {6 fields from
@@ -250,7 +251,7 @@ public class CmdProcessor
 		}
 		case Const._MSG_ITEM:
 			if (pp.getShortParamAt(0) == Const.ITEMACT_IDENT_SUCCESS)
-				bs.seeAppraisal(pp, null);
+				bs.seeAppraisal(pp, cm.QueryCustomScreen(11));
 			break;
 		case Const._MSG_MATERIALUP:
 			if (pp.getByteParamAt(0) == 7)
