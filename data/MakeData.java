@@ -168,6 +168,8 @@ public class MakeData {
 						px[y * w + x] = (byte) (a * a * h * h + b * b * w * w <= (long) w * w * h * h ? 1 : 0);
 					} else if (shape.equals("tri")) {
 						px[y * w + x] = (byte) (x < w * (h - d) / h ? 1 : 0);
+					} else if (shape.equals("frame")) {
+						px[y * w + x] = (byte) (x < 2 || y < 2 || x >= w - 2 || y >= h - 2 ? 1 : 0);
 					}
 				}
 			}
@@ -192,9 +194,13 @@ public class MakeData {
 				if (pack.size() > 32767) {
 					throw new IOException("png0.p is full: pack offsets are signed 16-bit");
 				}
-				ix.writeInt(Integer.parseInt(t[0]));
-				ix.writeByte(0);
-				ix.writeShort(pack.size());
+				// several ids may share one piece
+				String[] ids = t[0].split(",");
+				for (int k = 0; k < ids.length; k++) {
+					ix.writeInt(Integer.parseInt(ids[k]));
+					ix.writeByte(0);
+					ix.writeShort(pack.size());
+				}
 				pack.write(packRecord(w, h, pal, clear, px));
 			}
 		}
@@ -306,8 +312,9 @@ public class MakeData {
 			for (i++; i < v.size() && !((String[]) v.elementAt(i))[0].equals("sprite"); i++) {
 				String[] t = (String[]) v.elementAt(i);
 				if (t[0].equals("slots")) {
-					slots = Integer.parseInt(t[1]);
-					for (int k = 0; k < slots; k++) {
+					int n = Integer.parseInt(t[1]);
+					slots += n;
+					for (int k = 0; k < n; k++) {
 						new DataOutputStream(ids).writeInt(Integer.parseInt(t[2]));
 					}
 				} else if (t[0].equals("module")) {
@@ -365,7 +372,8 @@ public class MakeData {
 
 	/**
 	 * The 23 bytes ScreenBase.newCtrl reads: neighbours, position, size, colour, posyIndex,
-	 * mod_acti_dis, flags. posyIndex "ID+GAP" is ID * 100 + GAP; a window has none.
+	 * mod_acti_dis, flags. posyIndex "ID+GAP" is ID * 100 + GAP; a window has none. FLAGS
+	 * "F:G" puts G in mod_acti_dis.
 	 */
 	static void header(DataOutputStream d, String[] t, int k, String below) throws IOException {
 		for (int n = 4; n < 8; n++) {
@@ -381,8 +389,9 @@ public class MakeData {
 			String[] b = below.split("\\+");
 			d.writeInt(Integer.parseInt(b[0]) * 100 + Integer.parseInt(b[1]));
 		}
-		d.writeShort(0);
-		d.writeByte(Integer.parseInt(t[k + 8]));
+		String[] f = t[k + 8].split(":");
+		d.writeShort(f.length > 1 ? Integer.parseInt(f[1]) : 0);
+		d.writeByte(Integer.parseInt(f[0]));
 	}
 
 	static void makeWindows() throws IOException {

@@ -12,7 +12,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * layer would be loaded outside it: it would reach the bare android-all jar (no native graphics,
  * no shadows) and could not be handed the sandbox's Canvas or Context. This runner takes
  * javax.microedition and javax.wireless into the sandbox, instrumented like framework code. Use it
- * for every Robolectric test that reaches this layer, the game's own tests included.
+ * for every Robolectric test that reaches this layer, the game's own tests included. Each test
+ * method runs in a sandbox of its own, as a program started anew.
  */
 public class J2meTestRunner extends RobolectricTestRunner {
 
@@ -27,6 +28,8 @@ public class J2meTestRunner extends RobolectricTestRunner {
         // listed as instrumented too, which also keeps these sandboxes apart from the plain runner's
         b.addInstrumentedPackage("javax.microedition.");
         b.addInstrumentedPackage("javax.wireless.");
+        // each test method gets a sandbox of its own, so the game's statics start anew in each
+        b.doNotAcquireClass("fresh." + method.getDeclaringClass().getName() + "." + method.getName());
         return new InstrumentationConfiguration(b.classNameTranslations, b.interceptedMethods,
                 new ArrayList<String>(b.instrumentedPackages), b.instrumentedClasses,
                 b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument,

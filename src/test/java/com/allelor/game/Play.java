@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.widget.EditText;
 
 import java.io.BufferedReader;
@@ -24,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the program here: Robolectric creates MyMidlet as Android would, the surface callbacks
- * are fired, the game loop runs in real time, and the input steps are played:
+ * fire as the view is attached, the game loop runs in real time, and the input steps are played:
  * "tap x,y", "drag x1,y1,x2,y2", "key CODE" (an android KeyEvent code), "text WORDS" (typed into the
  * open input form and confirmed), "wait MS", "shot NAME" (the screen saved as target/screens/NAME.png).
  * Steps are separated by ';' or new lines, given in -Dplay=... or in the file -Dplay.file=...
@@ -36,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class Play {
 
 	public static MyMidlet midlet;
-	public static ScreenSurface.Holder holder;
 
 	@Test
 	public void play() throws Exception {
@@ -60,19 +58,11 @@ public class Play {
 
 	public static void start() {
 		midlet = Robolectric.buildActivity(MyMidlet.class).setup().get();
-		MyGameCanvas view = (MyGameCanvas) midlet.findViewById(R.id.MyGameCanvas);
-		view.requestFocus();
-		holder = (ScreenSurface.Holder) view.getHolder();
-		for (int i = 0; i < holder.callbacks.size(); i++) {
-			SurfaceHolder.Callback c = (SurfaceHolder.Callback) holder.callbacks.elementAt(i);
-			c.surfaceCreated(holder);
-			c.surfaceChanged(holder, 0, MyMidlet.screen_w, MyMidlet.screen_h);
-		}
 	}
 
+	/** The activity goes away: its view is detached, which ends the game thread. */
 	public static void stop() {
-		for (int i = 0; i < holder.callbacks.size(); i++)
-			((SurfaceHolder.Callback) holder.callbacks.elementAt(i)).surfaceDestroyed(holder);
+		midlet.setContentView(new android.view.View(midlet));
 	}
 
 	public static void step(String s) throws Exception {
@@ -100,6 +90,7 @@ public class Play {
 			waitMs(200);
 		} else if (cmd.equals("key")) {
 			int code = Integer.parseInt(arg);
+			midlet.findViewById(R.id.MyGameCanvas).requestFocus();
 			midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 			waitMs(150);
 			midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));

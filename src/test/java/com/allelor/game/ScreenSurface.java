@@ -14,8 +14,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * The host's screen for a SurfaceView under Robolectric: its holder hands out one Canvas over a
- * bitmap of the display's size, as a device's surface does, and keeps what was last posted.
+ * The host's screen for a SurfaceView under Robolectric: as on a device, the surface is created
+ * when the view is attached to its window and destroyed when it is detached, and its holder hands
+ * out one Canvas over a bitmap of the display's size and keeps what was last posted.
  */
 @Implements(SurfaceView.class)
 public class ScreenSurface extends ShadowSurfaceView {
@@ -26,6 +27,21 @@ public class ScreenSurface extends ShadowSurfaceView {
 	@Implementation
 	protected SurfaceHolder getHolder() {
 		return holder;
+	}
+
+	@Implementation
+	protected void onAttachedToWindow() {
+		for (int i = 0; i < holder.callbacks.size(); i++) {
+			SurfaceHolder.Callback c = (SurfaceHolder.Callback) holder.callbacks.elementAt(i);
+			c.surfaceCreated(holder);
+			c.surfaceChanged(holder, 0, MyMidlet.screen_w, MyMidlet.screen_h);
+		}
+	}
+
+	@Implementation
+	protected void onDetachedFromWindow() {
+		for (int i = 0; i < holder.callbacks.size(); i++)
+			((SurfaceHolder.Callback) holder.callbacks.elementAt(i)).surfaceDestroyed(holder);
 	}
 
 	public static class Holder implements SurfaceHolder {
