@@ -80,21 +80,21 @@ public class Button extends ScreenBase {
 	}
 
 	/**
-	 * Sprite of a look face built as the map objects build theirs; mode is the sprite file mode,
-	 * action the first action. A pet effect score from 2000 up adds the pet's effect.
+	 * Sprite of a look face built as the map objects build theirs, showing frame of action. A pet
+	 * effect score from 2000 up adds the pet's effect.
 	 */
-	public void createSpriteImage(int lookFace, int action, int mode, int effectScore) {
+	public void createSpriteImage(int lookFace, int action, int frame, int effectScore) {
 		int look = lookFace / 100000;
 		if (look == 1 || look == 2) {
-			m_sprite = ISpriteEx.readSpriteEx("100000", Const.pathsStr[3], mode);
+			m_sprite = ISpriteEx.readSpriteEx("100000", Const.pathsStr[3], 0);
 			ISpriteEx.nullImg(m_sprite, look, lookFace);
 		} else if (look == 3 || look == 4) {
-			m_sprite = ISpriteEx.readSpriteEx(Integer.toString(lookFace % 100000 / 100 * 10000), Const.pathsStr[3], mode);
+			m_sprite = ISpriteEx.readSpriteEx(Integer.toString(lookFace % 100000 / 100 * 10000), Const.pathsStr[3], 0);
 		} else {
-			m_sprite = ISpriteEx.readSpriteEx(Integer.toString(lookFace), Const.pathsStr[3], mode);
+			m_sprite = ISpriteEx.readSpriteEx(Integer.toString(lookFace), Const.pathsStr[3], 0);
 		}
 		if (m_sprite != null) {
-			m_sprite.setAction(action, 0);
+			m_sprite.setAction(action, frame);
 		}
 		m_effects = null;
 		if (effectScore >= 2000) {

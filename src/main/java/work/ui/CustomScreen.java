@@ -120,12 +120,21 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		}
 	}
 
-	/** 1 shows the control, 0 hides it; the controls linked below it follow. */
+	/**
+	 * 1 shows the control, 0 hides it, together with every control of the same nonzero group
+	 * (mod_acti_dis, from the window file); the controls linked below it follow.
+	 */
 	public void setWndCtrlActOnDis(int ctrlId, int on) {
-		if (on == 1) {
-			activeCtrl(ctrlId);
-		} else {
-			disactiveCtrl(ctrlId);
+		ScreenBase c = getCtrl(ctrlId);
+		for (int i = 0; i < m_ctrls.size(); i++) {
+			ScreenBase sb = (ScreenBase) m_ctrls.elementAt(i);
+			if (sb == c || (c != null && c.mod_acti_dis != 0 && sb.mod_acti_dis == c.mod_acti_dis)) {
+				if (on == 1) {
+					activeCtrl(sb.id);
+				} else {
+					disactiveCtrl(sb.id);
+				}
+			}
 		}
 		setWndCtrlPos(ctrlId);
 	}
