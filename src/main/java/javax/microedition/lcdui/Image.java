@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
+import com.allelor.game.MyMidlet;
 import com.allelor.game.R;
 
 /**
@@ -60,14 +61,9 @@ public class Image {
 		return new Image(b);
 	}
 
-	/**
-	 * As createImage(Context, String), with the game activity's context. The activity is looked up
-	 * by name so that this drawing layer builds on Android alone, without the game's classes.
-	 */
+	/** As createImage(Context, String), with the game activity's context. */
 	public static Image createImage(String path) throws Exception {
-		Context ctx = (Context) Class.forName("com.allelor.game.MyMidlet")
-				.getField("context").get(null);
-		return createImage(ctx, path);
+		return createImage(MyMidlet.context, path);
 	}
 
 	/** A Graphics that draws into this image; only mutable images take one. */
