@@ -9191,6 +9191,9 @@ public class Business
 		}
 		packet.init(packetId);
 		packet.writeByte(4);
+		// kept for the account record saved when the server answers ACCOK
+		m_loginStr = new String[] { ((Edit) cs.getCtrl(114007)).getString().toString(),
+				((Edit) cs.getCtrl(114008)).getString().toString() };
 		packet.writeString(((Edit) cs.getCtrl(114007)).getString()
 				.toString());
 		packet.writeString(((Edit) cs.getCtrl(114008)).getString()

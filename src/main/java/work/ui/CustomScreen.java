@@ -14,6 +14,7 @@ import base.utils.Utils;
 import work.api.ApiEventListener;
 import work.api.Const;
 import work.gameobj.BattlePlayer;
+import work.highwnd.InputForm;
 import work.twmain.Business;
 import work.twmain.BusinessOne;
 import work.twmain.BusinessTwo;
@@ -321,7 +322,13 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			((StringList) hit).TestAerea(x, y);
 			return true;
 		}
-		hit.update(0, Const.KEY_VALUE[6], x, y);
+		if (getClass() == CustomScreen.class) {
+			// A plain window takes the press as its confirm key, so the handlers that read the
+			// window's keys (window 10's name edit) see it as well as the control.
+			update(0, Const.KEY_VALUE[6], x, y);
+		} else {
+			hit.update(0, Const.KEY_VALUE[6], x, y);
+		}
 		return false;
 	}
 
@@ -369,6 +376,12 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 	public void destroy() {
 		Business.getBusiness().destroy(id / 1000);
 		m_MovePy[id / 1000] = 0;
+		CustomScreen menu = CtrlManager.getInstance().QueryCustomScreen(CtrlManager.CTRL_LOGININ_WND);
+		if (id / 1000 == CtrlManager.CTRL_REGISTER_WND && menu != null) {
+			// A registered account is saved, so the start menu under it drops its first-start row
+			// (BusinessTwo.isFirstGame), as its taps already do.
+			BusinessTwo.getBusiness().loginMenu(menu, 0);
+		}
 		if (m_showWnd != 0) {
 			CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(m_showWnd);
 			if (cs != null) {
@@ -381,6 +394,9 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		// Windows whose handlers read the raw keys, or tick every frame; * and # turn pages.
 		int page = clickKey == Const.KEY_VALUE[7] ? -1 : clickKey == Const.KEY_VALUE[8] ? 1 : 0;
 		switch (id / 1000) {
+		case CtrlManager.CTRL_MESSAGEBOX_WND:
+			Business.getBusiness().closeMessage(clickKey);
+			break;
 		case CtrlManager.CTRL_CTATEROLE_WND:
 			if (clickKey != 0) {
 				BusinessTwo.getBusiness().setCreatRole(this, clickKey);
@@ -812,8 +828,18 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_REGISTER_WND:
+			// Register goes to the account server (reached anew unless a game account is in use);
+			// an edit takes its text from the input form.
 			if (left) {
+				if (getVarAt(0).getData() == 0) {
+					b.LoginServer(false, null);
+				}
 				b.sendRegister_A(this);
+				Engine.getInstance().tcpAccountPoster.start();
+			} else if (ok && obj instanceof Edit) {
+				Edit edit = (Edit) obj;
+				InputForm.displayable(Const.other_str[375], edit.getChartLimit(), Edit.getType(edit.getTxtInputType()),
+						edit.getString().toString(), this);
 			}
 			break;
 		case CtrlManager.CTRL_SHORTCUT_WND:

@@ -1,0 +1,201 @@
+package com.allelor.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServer;
+import work.api.Const;
+import work.ui.Button;
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+import work.ui.Grid;
+
+/**
+ * The account jobs from the start menu, played through the program with the stand-in servers:
+ * log in and choose a server line, a refused log in, an empty account, register and log in with
+ * the new account, the guest log in.
+ */
+@RunWith(J2meTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountJobTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start(5911, 0);
+		server.addAccount("tester", "secret");
+		Play.start();
+		Play.waitMs(1000);
+		Play.step("tap 240,400"); // ends the logo: start menu 109
+	}
+
+	@After
+	public void stop() {
+		Play.stop();
+		server.stop();
+	}
+
+	static CtrlManager cm() {
+		return CtrlManager.getInstance();
+	}
+
+	/** Lets the program run until window wnd is on top, at most ms. */
+	static void waitTop(int wnd, long ms) throws Exception {
+		for (long t = 0; t < ms && cm().getTopWnd() != wnd; t += 100)
+			Play.waitMs(100);
+		assertEquals(wnd, cm().getTopWnd());
+	}
+
+	/**
+	 * Lets the program run until window 10 shows control ctrl, at most 3 s, and a little more for
+	 * the handler to finish filling it (the messages arrive on the connections' threads).
+	 */
+	static CustomScreen waitShown(int ctrl) throws Exception {
+		CustomScreen cs = cm().QueryCustomScreen(10);
+		for (int t = 0; t < 3000 && (cs == null || !cs.getCtrl(ctrl).isVisible()); t += 100) {
+			Play.waitMs(100);
+			cs = cm().QueryCustomScreen(10);
+		}
+		Play.waitMs(200);
+		assertTrue(cs.getCtrl(ctrl).isVisible());
+		return cs;
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** The text of the message box (window 50, one line mode). */
+	static String message() throws Exception {
+		StringBuffer sb = new StringBuffer();
+		Vector lines = (Vector) field(cm().QueryCustomScreen(50).getCtrl(50001), "stringVector");
+		for (int i = 0; i < lines.size(); i++) {
+			Vector parts = (Vector) field(lines.elementAt(i), "contentVector");
+			for (int k = 0; k < parts.size(); k++)
+				if (field(parts.elementAt(k), "str") != null)
+					sb.append(field(parts.elementAt(k), "str"));
+		}
+		return sb.toString();
+	}
+
+	static String cell(CustomScreen cs, int grid, int i) {
+		return ((Button) ((Grid) cs.getCtrl(grid)).getGridObj(i)).getText();
+	}
+
+	boolean received(String prefix) {
+		String[] r = server.received();
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith(prefix))
+				return true;
+		return false;
+	}
+
+	/** Login window 2: account, password, the login button; then the server list (window 10). */
+	static CustomScreen logIn(String account, String password) throws Exception {
+		Play.step("tap 240,170");
+		Play.step("text " + account);
+		Play.step("tap 240,226");
+		Play.step("text " + password);
+		Play.step("tap 240,284");
+		CustomScreen cs = cm().QueryCustomScreen(10);
+		for (int t = 0; t < 3000 && (cs == null || ((Grid) cs.getCtrl(10016)).getGridObj(0) == null); t += 100) {
+			Play.waitMs(100);
+			cs = cm().QueryCustomScreen(10);
+		}
+		Play.waitMs(200);
+		return cm().QueryCustomScreen(10);
+	}
+
+	@Test
+	public void logInShowsTheServerListAndALineLeadsToTheRoles() throws Exception {
+		Play.step("tap 240,606"); // LOGIN, second row on a first start
+		waitTop(2, 1000);
+		CustomScreen cs = logIn("tester", "secret");
+		assertEquals("本机一区", cell(cs, 10016, 0));
+		assertEquals("本机二区", cell(cs, 10016, 2));
+
+		Play.step("tap 170,100"); // the first server line
+		cs = waitShown(10024);
+		assertTrue(received("http 1090 tester secret s1"));
+		assertFalse(cs.getCtrl(10016).isVisible());
+		assertEquals("角色选择", cs.m_ScreenStr[2]);
+	}
+
+	@Test
+	public void aWrongPasswordShowsTheServersRefusal() throws Exception {
+		Play.step("tap 240,606");
+		waitTop(2, 1000);
+		logIn("tester", "wrong");
+		Play.step("tap 170,100");
+		waitTop(50, 3000);
+		assertEquals("密码错误", message());
+		assertTrue(cm().QueryCustomScreen(2) != null);
+		assertTrue(cm().QueryCustomScreen(10) == null);
+	}
+
+	@Test
+	public void anEmptyAccountIsRefusedWithoutAskingTheServer() throws Exception {
+		Play.step("tap 240,606");
+		waitTop(2, 1000);
+		Play.step("tap 240,284"); // login with nothing typed
+		waitTop(50, 1000);
+		assertEquals(Const.other_str[376], message());
+		waitTop(2, 2000); // the message goes after its second
+		assertEquals(2015, cm().QueryCustomScreen(2).getfocusedID());
+		assertEquals(0, server.received().length);
+	}
+
+	@Test
+	public void registerANewAccountThenLogInWithIt() throws Exception {
+		Play.step("tap 240,678"); // REGISTER, fifth row on a first start
+		waitTop(114, 1000);
+		Play.step("tap 240,140");
+		Play.step("text newbie");
+		Play.step("tap 240,190");
+		Play.step("text pass1");
+		Play.step("tap 240,240");
+		Play.step("text pass1");
+		Play.step("tap 155,382"); // 注册
+		waitTop(50, 3000);
+		assertEquals("注册成功", message());
+		assertTrue(received("http 1055 4 newbie pass1 pass1"));
+		waitTop(114, 4000);
+
+		Play.step("tap 325,382"); // 返回: the start menu, now without its first-start row
+		waitTop(109, 1000);
+		Play.step("tap 240,582"); // LOGIN
+		waitTop(2, 1000);
+		logIn("newbie", "pass1");
+		Play.step("tap 170,100");
+		waitShown(10024);
+		assertTrue(received("http 1090 newbie pass1 s1"));
+	}
+
+	@Test
+	public void theGuestLogInOfAFirstStartReachesTheGuestsRole() throws Exception {
+		Play.step("tap 240,582"); // TRY: the first press sets the network up
+		waitTop(50, 2000);
+		waitTop(109, 6000);
+		Play.step("tap 240,582"); // TRY again: the guest log in
+		CustomScreen cs = waitShown(10024);
+		assertTrue(received("http 1068"));
+		assertEquals("游客1", cell(cs, 10026, 1));
+	}
+}
