@@ -25,10 +25,11 @@
  *   1001 new role         <- str name, i look, b class*10+race, b hair, i usID, i pet, str pet, b slot
  *                            -> 1004 chat 2101 from SYSTEM "NEW_ROLE", or "注册失败：..."
  *   1081 i role id (enter the game)                     -> the map: 1110 map info, 1407 map data kinds
- *                            0, 3, 7, 4 and 9, 1006 user, 2030 NPC, 1014 other player, 1407 b 10
- *   1005 walk             <- i id, b dir, b, s x, s y, i map id
+ *                            0, 3, 7, 4 and 9, 1006 user, 2030 NPC, 1014 other player, 1126 switch
+ *                            point (b 1, b portal, s x, s y), 1407 b 10
+ *   1005 walk             <- i id, b dir, b, s x, s y, i map id            position kept
  *   1010 action           <- s action, i id, s x, s y, s dir, s portal (130 = switch map)
- *                            position kept; on the switch point (within one cell) -> the other map
+ *                            position kept; the map's portal within one cell -> the other map
  * Every message received is kept as text (received()).
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -443,7 +444,7 @@ public class StandInServer implements HttpHandler, Runnable
 		send(c, chat("NEW_ROLE"));
 	}
 
-	/** A position report: kept, and on the map's switch point the other map is sent. */
+	/** A position report: kept, and with the map's portal on its switch point the other map is sent. */
 	void walk(Conn c, int mapId, int x, int y, int portal) throws IOException
 	{
 		Role r = c.role;
@@ -452,7 +453,7 @@ public class StandInServer implements HttpHandler, Runnable
 		r.x = x;
 		r.y = y;
 		int m = r.map;
-		if (Math.abs(x - SWITCH_X[m]) <= 1 && Math.abs(y - SWITCH_Y[m]) <= 1 && (portal == 0 || portal == m + 1))
+		if (Math.abs(x - SWITCH_X[m]) <= 1 && Math.abs(y - SWITCH_Y[m]) <= 1 && portal == m + 1)
 		{
 			r.map = 1 - m;
 			r.x = ARRIVE_X[r.map];
@@ -499,6 +500,7 @@ public class StandInServer implements HttpHandler, Runnable
 		send(c, new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(0).i(0).i(0).s(100).s(1).s(OTHER_X[m]).s(OTHER_Y[m])
 				.s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0).b(1)
 				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
+		send(c, new Msg(1126).b(1).b(m + 1).s(SWITCH_X[m]).s(SWITCH_Y[m]).bytes());
 		send(c, new Msg(1407).b(10).bytes());
 	}
 

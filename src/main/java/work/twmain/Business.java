@@ -9553,6 +9553,8 @@ public class Business
 	        
 	        int[] race_man = {30, 34, 32, 36, 38, 40, 44, 42};
 	        
+	        // The preview sprite of 10022 is made by setRaceInfo for the focused grid 10007.
+	        BusinessTwo.getBusiness().setRaceInfo(cs, 0);
 	        Button b = (Button)(cs.getCtrl(10022));
 	        b.setFrame(race_man[j]);   
 	        ((Button)(cs.getCtrl(10022))).getSprite().setMaxArm(j + 1);

@@ -40,6 +40,7 @@ import work.wnds.BattleScreen;
  *  1407 map data        b kind, buf: kind 0 png, 1 battle dat, 2 battle png, 3 ref, 4 map data, 5/6 world
  *                       map (appended), 7 map images, 8 battle images (zipped, whole); without buf:
  *                       kind 9 map complete (unpack), 10 loading end (open the game screen)
+ *  1126 switch points   b n, n x {b portal (sent back in 1010 action 130), s x, s y}
  *  1006 user            User record [0..51] (PacketProcess _USERINFO_*, [1] s hair, [35]/[36] i cell)
  *  1017 user attributes User.m_UserInfoData [0..22] ([3..13] s, [14] i, [15..20] s)
  *  1014 other player    OtherPlayer record [0..29]; i id alone removes the player
@@ -151,6 +152,9 @@ public class CmdProcessor
 			}
 			break;
 		}
+		case Const._MSG_MAPPORTAL:
+			Utils.insertArrayToVector(pp.getByteParamAt(0), 3, 1, pp.m_vecPacket, MapEx.switchPointsList);
+			break;
 		case Const._MSG_USERINFO:
 			if (user == null || user.getID() != pp.getIntParamAt(2))
 			{

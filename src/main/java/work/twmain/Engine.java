@@ -1041,13 +1041,13 @@ public class Engine implements ApiEventListener
 	{
 		Vector displayList = cs.getDisplayList();
 		ScreenBase ctrlsd;
-		// Searches from the top of the display list down, so the frontmost touchable control (mode
-		// bit 0x40000) wins.
+		// Searches from the top of the display list down, so the frontmost shown touchable control
+		// (mode bit 0x40000, which focus sets for good) wins.
 		for (int i = displayList.size() - 1; i >= 0; i--)
 		{
 			ctrlsd = (ScreenBase) displayList.elementAt(i);
 			int movep = ScreenBase.getCtrlMovePy(ctrlsd.id);
-			if ((ctrlsd.mode & 0x40000) != 0)
+			if ((ctrlsd.mode & 0x40000) != 0 && ctrlsd.isVisible())
 			{
 				if (Utils.IsInRect(nKeyx, nKeyy, ctrlsd.px, ctrlsd.px
 						+ ctrlsd.width, ctrlsd.py - movep, ctrlsd.py - movep

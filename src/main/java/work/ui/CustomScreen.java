@@ -399,7 +399,10 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			break;
 		case CtrlManager.CTRL_CTATEROLE_WND:
 			if (clickKey != 0) {
-				BusinessTwo.getBusiness().setCreatRole(this, clickKey);
+				// A touch (Engine.screenCtrlTouch gives key too) confirms as the fire key; the
+				// left soft key alone registers the new role. The preview follows the choice.
+				BusinessTwo.getBusiness().setCreatRole(this, key == Const.KEY_VALUE[1] ? Const.KEY_VALUE[6] : clickKey);
+				BusinessTwo.getBusiness().setRaceInfo(this, clickKey);
 			}
 			break;
 		case CtrlManager.CTRL_BATTLESKILLLIST_WND:

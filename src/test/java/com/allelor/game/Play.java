@@ -90,7 +90,7 @@ public class Play {
 			waitMs(200);
 		} else if (cmd.equals("key")) {
 			int code = Integer.parseInt(arg);
-			midlet.findViewById(R.id.MyGameCanvas).requestFocus();
+			midlet.findViewById(R.id.MyGameCanvas).requestFocusFromTouch();
 			midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 			waitMs(150);
 			midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));

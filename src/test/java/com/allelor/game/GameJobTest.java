@@ -1,0 +1,206 @@
+package com.allelor.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import base.math.Node;
+import standin.StandInServer;
+import work.gameobj.EntityManager;
+import work.gameobj.MapEx;
+import work.gameobj.MapObject;
+import work.gameobj.User;
+import work.twmain.GameScreen;
+import work.ui.Button;
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+import work.ui.Grid;
+
+/**
+ * The game jobs from the start menu, played through the program with the stand-in servers:
+ * create a role and enter the game with it; enter the game (map, user, NPC, other player, HUD);
+ * walk by a tapped cell and the direction keys, and onto the switch point to the other map.
+ */
+@RunWith(J2meTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameJobTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start(5911, 0);
+		server.addAccount("hero", "pw123");
+		Play.start();
+		Play.waitMs(1000);
+		Play.step("tap 240,400"); // ends the logo: start menu 109
+	}
+
+	@After
+	public void stop() {
+		Play.stop();
+		server.stop();
+	}
+
+	static CtrlManager cm() {
+		return CtrlManager.getInstance();
+	}
+
+	static void waitTop(int wnd, long ms) throws Exception {
+		for (long t = 0; t < ms && cm().getTopWnd() != wnd; t += 100)
+			Play.waitMs(100);
+		assertEquals(wnd, cm().getTopWnd());
+	}
+
+	/** Window 10 once it shows control ctrl (at most 8 s), the handler given time to fill it. */
+	static CustomScreen waitShown(int ctrl) throws Exception {
+		for (int t = 0; t < 8000 && (cm().QueryCustomScreen(10) == null || !cm().QueryCustomScreen(10).getCtrl(ctrl).isVisible()); t += 100)
+			Play.waitMs(100);
+		Play.waitMs(300);
+		assertTrue(cm().QueryCustomScreen(10).getCtrl(ctrl).isVisible());
+		return cm().QueryCustomScreen(10);
+	}
+
+	static String cell(CustomScreen cs, int grid, int i) {
+		return ((Button) ((Grid) cs.getCtrl(grid)).getGridObj(i)).getText();
+	}
+
+	static User user() {
+		return EntityManager.s_pUser;
+	}
+
+	/** Lets the program run until the user stands on cell x,y, at most ms. */
+	static void waitCell(int x, int y, long ms) throws Exception {
+		for (long t = 0; t < ms && (user().m_ucmapX != x || user().m_ucmapY != y); t += 100)
+			Play.waitMs(100);
+		assertEquals(x + "," + y, user().m_ucmapX + "," + user().m_ucmapY);
+	}
+
+	boolean received(String prefix) {
+		String[] r = server.received();
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith(prefix))
+				return true;
+		return false;
+	}
+
+	/** The first role slot's menu, its first entry: 登入 (or 创建人物 on an empty slot). */
+	static void firstSlotFirstEntry() throws Exception {
+		Play.step("tap 140,130");
+		Play.waitMs(300);
+		Play.step("tap 190,155");
+	}
+
+	/** Guest log in of a first start (TRY twice: the first press sets the network up), then 登入. */
+	static void enterAsGuest() throws Exception {
+		Play.step("tap 240,582");
+		waitTop(50, 2000);
+		waitTop(109, 8000);
+		Play.step("tap 240,582");
+		waitShown(10024);
+		firstSlotFirstEntry();
+		waitTop(3, 8000);
+		Play.waitMs(500);
+	}
+
+	@Test
+	public void createARoleSeeItInTheRoleListAndEnterTheGameWithIt() throws Exception {
+		Play.step("tap 240,606"); // LOGIN
+		waitTop(2, 1000);
+		Play.step("tap 240,170");
+		Play.step("text hero");
+		Play.step("tap 240,226");
+		Play.step("text pw123");
+		Play.step("tap 240,284");
+		CustomScreen cs = waitShown(10016);
+		for (int t = 0; t < 8000 && ((Grid) cs.getCtrl(10016)).getGridObj(0) == null; t += 100)
+			Play.waitMs(100); // the server list
+		Play.step("tap 170,100"); // the first server line: the account's empty role slots
+		waitShown(10024);
+		firstSlotFirstEntry(); // 创建人物
+		cs = waitShown(10006);
+		assertTrue(cs.getCtrl(10007).isVisible());
+		Object preview = ((Button) cs.getCtrl(10022)).getSprite();
+		assertTrue(preview != null);
+
+		Play.step("tap 360,532"); // the sect row's right cell, twice: 碧云宫
+		Play.step("tap 360,532");
+		assertEquals("碧云宫", cell(cs, 10007, 1));
+		assertTrue(((Button) cs.getCtrl(10022)).getSprite() != preview); // the preview follows
+		Play.step("tap 240,440"); // the name
+		Play.step("text 勇者");
+		Play.step("tap 30,775"); // 选择: the new role
+		for (int t = 0; t < 8000 && !"勇者".equals(cell(cs, 10026, 1)); t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1001 勇者 1 31 "));
+		assertEquals("勇者", cell(cs, 10026, 1));
+		assertEquals("碧云宫", cell(cs, 10026, 5));
+		assertTrue(cs.getCtrl(10024).isVisible());
+		assertTrue(!cs.getCtrl(10006).isVisible());
+
+		firstSlotFirstEntry(); // 登入
+		waitTop(3, 8000);
+		assertTrue(received("tcp 1081 "));
+		assertEquals("勇者", user().getName());
+	}
+
+	@Test
+	public void enterTheGameShowsTheMapTheUserAnNpcAnotherPlayerAndTheHud() throws Exception {
+		enterAsGuest();
+		assertEquals(100, MyGameCanvas.loadPercent); // the loading window filled
+		assertEquals(1001, MapEx.getInstance().m_ID);
+		waitCell(10, 10, 0);
+		assertEquals("村长", ((MapObject) EntityManager.s_NpcDB.elementAt(0)).getName());
+		assertEquals("路人甲", ((MapObject) EntityManager.s_OtherPlayerDB.elementAt(0)).getName());
+		assertTrue(GameScreen.getInstance().getCtrl(3006).isVisible()); // map name | position
+
+		Bitmap b = ScreenSurface.posted;
+		Node p = MapEx.getInstance().index2Point(10, 10);
+		int ground = b.getPixel(p.x, p.y + MapEx.cellHeight - 4);
+		assertNotEquals(ground, b.getPixel(MapEx.getInstance().worldtoscreenPosX(user().m_Left),
+				MapEx.getInstance().worldtoscreenPosY(user().m_Top) - 20)); // the user
+		int life = b.getPixel(60, 5), mana = b.getPixel(60, 14);
+		assertTrue(((life >> 16) & 0xff) > 150 && (life & 0xff) < 100); // red life bar
+		assertTrue((mana & 0xff) > 150 && ((mana >> 16) & 0xff) < 100); // blue mana bar
+	}
+
+	@Test
+	public void walkByATappedCellByTheKeysAndOntoTheSwitchPoint() throws Exception {
+		enterAsGuest();
+		Play.step("tap 440,775"); // the shortcut grid 3015 over the map, shown and hidden again
+		Play.step("tap 440,775");
+		Node p = MapEx.getInstance().index2Point(12, 12);
+		Play.step("tap " + p.x + "," + (p.y + MapEx.cellHeight / 2));
+		waitCell(12, 12, 8000);
+		Play.waitMs(1200);
+		assertTrue(received("tcp 1005 " + user().getID() + " 0 0 12 12 1001"));
+
+		// A key press leaves touch mode on a device, which gives the view the focus.
+		Play.midlet.findViewById(R.id.MyGameCanvas).requestFocusFromTouch();
+		for (int i = 0; i < 12 && user().m_ucmapY == 12; i++)
+			Play.step("key 20"); // down
+		waitCell(13, 13, 0);
+
+		p = MapEx.getInstance().index2Point(17, 17); // the switch point
+		Play.step("tap " + p.x + "," + (p.y + MapEx.cellHeight / 2));
+		for (int t = 0; t < 8000 && MapEx.getInstance().m_ID != 1002; t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1010 130 " + user().getID() + " 16 16 0 1"));
+		assertEquals(1002, MapEx.getInstance().m_ID);
+		waitTop(3, 2000);
+		waitCell(5, 5, 0);
+		assertEquals("路人乙", ((MapObject) EntityManager.s_OtherPlayerDB.elementAt(0)).getName());
+	}
+}
