@@ -96,6 +96,8 @@ public class Play {
 			midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 			waitMs(200);
 		} else if (cmd.equals("text")) {
+			for (int t = 0; t < 3000 && midlet.findViewById(R.id.EditText01) == null; t += 100)
+				waitMs(100);
 			waitMs(300);
 			((EditText) midlet.findViewById(R.id.EditText01)).setText(arg);
 			midlet.findViewById(R.id.Button01).performClick();
