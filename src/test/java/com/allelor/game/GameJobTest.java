@@ -66,11 +66,17 @@ public class GameJobTest {
 
 	/** Window 10 once it shows control ctrl (at most 8 s), the handler given time to fill it. */
 	static CustomScreen waitShown(int ctrl) throws Exception {
-		for (int t = 0; t < 8000 && (cm().QueryCustomScreen(10) == null || !cm().QueryCustomScreen(10).getCtrl(ctrl).isVisible()); t += 100)
+		for (int t = 0; t < 8000; t += 100) {
 			Play.waitMs(100);
-		Play.waitMs(300);
-		assertTrue(cm().QueryCustomScreen(10).getCtrl(ctrl).isVisible());
-		return cm().QueryCustomScreen(10);
+			CustomScreen cs = cm().QueryCustomScreen(10);
+			if (cs != null && cs.getCtrl(ctrl).isVisible()) {
+				Play.waitMs(300);
+				cs = cm().QueryCustomScreen(10);
+				if (cs != null && cs.getCtrl(ctrl).isVisible())
+					return cs;
+			}
+		}
+		throw new AssertionError("window 10 does not show " + ctrl);
 	}
 
 	static String cell(CustomScreen cs, int grid, int i) {
