@@ -54,28 +54,6 @@ public class AccountJobTest {
 		return CtrlManager.getInstance();
 	}
 
-	/** Lets the program run until window wnd is on top, at most ms. */
-	static void waitTop(int wnd, long ms) throws Exception {
-		for (long t = 0; t < ms && cm().getTopWnd() != wnd; t += 100)
-			Play.waitMs(100);
-		assertEquals(wnd, cm().getTopWnd());
-	}
-
-	/**
-	 * Lets the program run until window 10 shows control ctrl, at most 3 s, and a little more for
-	 * the handler to finish filling it (the messages arrive on the connections' threads).
-	 */
-	static CustomScreen waitShown(int ctrl) throws Exception {
-		CustomScreen cs = cm().QueryCustomScreen(10);
-		for (int t = 0; t < 3000 && (cs == null || !cs.getCtrl(ctrl).isVisible()); t += 100) {
-			Play.waitMs(100);
-			cs = cm().QueryCustomScreen(10);
-		}
-		Play.waitMs(200);
-		assertTrue(cs.getCtrl(ctrl).isVisible());
-		return cs;
-	}
-
 	static Object field(Object o, String name) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
@@ -126,13 +104,13 @@ public class AccountJobTest {
 	@Test
 	public void logInShowsTheServerListAndALineLeadsToTheRoles() throws Exception {
 		Play.step("tap 240,606"); // LOGIN, second row on a first start
-		waitTop(2, 1000);
+		Play.waitTop(2, 1000);
 		CustomScreen cs = logIn("tester", "secret");
 		assertEquals("本机一区", cell(cs, 10016, 0));
 		assertEquals("本机二区", cell(cs, 10016, 2));
 
 		Play.step("tap 170,100"); // the first server line
-		cs = waitShown(10024);
+		cs = Play.waitShown(10024);
 		assertTrue(received("http 1090 tester secret s1"));
 		assertFalse(cs.getCtrl(10016).isVisible());
 		assertEquals("角色选择", cs.m_ScreenStr[2]);
@@ -141,10 +119,10 @@ public class AccountJobTest {
 	@Test
 	public void aWrongPasswordShowsTheServersRefusal() throws Exception {
 		Play.step("tap 240,606");
-		waitTop(2, 1000);
+		Play.waitTop(2, 1000);
 		logIn("tester", "wrong");
 		Play.step("tap 170,100");
-		waitTop(50, 3000);
+		Play.waitTop(50, 3000);
 		assertEquals("密码错误", message());
 		assertTrue(cm().QueryCustomScreen(2) != null);
 		assertTrue(cm().QueryCustomScreen(10) == null);
@@ -153,11 +131,11 @@ public class AccountJobTest {
 	@Test
 	public void anEmptyAccountIsRefusedWithoutAskingTheServer() throws Exception {
 		Play.step("tap 240,606");
-		waitTop(2, 1000);
+		Play.waitTop(2, 1000);
 		Play.step("tap 240,284"); // login with nothing typed
-		waitTop(50, 1000);
+		Play.waitTop(50, 1000);
 		assertEquals(Const.other_str[376], message());
-		waitTop(2, 2000); // the message goes after its second
+		Play.waitTop(2, 2000); // the message goes after its second
 		assertEquals(2015, cm().QueryCustomScreen(2).getfocusedID());
 		assertEquals(0, server.received().length);
 	}
@@ -165,7 +143,7 @@ public class AccountJobTest {
 	@Test
 	public void registerANewAccountThenLogInWithIt() throws Exception {
 		Play.step("tap 240,678"); // REGISTER, fifth row on a first start
-		waitTop(114, 1000);
+		Play.waitTop(114, 1000);
 		Play.step("tap 240,140");
 		Play.step("text newbie");
 		Play.step("tap 240,190");
@@ -173,28 +151,28 @@ public class AccountJobTest {
 		Play.step("tap 240,240");
 		Play.step("text pass1");
 		Play.step("tap 155,382"); // 注册
-		waitTop(50, 3000);
+		Play.waitTop(50, 3000);
 		assertEquals("注册成功", message());
 		assertTrue(received("http 1055 4 newbie pass1 pass1"));
-		waitTop(114, 4000);
+		Play.waitTop(114, 4000);
 
 		Play.step("tap 325,382"); // 返回: the start menu, now without its first-start row
-		waitTop(109, 1000);
+		Play.waitTop(109, 1000);
 		Play.step("tap 240,582"); // LOGIN
-		waitTop(2, 1000);
+		Play.waitTop(2, 1000);
 		logIn("newbie", "pass1");
 		Play.step("tap 170,100");
-		waitShown(10024);
+		Play.waitShown(10024);
 		assertTrue(received("http 1090 newbie pass1 s1"));
 	}
 
 	@Test
 	public void theGuestLogInOfAFirstStartReachesTheGuestsRole() throws Exception {
 		Play.step("tap 240,582"); // TRY: the first press sets the network up
-		waitTop(50, 2000);
-		waitTop(109, 6000);
+		Play.waitTop(50, 2000);
+		Play.waitTop(109, 6000);
 		Play.step("tap 240,582"); // TRY again: the guest log in
-		CustomScreen cs = waitShown(10024);
+		CustomScreen cs = Play.waitShown(10024);
 		assertTrue(received("http 1068"));
 		assertEquals("游客1", cell(cs, 10026, 1));
 	}

@@ -23,7 +23,6 @@ import work.gameobj.MapObject;
 import work.gameobj.User;
 import work.twmain.GameScreen;
 import work.ui.Button;
-import work.ui.CtrlManager;
 import work.ui.CustomScreen;
 import work.ui.Grid;
 
@@ -52,31 +51,6 @@ public class GameJobTest {
 	public void stop() {
 		Play.stop();
 		server.stop();
-	}
-
-	static CtrlManager cm() {
-		return CtrlManager.getInstance();
-	}
-
-	static void waitTop(int wnd, long ms) throws Exception {
-		for (long t = 0; t < ms && cm().getTopWnd() != wnd; t += 100)
-			Play.waitMs(100);
-		assertEquals(wnd, cm().getTopWnd());
-	}
-
-	/** Window 10 once it shows control ctrl (at most 8 s), the handler given time to fill it. */
-	static CustomScreen waitShown(int ctrl) throws Exception {
-		for (int t = 0; t < 8000; t += 100) {
-			Play.waitMs(100);
-			CustomScreen cs = cm().QueryCustomScreen(10);
-			if (cs != null && cs.getCtrl(ctrl).isVisible()) {
-				Play.waitMs(300);
-				cs = cm().QueryCustomScreen(10);
-				if (cs != null && cs.getCtrl(ctrl).isVisible())
-					return cs;
-			}
-		}
-		throw new AssertionError("window 10 does not show " + ctrl);
 	}
 
 	static String cell(CustomScreen cs, int grid, int i) {
@@ -112,31 +86,31 @@ public class GameJobTest {
 	/** Guest log in of a first start (TRY twice: the first press sets the network up), then 登入. */
 	static void enterAsGuest() throws Exception {
 		Play.step("tap 240,582");
-		waitTop(50, 2000);
-		waitTop(109, 8000);
+		Play.waitTop(50, 2000);
+		Play.waitTop(109, 8000);
 		Play.step("tap 240,582");
-		waitShown(10024);
+		Play.waitShown(10024);
 		firstSlotFirstEntry();
-		waitTop(3, 8000);
+		Play.waitTop(3, 8000);
 		Play.waitMs(500);
 	}
 
 	@Test
 	public void createARoleSeeItInTheRoleListAndEnterTheGameWithIt() throws Exception {
 		Play.step("tap 240,606"); // LOGIN
-		waitTop(2, 1000);
+		Play.waitTop(2, 1000);
 		Play.step("tap 240,170");
 		Play.step("text hero");
 		Play.step("tap 240,226");
 		Play.step("text pw123");
 		Play.step("tap 240,284");
-		CustomScreen cs = waitShown(10016);
+		CustomScreen cs = Play.waitShown(10016);
 		for (int t = 0; t < 8000 && ((Grid) cs.getCtrl(10016)).getGridObj(0) == null; t += 100)
 			Play.waitMs(100); // the server list
 		Play.step("tap 170,100"); // the first server line: the account's empty role slots
-		waitShown(10024);
+		Play.waitShown(10024);
 		firstSlotFirstEntry(); // 创建人物
-		cs = waitShown(10006);
+		cs = Play.waitShown(10006);
 		assertTrue(cs.getCtrl(10007).isVisible());
 		Object preview = ((Button) cs.getCtrl(10022)).getSprite();
 		assertTrue(preview != null);
@@ -157,7 +131,7 @@ public class GameJobTest {
 		assertTrue(!cs.getCtrl(10006).isVisible());
 
 		firstSlotFirstEntry(); // 登入
-		waitTop(3, 8000);
+		Play.waitTop(3, 8000);
 		assertTrue(received("tcp 1081 "));
 		assertEquals("勇者", user().getName());
 	}
@@ -205,7 +179,7 @@ public class GameJobTest {
 			Play.waitMs(100);
 		assertTrue(received("tcp 1010 130 " + user().getID() + " 16 16 0 1"));
 		assertEquals(1002, MapEx.getInstance().m_ID);
-		waitTop(3, 2000);
+		Play.waitTop(3, 2000);
 		waitCell(5, 5, 0);
 		assertEquals("路人乙", ((MapObject) EntityManager.s_OtherPlayerDB.elementAt(0)).getName());
 	}

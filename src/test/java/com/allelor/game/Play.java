@@ -21,6 +21,9 @@ import javax.microedition.J2meTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+
 /**
  * Starts the program here: Robolectric creates MyMidlet as Android would, the surface callbacks
  * fire as the view is attached, the game loop runs in real time, and the input steps are played:
@@ -123,6 +126,29 @@ public class Play {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Lets the program run until window wnd is on top, at most ms. */
+	public static void waitTop(int wnd, long ms) throws InterruptedException {
+		for (long t = 0; t < ms && CtrlManager.getInstance().getTopWnd() != wnd; t += 100)
+			waitMs(100);
+		if (CtrlManager.getInstance().getTopWnd() != wnd)
+			throw new AssertionError("window " + wnd + " is not on top");
+	}
+
+	/** Window 10 once it shows control ctrl and stays so a moment (its handler filling it), at most 8 s. */
+	public static CustomScreen waitShown(int ctrl) throws InterruptedException {
+		for (int t = 0; t < 8000; t += 100) {
+			waitMs(100);
+			CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(10);
+			if (cs != null && cs.getCtrl(ctrl).isVisible()) {
+				waitMs(300);
+				cs = CtrlManager.getInstance().QueryCustomScreen(10);
+				if (cs != null && cs.getCtrl(ctrl).isVisible())
+					return cs;
+			}
+		}
+		throw new AssertionError("window 10 does not show " + ctrl);
 	}
 
 	public static File shot(String name) throws Exception {
