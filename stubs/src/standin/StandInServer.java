@@ -30,6 +30,8 @@
  *   1005 walk             <- i id, b dir, b, s x, s y, i map id            position kept
  *   1010 action           <- s action, i id, s x, s y, s dir, s portal (130 = switch map)
  *                            position kept; the map's portal within one cell -> the other map
+ *   1608 window           <- s 2, i window*1000+n, ...  -> 1608 i window*1000+n, buf packed window, records
+ *                            (stubs/src/standin/Windows.java builds them; the same 1608 back is the close)
  * Every message received is kept as text (received()).
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -107,6 +109,7 @@ public class StandInServer implements HttpHandler, Runnable
 		OutputStream out;
 		Account account;
 		Role role;
+		int window; // the callback id of the server window open on the client (Windows)
 
 		public void run()
 		{
@@ -410,6 +413,9 @@ public class StandInServer implements HttpHandler, Runnable
 			break;
 		case 1005:
 			walk(c, num(f, 6), num(f, 4), num(f, 5), 0);
+			break;
+		case 1608:
+			Windows.request(this, c, f);
 			break;
 		case 1010:
 			if (c.role != null && num(f, 1) == 130)

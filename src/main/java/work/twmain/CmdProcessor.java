@@ -5,6 +5,7 @@ import base.utils.MyDataType;
 import base.utils.MyInteger;
 import base.utils.MyLong;
 import base.utils.MyShort;
+import base.utils.MyString;
 import base.utils.Utils;
 
 import java.io.DataInputStream;
@@ -75,6 +76,10 @@ import work.wnds.BattleScreen;
  *  1044 turn            b n, n x 12 fields ([0] turn, [1] actor, [2] target, [5] action, [7] result,
  *                       [8]/[9] effects, [10] effect row)
  *  1043 battle result   the lines shown after the battle (last one as footer)
+ *  1608 server window   i callback id (window*1000+n, the request's), buf the window packed as ZipMe
+ *                       unpacks it (the .ui format of CtrlManager.loadData; empty for a window the
+ *                       client ships), then the records the window's initialiser reads (serverWindow).
+ *                       The window opens; closing it sends 1608 {s 2, i callback id} (CtrlManager.closeCtrl).
  */
 public class CmdProcessor
 {
@@ -417,10 +422,36 @@ public class CmdProcessor
 				battle.setBattleData(rows);
 			}
 			break;
+		case Const._MSG_CLIENTUI:
+		{
+			byte[] ui = pp.getBufParamAt(1);
+			CtrlManager.m_DataUi = ui.length > 0 ? ui : null;
+			GameScreen.callbackCtrl = pp.getIntParamAt(0);
+			CustomScreen cs = cm.openCtrl(GameScreen.callbackCtrl / 1000);
+			if (cs != null)
+				serverWindow(GameScreen.callbackCtrl / 1000, cs, fields(2, size - 2));
+			break;
+		}
 		case Const._MSG_BATTLERESULT:
 			BusinessTwo.getBusiness().BattleInfo = Utils.dtatVector(size, 0, pp);
 			if (battle != null)
 				battle.exitBattle(true);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * A window the game server sent (1608) has opened: its initialiser gets the window and the
+	 * answer's records (rec, MyDataType fields after the packed window). One case a window id.
+	 */
+	static void serverWindow(int wnd, CustomScreen cs, Vector rec)
+	{
+		switch (wnd)
+		{
+		case 102: // 特殊服装: one "_"-joined string
+			BusinessTwo.getBusiness().specialClothes(((MyString) rec.elementAt(0)).getString(), cs);
 			break;
 		default:
 			break;

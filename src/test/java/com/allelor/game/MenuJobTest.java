@@ -1,0 +1,71 @@
+package com.allelor.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServer;
+import work.twmain.GameScreen;
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+import work.ui.TextEx;
+
+/**
+ * The game screen's functions by touch, played through the program with the stand-in servers:
+ * server windows (1608) open from the stand-in's answer and report their close.
+ */
+@RunWith(J2meTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MenuJobTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start(5911, 0);
+		Play.start();
+		Play.waitMs(1000);
+		Play.step("tap 240,400"); // ends the logo: start menu 109
+		GameJobTest.enterAsGuest();
+	}
+
+	@After
+	public void stop() {
+		Play.stop();
+		server.stop();
+	}
+
+	int received(String prefix) {
+		String[] r = server.received();
+		int n = 0;
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith(prefix))
+				n++;
+		return n;
+	}
+
+	@Test
+	public void aServerWindowOpensFromTheAnswerAndItsCloseIsReported() throws Exception {
+		Play.step("tap 440,775"); // 快捷: grid 3015
+		Play.step("tap 320,310"); // 3状态: 1608 180000
+		Play.waitTop(180, 4000);
+		assertEquals(1, received("tcp 1608 2 180000"));
+		assertEquals(180000, GameScreen.callbackCtrl);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(180);
+		assertTrue(((TextEx) cs.getCtrl(180003)).getVectorSize() == 4); // the role's state, four lines
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+		Play.waitMs(300);
+		assertEquals(2, received("tcp 1608 2 180000"));
+		assertEquals(0, GameScreen.callbackCtrl);
+	}
+}
