@@ -1215,10 +1215,11 @@ public class GameScreen extends CustomScreen {
             } else if (objid != 3045) {
                 if (objid == UID_BUTTON4) { //左键
                     Grid grid = (Grid) getCtrl(UID_GRID15);
-                    if (grid != null && grid.isVisible()) {
+                    if (grid != null && grid.isVisible() && getfocusedID() == UID_GRID15) {
                         this.shortCutWndAction(grid.getSel() + 1);
                         this.disactiveCtrl(UID_GRID15);
-                    } else if (MyGameCanvas.flag == 4) {
+                    } else if (MyGameCanvas.flag == 4 || focusedCtrl == null || focusedCtrl.id == UID_STRINGLIST3
+                            || focusedCtrl.id == UID_STRINGLIST15 || focusedCtrl.id == UID_STRINGLIST88) {
                         showMainBtns(eventType);
                     }
                 } else if (objid == UID_BUTTON5) { //右键
@@ -1577,6 +1578,14 @@ public class GameScreen extends CustomScreen {
                 this.activeCtrl(UID_STRINGLIST3, true);
             }
         }
+    }
+
+    /** A pick in the main menu window 372 runs as list 3001's does: the bag, or the entry's sub-menu. */
+    public void mainMenuPick(int index) {
+        CtrlManager.getInstance().closeCtrl(CtrlManager.CTRL_GAMELIST_WND);
+        ((StringList) getCtrl(UID_STRINGLIST3)).setCurListIndex(index);
+        activeCtrl(UID_STRINGLIST3, true);
+        leftCtrl(0);
     }
 
     private boolean menuCommand(int unindex) {

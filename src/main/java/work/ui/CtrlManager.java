@@ -390,7 +390,10 @@ public class CtrlManager {
                 				pCustomScreen.update(0,Const.KEY_VALUE[0],nKeyx,nKeyy);
                 				continue;
                 			}
-                			if(Utils.checkLeftSoftKeyRegion(nKeyx,nKeyy)){
+                			// The game screen's menu button 3043 lies in the left soft key's corner and wins it.
+                			ScreenBase menuBtn = pCustomScreen.id == 3000 ? pCustomScreen.getCtrl(3043) : null;
+                			if(Utils.checkLeftSoftKeyRegion(nKeyx,nKeyy) && !(menuBtn != null && menuBtn.isVisible()
+                					&& Utils.IsInRect(nKeyx, nKeyy, menuBtn.px, menuBtn.px + menuBtn.width, menuBtn.py, menuBtn.py + menuBtn.height))){
                 				pCustomScreen.update(0,Const.KEY_VALUE[1],nKeyx,nKeyy);
                 				continue;
                 			}

@@ -20,6 +20,7 @@ import work.twmain.BusinessOne;
 import work.twmain.BusinessTwo;
 import work.twmain.Engine;
 import work.twmain.Eudemon;
+import work.twmain.GameScreen;
 import work.wnds.BattleScreen;
 
 /**
@@ -316,7 +317,8 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		setFocusedId(hit.id);
 		if (hit instanceof Grid) {
 			hit.update(0, 0, x, y);
-			return true;
+			// The game screen's grid handlers that act on the tap drop the focus: one tap, one action.
+			return id / 1000 != CtrlManager.CTRL_GAMESCREEN_WND || focusedCtrl == hit;
 		}
 		if (hit instanceof StringList) {
 			((StringList) hit).TestAerea(x, y);
@@ -882,6 +884,11 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				b.addSubtract_new(this);
 			} else if (ok) {
 				b.playerAttrSwicthLeftCtr(this);
+			}
+			break;
+		case CtrlManager.CTRL_GAMELIST_WND:
+			if (ok) {
+				GameScreen.getInstance().mainMenuPick(((StringList) getCtrl(372001)).getSel());
 			}
 			break;
 		case CtrlManager.CTRL_WORLDMAPLIST_WND:

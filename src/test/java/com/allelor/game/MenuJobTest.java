@@ -20,7 +20,8 @@ import work.ui.TextEx;
 
 /**
  * The game screen's functions by touch, played through the program with the stand-in servers:
- * server windows (1608) open from the stand-in's answer and report their close.
+ * the main menu 372 and its sub-menus; server windows (1608) open from the stand-in's answer and
+ * report their close.
  */
 @RunWith(J2meTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
@@ -67,5 +68,18 @@ public class MenuJobTest {
 		Play.waitMs(300);
 		assertEquals(2, received("tcp 1608 2 180000"));
 		assertEquals(0, GameScreen.callbackCtrl);
+	}
+
+	@Test
+	public void theMainMenuOpensFromTheMenuButtonAndASubEntryRuns() throws Exception {
+		Play.step("tap 24,770"); // 3043
+		Play.waitTop(28, 2000); // a map object is near: its menu, 主菜单 last
+		Play.step("tap 247,433"); // 主菜单
+		Play.waitTop(372, 2000);
+		Play.step("tap 240,315"); // 地图
+		Play.waitTop(28, 2000); // its sub-menu
+		Play.step("tap 265,357"); // 当前地图
+		Play.waitTop(46, 2000);
+		assertTrue(!GameScreen.getInstance().getCtrl(3001).isVisible());
 	}
 }
