@@ -80,6 +80,7 @@ public class MenuJobTest {
 		Play.waitTop(28, 2000); // its sub-menu
 		Play.step("tap 265,357"); // 当前地图
 		Play.waitTop(46, 2000);
+		Play.waitMs(300);
 		assertTrue(!GameScreen.getInstance().getCtrl(3001).isVisible());
 	}
 }
