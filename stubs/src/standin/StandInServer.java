@@ -85,6 +85,7 @@ public class StandInServer implements HttpHandler, Runnable
 	static final int NPC_LOOK = 430000;
 	static final String[] OTHER_NAME = { "路人甲", "路人乙" };
 	static final int[] OTHER_X = { 12, 11 }, OTHER_Y = { 8, 9 }, OTHER_LOOK = { 100002, 200006 };
+	static final int TRAINING_DAY = 48; // offline training a day, 10-minute units
 
 	class Account
 	{
@@ -96,7 +97,7 @@ public class StandInServer implements HttpHandler, Runnable
 
 	class Role
 	{
-		int id, look, sex, classRace, hair, map, x, y;
+		int id, look, sex, classRace, hair, map, x, y, trained;
 		String name;
 	}
 
@@ -131,6 +132,11 @@ public class StandInServer implements HttpHandler, Runnable
 
 	int httpPort, tcpPort;
 	HttpServer http;
+	/** The CMWAP gateway in front of the account server (WapGateway), on port gatewayPort. */
+	WapGateway gateway;
+	public int gatewayPort = 5910;
+	/** The newest client version: a 1504 with an older one is offered the update. */
+	public int version = 330;
 	ServerSocket tcp;
 	Hashtable accounts = new Hashtable();
 	Vector pending = new Vector();
@@ -162,12 +168,14 @@ public class StandInServer implements HttpHandler, Runnable
 		http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
 		http.createContext("/", this);
 		http.start();
+		gateway = new WapGateway(this, loopback, gatewayPort);
 		new Thread(this).start();
 	}
 
 	public void stop()
 	{
 		http.stop(0);
+		gateway.http.stop(0);
 		try
 		{
 			tcp.close();
@@ -215,7 +223,7 @@ public class StandInServer implements HttpHandler, Runnable
 		}
 		s.start();
 		System.out.println("Stand-in servers on 127.0.0.1: account (HTTP) " + s.getHttpPort() + ", game (TCP) "
-				+ s.getTcpPort());
+				+ s.getTcpPort() + ", WAP gateway " + s.gatewayPort);
 	}
 
 	// ------------------------------------------------------------------ account server (HTTP)
@@ -299,6 +307,13 @@ public class StandInServer implements HttpHandler, Runnable
 			a.roles[0] = newRole(a.name, 1, 11, 11);
 			return admit(a, replies);
 		}
+		case 1504: // update: b 0, str client, i version
+			if (num(f, 3) >= version)
+				replies.addElement(new Msg(1504).b(0).str("已是最新版本").str("").bytes());
+			else
+				replies.addElement(new Msg(1504).b(1).str("发现新版本" + version + "，是否更新？")
+						.str("http://account.server.example:" + getHttpPort() + "/" + str(f, 2) + version + ".apk").bytes());
+			break;
 		case 1055:
 		case 1085:
 		case 1086:
@@ -407,6 +422,13 @@ public class StandInServer implements HttpHandler, Runnable
 						c.role = c.account.roles[i];
 						sendMap(c);
 					}
+			if (f.size() == 3 && num(f, 2) == 2 && c.role != null && c.role.id == num(f, 1))
+				c.role = null; // log out
+			break;
+		case 1063: // training info: 10-minute units used and left today, the text, no pets
+			if (c.role != null)
+				send(c, new Msg(1063).s(c.role.trained).s(TRAINING_DAY - c.role.trained).str("下线后角色自动修炼，获得经验。")
+						.s(0).bytes());
 			break;
 		case 1005:
 			walk(c, num(f, 6), num(f, 4), num(f, 5), 0);
@@ -416,6 +438,13 @@ public class StandInServer implements HttpHandler, Runnable
 				walk(c, MAP_ID[c.role.map], num(f, 3), num(f, 4), num(f, 6));
 			break;
 		}
+	}
+
+	/** The game server drops every connection (as a server that goes down does). */
+	public synchronized void dropGame()
+	{
+		for (int i = conns.size() - 1; i >= 0; i--)
+			close((Conn) conns.elementAt(i));
 	}
 
 	void createRole(Conn c, Vector f) throws IOException
@@ -489,7 +518,7 @@ public class StandInServer implements HttpHandler, Runnable
 			send(c, new Msg(1407).b(kinds[k]).buf(maps[m][k]).bytes());
 		send(c, new Msg(1407).b(9).bytes());
 		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(1).b(r.classRace / 10).b(0).s(0).s(30);
-		u.i(100).i(100).i(50).i(50).s(0).i(1000).i(0).i(0).i(0).i(100).str("").b(0).b(0);
+		u.i(100).i(100).i(50).i(50).s(0).i(1000).i(0).i(0).i(0).i(100).str("").b(1).b(0); // [21] 1: blessed, trains offline
 		for (int k = 23; k <= 34; k++)
 			u.i(0);
 		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);

@@ -47,8 +47,14 @@ public class HttpPoster extends TCPBase{
 	InputStream in = null;
 	OutputStream out = null;
 	
+	/**
+	 * The WAP gateway (CMWAP) that requests go through, X-Online-Host naming the server: the
+	 * setting wap.gateway, the operator's gateway when it is not set.
+	 */
+	public static String gateway = System.getProperty("wap.gateway", "http://10.0.0.172:80");
+
 	public HttpPoster(String strurl){
-		url = "http://10.0.0.172:80";
+		url = gateway;
 		ucCmdDate = HTTP_POSTER_SEND;
 	}
 	

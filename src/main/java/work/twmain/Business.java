@@ -9137,7 +9137,7 @@ public class Business
 					address = this.m_Engine.getHttpStr(
 							"http://", true);
 				} else{
-					address = Const.other_str[5];
+					address = HttpPoster.gateway; // CMWAP: through the gateway
 				}
 			}
 			String sturl = Engine.getInstance().getInfoStr();

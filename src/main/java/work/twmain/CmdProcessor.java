@@ -67,6 +67,7 @@ import work.wnds.BattleScreen;
  *  1056 trade           b 1, i requester id, b kind, str text
  *  1158 team PK         b 2, i leader id, b n, n x {str name, s level, s clan}
  *  1063 training        s used, s left, str text, s n, n x {str, str}
+ *  1504 update          b newer (0 none), str text, str address of the newer version
  *  2406 reward tasks    s 2, i seconds, b n, n x {i id, str name, b state 1-4, b colour 1-5};
  *                       s 3..7, i id, str name, b state, b colour (one task)
  *  1048 fighters        i bout, b n, n x BattlePlayer record [0..19] (BattleScreen.ATTR_*; key [14])
@@ -364,6 +365,19 @@ public class CmdProcessor
 			break;
 		case Const._MSG_TRAINING_INFO:
 			bs.trainingInfoInit(cm.openCtrl(58), pp.m_vecPacket);
+			break;
+		case Const._MSG_UPDATECLIENT:
+			// the answer to the start menu's UPDATE: the wait ends; a newer version is offered
+			// with its address (BusinessTwo.updateInfo, MyMidlet.update)
+			com.allelor.game.MyGameCanvas.setConnectNowTime(false, false);
+			if (pp.getByteParamAt(0) == 0)
+				cm.MessageBox(pp.getStringParamAt(1), 3000L);
+			else
+			{
+				com.allelor.game.MyMidlet.m_Midlet.UpdateAddr = pp.getStringParamAt(2);
+				cm.EditBox(pp.getStringParamAt(1), "", cm.idWndtoidCtrl(CtrlManager.CTRL_LOGININ_WND) + 5, -1, false,
+						cm.QueryCustomScreen(CtrlManager.CTRL_LOGININ_WND), new String[] { "自动更新", "以后再说" });
+			}
 			break;
 		case Const._MSG_PVESYS:
 		{

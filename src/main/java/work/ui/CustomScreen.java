@@ -20,6 +20,7 @@ import work.twmain.BusinessOne;
 import work.twmain.BusinessTwo;
 import work.twmain.Engine;
 import work.twmain.Eudemon;
+import work.twmain.GameScreen;
 import work.wnds.BattleScreen;
 
 /**
@@ -558,6 +559,15 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		case CtrlManager.CTRL_LOGIN_WND:
 			if (ok) {
 				b.longLeftCtrl(this);
+			} else if ((eventType == id + 3 || eventType == id + 4) && ((CustomScreen) obj).getCtrl(1006).isVisible()) {
+				// the network picked in the edit box's list (button 2009, Engine.returnMainMenu):
+				// CMWAP through the gateway, CMNET and the carriers directly
+				StringList sl = (StringList) ((CustomScreen) obj).getCtrl(1006);
+				String name = sl.getStringArray()[sl.getSel()];
+				Engine.isCmNet = sl.getSel() != 0;
+				Utils.saveSetNetRms(Engine.isCmNet ? 1 : 0, name);
+				((Button) getCtrl(2020)).setText(name);
+				CtrlManager.getInstance().closeCtrl(CtrlManager.CTRL_EDITBOX_WND);
 			}
 			break;
 		case CtrlManager.CTRL_STORAGECTRL_WND:
@@ -823,6 +833,8 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				b2.loginMenu(this, right ? Const.KEY_VALUE[0] : key);
 			} else if (moved) {
 				b2.loginMenu(this, 0);
+			} else if (eventType == CtrlManager.getInstance().idWndtoidCtrl(CtrlManager.CTRL_LOGININ_WND) + 5) {
+				b2.updateInfo(); // the offered update (CmdProcessor, 1504)
 			}
 			return;
 		case CtrlManager.CTRL_LOGINHELP_WND:
@@ -830,6 +842,13 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				b2.loginHelpLeftCtrl(this);
 			}
 			break;
+		case CtrlManager.CTRL_EXITSCREEN_WND:
+			// logged out: both soft keys quit, as the game screen's exit events do (61 at once, 60
+			// through the exit address)
+			if (left || right) {
+				GameScreen.getInstance().notifyEvent(CtrlManager.getInstance().idWndtoidCtrl(3) + (left ? 61 : 60), this);
+			}
+			return;
 		case CtrlManager.CTRL_REGISTER_WND:
 			// Register goes to the account server (reached anew unless a game account is in use);
 			// an edit takes its text from the input form.

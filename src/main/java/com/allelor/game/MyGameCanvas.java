@@ -471,9 +471,10 @@ public class MyGameCanvas extends SurfaceView implements
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-		// Back is consumed here and does nothing, so it never closes the activity through this
-		// view.
+		// Back goes on to the activity (MyMidlet.onKeyDown: the exit dialog or menu, or the right
+		// soft key), which keeps it from closing the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {// 拦截返回键
+			return false;
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {// Home键为系统键，此处不能捕获
 		} else {
 			return doKeyDown(keyCode, msg);

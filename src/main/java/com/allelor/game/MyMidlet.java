@@ -23,6 +23,7 @@ import java.util.StringTokenizer;
 import work.api.Const;
 import work.gameobj.EntityManager;
 import work.twmain.Engine;
+import work.twmain.GameScreen;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
 
@@ -126,6 +127,8 @@ public class MyMidlet extends Activity {
 				}
 			}
 			br.close();
+			if (info == null) // not listed: the exit that follows ends it
+				return;
 			StringTokenizer processInfoTokenizer = new StringTokenizer(info);
 			int count = 0;
 			while (processInfoTokenizer.hasMoreTokens()) {
@@ -145,7 +148,11 @@ public class MyMidlet extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			int m_TopWnd = CtrlManager.getInstance().getTopWnd();
-			if (m_TopWnd == 3 || m_TopWnd == 109) {
+			if (m_TopWnd == 3) {
+				// the exit menu, its rows handled by GameScreen (GAMESCREEN_MSG_EXIT)
+				CtrlManager.getInstance().EditBox("", "", CtrlManager.getInstance().idWndtoidCtrl(3) + 9, -1, false,
+						GameScreen.getInstance(), new String[] { "返回登录", "切换线路", "修炼信息", "退出游戏" });
+			} else if (m_TopWnd == 109) {
 				dialog();
 			} else {
 				MyGameCanvas.getInstance().keyPressed(Const.KEY_VALUE[0]);

@@ -1,0 +1,196 @@
+package com.allelor.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.security.Permission;
+import java.util.Vector;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import base.utils.HttpPoster;
+import standin.StandInServer;
+import work.twmain.Engine;
+import work.ui.Button;
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+
+/**
+ * The system jobs, played through the program with the stand-in servers: the start menu's UPDATE,
+ * HELP and EXIT; a log in over CMWAP through the gateway; a dropped game server; the exit menu
+ * that BACK opens on the game screen, its rows back to the login window and training info.
+ */
+@RunWith(J2meTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SystemJobTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start(5911, 0);
+		server.addAccount("hero", "pw123");
+		Play.start();
+		Play.waitMs(1000);
+		Play.step("tap 240,400"); // ends the logo: start menu 109
+	}
+
+	@After
+	public void stop() {
+		Play.stop();
+		server.stop();
+	}
+
+	static CtrlManager cm() {
+		return CtrlManager.getInstance();
+	}
+
+	/** The lines of text control id of window cs, joined. */
+	static String text(CustomScreen cs, int id) throws Exception {
+		StringBuffer sb = new StringBuffer();
+		Vector lines = (Vector) AccountJobTest.field(cs.getCtrl(id), "stringVector");
+		for (int i = 0; i < lines.size(); i++) {
+			Vector parts = (Vector) AccountJobTest.field(lines.elementAt(i), "contentVector");
+			for (int k = 0; k < parts.size(); k++)
+				if (AccountJobTest.field(parts.elementAt(k), "str") != null)
+					sb.append(AccountJobTest.field(parts.elementAt(k), "str"));
+		}
+		return sb.toString();
+	}
+
+	boolean received(String prefix) {
+		String[] r = server.received();
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith(prefix))
+				return true;
+		return false;
+	}
+
+	/** Lets the program run until the stand-in has received prefix, at most ms. */
+	void waitReceived(String prefix, long ms) throws Exception {
+		for (long t = 0; t < ms && !received(prefix); t += 100)
+			Play.waitMs(100);
+		assertTrue(prefix, received(prefix));
+	}
+
+	/** The exit menu: BACK on the game screen, then a row of its list. */
+	static void exitMenuRow(int row) throws Exception {
+		Play.step("key 4");
+		Play.waitTop(1, 2000);
+		Play.step("tap 240," + (295 + row * 28));
+	}
+
+	@Test
+	public void updateAsksTheStandInAndOffersItsNewerVersion() throws Exception {
+		server.version = 331;
+		Play.step("tap 240,630"); // UPDATE: the first press sets the network up
+		Play.waitTop(50, 2000);
+		Play.waitTop(109, 8000);
+		Play.step("tap 240,630");
+		Play.waitTop(1, 5000);
+		assertTrue(received("http 1504 0 ANDROID 330"));
+		assertTrue(text(cm().QueryCustomScreen(1), 1001).startsWith("发现新版本331"));
+		assertEquals("http://account.server.example:5911/ANDROID331.apk", MyMidlet.m_Midlet.UpdateAddr);
+		assertTrue(!MyGameCanvas.isConnectNowTime); // the wait ended
+		Play.step("tap 440,775"); // the right soft key: not now
+		Play.waitTop(109, 1000);
+	}
+
+	@Test
+	public void helpOpensTheLoginHelpWindow() throws Exception {
+		Play.step("tap 240,726"); // HELP
+		Play.waitTop(110, 1000);
+		assertTrue(cm().QueryCustomScreen(110).getCtrl(110003).isVisible());
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(109, 1000);
+	}
+
+	static int exitStatus;
+
+	@Test
+	public void exitEndsTheProgram() throws Exception {
+		exitStatus = -1;
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+			}
+
+			public void checkExit(int status) {
+				exitStatus = status;
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			Play.step("tap 240,750"); // EXIT
+			for (int t = 0; t < 3000 && exitStatus < 0; t += 100)
+				Play.waitMs(100);
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertEquals(0, exitStatus);
+	}
+
+	@Test
+	public void aCmwapLogInGoesThroughTheGateway() throws Exception {
+		Play.step("tap 240,606"); // LOGIN
+		Play.waitTop(2, 1000);
+		Play.step("tap 355,388"); // 接入方式
+		Play.waitTop(1, 1000);
+		Play.step("tap 240,333"); // CMWAP
+		Play.waitTop(2, 1000);
+		assertEquals("CMWAP", ((Button) cm().QueryCustomScreen(2).getCtrl(2020)).getText());
+		AccountJobTest.logIn("hero", "pw123");
+		Play.step("tap 170,100"); // the first server line
+		Play.waitShown(10024);
+		assertTrue(received("wap account.example:5911"));
+		assertTrue(received("http 1090 hero pw123 s1 1 0"));
+		assertEquals(HttpPoster.gateway, Engine.getInstance().tcpAccountPoster.url);
+	}
+
+	@Test
+	public void aDroppedGameServerReturnsToTheLoginWindowAndLoggingInAgainWorks() throws Exception {
+		GameJobTest.enterAsGuest();
+		server.dropGame();
+		Play.waitTop(50, 3000);
+		assertEquals("断开连接！！", AccountJobTest.message());
+		assertTrue(cm().QueryCustomScreen(2) != null);
+		assertTrue(cm().QueryCustomScreen(3) == null);
+		Play.waitTop(2, 5000);
+		AccountJobTest.logIn("hero", "pw123");
+		Play.step("tap 170,100");
+		Play.waitShown(10024);
+		assertTrue(received("http 1090 hero pw123 s1"));
+		Play.waitMs(2000);
+		assertEquals(10, cm().getTopWnd()); // connected: the roles stay
+	}
+
+	@Test
+	public void theExitMenusFirstRowLogsOutToTheLoginWindow() throws Exception {
+		GameJobTest.enterAsGuest();
+		int id = GameJobTest.user().getID();
+		exitMenuRow(0); // 返回登录
+		waitReceived("tcp 1081 " + id + " 2", 3000);
+		Play.waitTop(50, 6000);
+		assertTrue(cm().QueryCustomScreen(2) != null);
+		assertTrue(cm().QueryCustomScreen(3) == null);
+	}
+
+	@Test
+	public void theExitMenusTrainingRowShowsTheTrainingInfo() throws Exception {
+		GameJobTest.enterAsGuest();
+		exitMenuRow(2); // 修炼信息
+		Play.waitTop(58, 3000);
+		assertTrue(received("tcp 1063 0"));
+		CustomScreen cs = cm().QueryCustomScreen(58);
+		assertEquals("0小时0分钟", ((Button) cs.getCtrl(58004)).getText());
+		assertEquals("8小时0分钟", ((Button) cs.getCtrl(58009)).getText());
+		assertTrue(text(cs, 58005).indexOf("下线后角色自动修炼") > 0);
+	}
+}
