@@ -85,6 +85,8 @@ public class StandInServer implements HttpHandler, Runnable
 	static final int NPC_LOOK = 430000;
 	static final String[] OTHER_NAME = { "路人甲", "路人乙" };
 	static final int[] OTHER_X = { 12, 11 }, OTHER_Y = { 8, 9 }, OTHER_LOOK = { 100002, 200006 };
+	/* The wild map's monster (NPC type 200; focused, it fights), and its own fights: one a number of cells walked. */
+	static final int MONSTER_ID = 2100001, MONSTER_X = 8, MONSTER_Y = 8, WILD_STEPS = 12;
 
 	class Account
 	{
@@ -98,6 +100,9 @@ public class StandInServer implements HttpHandler, Runnable
 	{
 		int id, look, sex, classRace, hair, map, x, y;
 		String name;
+		int level = 1, life = 100, maxLife = 100, mana = 50, maxMana = 50, money = 1000, exp, wildSteps;
+		Vector pets = new Vector();
+		Battle battle;
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -415,6 +420,18 @@ public class StandInServer implements HttpHandler, Runnable
 			if (c.role != null && num(f, 1) == 130)
 				walk(c, MAP_ID[c.role.map], num(f, 3), num(f, 4), num(f, 6));
 			break;
+		case 2031: // focus on a monster
+			if (c.role != null && c.role.battle == null && c.role.map == 1 && num(f, 2) == MONSTER_ID)
+				new Battle(this, c, Battle.monster(MONSTER_ID));
+			break;
+		case 1041:
+			if (c.role != null && c.role.battle != null)
+				c.role.battle.act(f);
+			break;
+		case 1040:
+			if (c.role != null && c.role.battle != null)
+				c.role.battle.played();
+			break;
 		}
 	}
 
@@ -450,9 +467,15 @@ public class StandInServer implements HttpHandler, Runnable
 		Role r = c.role;
 		if (r == null || mapId != MAP_ID[r.map])
 			return;
+		r.wildSteps += Math.max(Math.abs(x - r.x), Math.abs(y - r.y));
 		r.x = x;
 		r.y = y;
 		int m = r.map;
+		if (m == 1 && r.battle == null && r.wildSteps >= WILD_STEPS)
+		{
+			r.wildSteps = 0;
+			new Battle(this, c, Battle.monster(MONSTER_ID + 1));
+		}
 		if (Math.abs(x - SWITCH_X[m]) <= 1 && Math.abs(y - SWITCH_Y[m]) <= 1 && portal == m + 1)
 		{
 			r.map = 1 - m;
@@ -488,20 +511,39 @@ public class StandInServer implements HttpHandler, Runnable
 		for (int k = 0; k < 4; k++)
 			send(c, new Msg(1407).b(kinds[k]).buf(maps[m][k]).bytes());
 		send(c, new Msg(1407).b(9).bytes());
-		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(1).b(r.classRace / 10).b(0).s(0).s(30);
-		u.i(100).i(100).i(50).i(50).s(0).i(1000).i(0).i(0).i(0).i(100).str("").b(0).b(0);
-		for (int k = 23; k <= 34; k++)
-			u.i(0);
-		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
-		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
-		send(c, u.bytes());
+		sendUser(c);
 		send(c, new Msg(2030).i(2000001 + m).s(NPC_X[m]).s(NPC_Y[m]).i(NPC_LOOK).s(2).s(0).str(NPC_NAME[m]).i(0).i(0)
 				.i(0).b(0).i(0).i(0).s(2).bytes());
+		if (m == 1)
+			send(c, new Msg(2030).i(MONSTER_ID).s(MONSTER_X).s(MONSTER_Y).i(NPC_LOOK).s(200).s(0).str("野猪").i(0).i(0)
+					.i(0).b(0).i(0).i(0).s(2).bytes());
+		for (int i = 0; i < r.pets.size(); i++)
+			sendPet(c, (Battle.Fighter) r.pets.elementAt(i));
 		send(c, new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(0).i(0).i(0).s(100).s(1).s(OTHER_X[m]).s(OTHER_Y[m])
 				.s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0).b(1)
 				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
 		send(c, new Msg(1126).b(1).b(m + 1).s(SWITCH_X[m]).s(SWITCH_Y[m]).bytes());
 		send(c, new Msg(1407).b(10).bytes());
+	}
+
+	/** The user record 1006: the role, its life, mana, money and experience, its place. */
+	void sendUser(Conn c) throws IOException
+	{
+		Role r = c.role;
+		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(r.level).b(r.classRace / 10).b(0).s(0).s(30);
+		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.money).i(0).i(0).i(r.exp).i(100).str("").b(0).b(0);
+		for (int k = 23; k <= 34; k++)
+			u.i(0);
+		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
+		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
+		send(c, u.bytes());
+	}
+
+	/** A pet of the role, 1130: id, look, owner, name, level, fight flag, ..., no extras. */
+	void sendPet(Conn c, Battle.Fighter p) throws IOException
+	{
+		send(c, new Msg(1130).i(p.id).i(p.look).i(p.owner).str(p.name).s(p.level).b(0).s(0).b(0).i(0).i(0).s(0).i(0)
+				.i(0).b(0).i(0).bytes());
 	}
 
 	void send(Conn c, byte[] body) throws IOException

@@ -2018,9 +2018,11 @@ public class BusinessTwo {
 	public void setAutobattle(CustomScreen cs) {
 
 		if (cs != null && GameScreen.m_AountBatt) {
-			// While the paused text 108007 is showing, key presses here are ignored.
+			// While the paused text 108007 is showing, a press resumes, as key 5 does in battle.
 			if (cs.getCtrl(108007)
 					.isVisible()) {
+				m_autoIndex = 1;
+				setActiveOrDis(cs, m_autoIndex);
 				return;
 			}
 			if (cs.focusedCtrl.id == 108003) {
@@ -5015,6 +5017,10 @@ public class BusinessTwo {
 
       case 106:
         cs.setVarAt(0, new MyInteger(0));
+        break;
+
+      case 107:
+        setInitAutoButtonWnd(cs);
         break;
 
       case 109:

@@ -687,6 +687,7 @@ public class CtrlManager {
 			}
 		}
 		BusinessTwo.getBusiness().drawMessage(g);
+		BusinessTwo.getBusiness().drawLevelMessage(g);
 	}
 
 	/**

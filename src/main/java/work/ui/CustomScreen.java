@@ -818,6 +818,11 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				b2.setAutobattle(this);
 			}
 			break;
+		case CtrlManager.CTRL_BATTLESETBUTTON_WND:
+			if (ok) {
+				b2.updateAutoButton(this, 107003, 107006);
+			}
+			break;
 		case CtrlManager.CTRL_LOGININ_WND:
 			if (ok || right) {
 				b2.loginMenu(this, right ? Const.KEY_VALUE[0] : key);

@@ -1141,6 +1141,7 @@ public class BattleScreen extends CustomScreen {
 			CtrlManager.getInstance().closeCtrl(107);
 			CtrlManager.getInstance().closeCtrl(26);
 			Engine.getInstance().enterState(128, true);
+			MapEx.getInstance().clearBattleMapDraw();
 			if (m_BusinessTwo.levelUpdata != null) {
 				m_BusinessTwo.levelUpMessage(m_BusinessTwo.levelUpdata, (byte) 1);
 				m_BusinessTwo.BattleInfo = null;

@@ -1,0 +1,119 @@
+package com.allelor.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import base.math.Node;
+import standin.StandInServer;
+import work.gameobj.EntityManager;
+import work.gameobj.MapEx;
+import work.twmain.BusinessTwo;
+import work.twmain.PacketProcess;
+import work.ui.Button;
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+import work.ui.Grid;
+
+/**
+ * The battle jobs, played through the program against the stand-in: on the wild map a tap on the
+ * monster starts a fight, fought by touch in window 24 to its result and back on the map.
+ */
+@RunWith(J2meTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BattleJobTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start(5911, 0);
+		Play.start();
+		Play.waitMs(1000);
+		Play.step("tap 240,400");
+		GameJobTest.enterAsGuest();
+	}
+
+	@After
+	public void stop() {
+		Play.stop();
+		server.stop();
+	}
+
+	static void tapCell(int x, int y) throws Exception {
+		Node p = MapEx.getInstance().index2Point(x, y);
+		Play.step("tap " + p.x + "," + (p.y + MapEx.cellHeight / 2));
+	}
+
+	/** Over the switch point to the wild map, then a tap on its monster: window 24 and its commands. */
+	static CustomScreen fightTheMonster() throws Exception {
+		tapCell(17, 17);
+		for (int t = 0; t < 8000 && MapEx.getInstance().m_ID != 1002; t += 100)
+			Play.waitMs(100);
+		Play.waitTop(3, 3000);
+		Play.waitMs(500);
+		tapCell(8, 8);
+		Play.waitTop(24, 4000);
+		return commands();
+	}
+
+	/** Window 24 once its command grid shows (a command phase, 1039), at most 10 s. */
+	static CustomScreen commands() throws Exception {
+		for (int t = 0; t < 10000; t += 100) {
+			CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(24);
+			if (cs != null && cs.getCtrl(24050) != null && cs.getCtrl(24050).isVisible()) {
+				Play.waitMs(300);
+				return cs;
+			}
+			Play.waitMs(100);
+		}
+		throw new AssertionError("no command phase");
+	}
+
+	/** Taps the command grid's cell labelled label. */
+	static void command(String label) throws Exception {
+		Grid g = (Grid) CtrlManager.getInstance().QueryCustomScreen(24).getCtrl(24050);
+		for (int i = 0; i < 9; i++)
+			if (g.getGridObj(i) != null && label.equals(((Button) g.getGridObj(i)).getText())) {
+				Play.step("tap " + g.getGridPosX(i, true) + "," + g.getGridPosY(i, true));
+				return;
+			}
+		throw new AssertionError("no command " + label);
+	}
+
+	static int user(int field) {
+		return EntityManager.s_pUser.getIntParamAt(field);
+	}
+
+	@Test
+	public void aMonsterFoughtByAttackToTheResultAndBackOnTheMap() throws Exception {
+		fightTheMonster();
+		assertTrue(work.twmain.Engine.getInstance().isCurrentState(0x80));
+		for (int turn = 0; turn < 3; turn++) {
+			command("攻击");
+			Play.waitMs(500);
+			if (turn < 2)
+				commands();
+		}
+		Play.waitTop(3, 10000);
+		for (int t = 0; t < 1000 && BusinessTwo.getBusiness().levelGridBack == null; t += 50)
+			Play.waitMs(50);
+		Play.shot("battle-end");
+		assertTrue(BusinessTwo.getBusiness().levelGridBack != null);
+		assertEquals("战斗胜利", ((Button) BusinessTwo.getBusiness().levelGridBack.getGridObj(0)).getText());
+		assertTrue(!MapEx.getInstance().checkMapDrawStatus(MapEx.MAP_STATUS_BATTLE_DRAW));
+		Play.waitMs(500);
+		assertEquals(86, user(PacketProcess._USERINFO_LIFE_INT)); // two hits of 12 - 5
+		assertEquals(1020, user(PacketProcess._USERINFO_MONEY_INT));
+		assertEquals(30, user(PacketProcess._USERINFO_EXP_INT));
+	}
+}

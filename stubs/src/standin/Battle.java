@@ -1,0 +1,320 @@
+/*
+ * Part of the STAND-IN game server (StandInServer), not the real one: one fight of a role against a
+ * monster, kept while it lasts, with the messages that work/twmain/CmdProcessor and
+ * work/wnds/BattleScreen read and send.
+ *  start (2031 on a monster, or a walk on the wild map)  -> 1048 i 0, b n, n x fighter (BattleScreen.ATTR_*),
+ *                            then 1039 b seconds
+ *  1041 i action, b turn, i actor, i type, i target, i type, i object, i data, ...   one a fighter of the
+ *                            role's side; once each has acted -> 1059 s row, b 1, {i target, i 0, i status,
+ *                            i kind, i value, str, i 1} a row, then 1044 b n, n x 12 fields
+ *  1040 (the turn played)  -> 1039 b seconds, or when a side is down or the role fled or caught the
+ *                            monster: 1043 the result lines, 1006 the user, 1130 a caught pet
+ * Rules: a hit takes the attacker's attack less the target's defence (at least 1), halved on a
+ * defending target and taken by a protector in the target's stead; the monster hits the role (or
+ * its pet, the role being down); fleeing succeeds; a catchable monster (sort 2) is caught once it is
+ * wounded; a summoned pet joins the fight. A won fight gives the monster's experience and money.
+ */
+package standin;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import standin.StandInServer.Msg;
+
+class Battle
+{
+	static final int SECONDS = 30;
+	static final int PET_LIFE = 80;
+
+	/** A fighter, and a pet the role keeps. */
+	static class Fighter
+	{
+		int id, owner, look, type, camp, pos, level, sort, life, maxLife, mana, maxMana, attack, defence, exp, money;
+		String name;
+		boolean acted, defending;
+		Fighter guard;
+
+		Fighter(int id, int owner, int look, int type, String name, int level, int life, int attack, int defence)
+		{
+			this.id = id;
+			this.owner = owner;
+			this.look = look;
+			this.type = type;
+			this.name = name;
+			this.level = level;
+			this.life = maxLife = life;
+			mana = maxMana = 50;
+			this.attack = attack;
+			this.defence = defence;
+		}
+	}
+
+	StandInServer server;
+	StandInServer.Conn conn;
+	StandInServer.Role role;
+	Fighter self, monster;
+	Vector fighters = new Vector();
+	Msg effects;
+	Vector rows = new Vector();
+	int turn, row;
+	boolean waiting, fled, caught;
+	String lost;
+
+	/** A monster of the wild map: catchable (sort 2). */
+	static Fighter monster(int id)
+	{
+		Fighter m = new Fighter(id, id, 100003, 4, "野猪", 1, 60, 12, 4);
+		m.sort = 2;
+		m.exp = 30;
+		m.money = 20;
+		return m;
+	}
+
+	Battle(StandInServer server, StandInServer.Conn conn, Fighter monster) throws IOException
+	{
+		this.server = server;
+		this.conn = conn;
+		role = conn.role;
+		role.battle = this;
+		self = new Fighter(role.id, role.id, role.look, 1, role.name, role.level, role.maxLife, 30, 5);
+		self.life = role.life;
+		self.mana = role.mana;
+		join(self, 1, 3);
+		for (int i = 0; i < role.pets.size(); i++)
+			if (((Fighter) role.pets.elementAt(i)).sort == 1)
+				join((Fighter) role.pets.elementAt(i), 1, 8);
+		this.monster = monster;
+		join(monster, 2, 3);
+		send(fighters);
+		server.send(conn, new Msg(1039).b(SECONDS).bytes());
+	}
+
+	void join(Fighter f, int camp, int pos)
+	{
+		f.camp = camp;
+		f.pos = pos;
+		f.acted = false;
+		f.defending = false;
+		f.guard = null;
+		fighters.addElement(f);
+	}
+
+	/** 1048 with the fighters given. */
+	void send(Vector v) throws IOException
+	{
+		Msg m = new Msg(1048).i(0).b(v.size());
+		for (int i = 0; i < v.size(); i++)
+		{
+			Fighter f = (Fighter) v.elementAt(i);
+			m.i(f.type == 2 ? f.owner : f.id).i(f.look).i(0).i(0).i(f.life).b(f.level).s(f == self ? role.hair : 0);
+			m.s(f.camp).i(f.owner).s(0).str(f.name).s(0).s(f.type).s(f.pos).i(f.id).i(f.mana).i(f.maxLife).i(f.maxMana);
+			m.b(f.sort).i(0);
+		}
+		server.send(conn, m.bytes());
+	}
+
+	Fighter fighter(int id)
+	{
+		for (int i = 0; i < fighters.size(); i++)
+			if (((Fighter) fighters.elementAt(i)).id == id)
+				return (Fighter) fighters.elementAt(i);
+		return null;
+	}
+
+	/** The first fighter alive of the camp, the one with the given id first. */
+	Fighter alive(int camp, int id)
+	{
+		Fighter f = fighter(id);
+		if (f != null && f.camp == camp && f.life > 0)
+			return f;
+		for (int i = 0; i < fighters.size(); i++)
+		{
+			f = (Fighter) fighters.elementAt(i);
+			if (f.camp == camp && f.life > 0)
+				return f;
+		}
+		return null;
+	}
+
+	/** A 1041: the action of one fighter of the role's side; the turn is played once all have acted. */
+	void act(Vector f) throws IOException
+	{
+		int action = StandInServer.num(f, 1);
+		Fighter actor = fighter(StandInServer.num(f, 3));
+		if (waiting || actor == null || actor.camp != 1 || actor.life <= 0 || actor.acted
+				|| action == 201 || action == 10)
+			return;
+		actor.acted = true;
+		int target = StandInServer.num(f, 5);
+		switch (action)
+		{
+		case 2:
+			actor.defending = true;
+			break;
+		case 9:
+		{
+			Fighter t = alive(1, target);
+			if (t != null && t != actor)
+				t.guard = actor;
+			break;
+		}
+		case 7:
+			summon(actor, target);
+			break;
+		}
+		// The acts are played in the order given, after all of the side have acted.
+		rows.addElement(new int[] { actor.id, action, target });
+		for (int i = 0; i < fighters.size(); i++)
+		{
+			Fighter g = (Fighter) fighters.elementAt(i);
+			if (g.camp == 1 && g.life > 0 && !g.acted && action != 6)
+				return;
+		}
+		play();
+	}
+
+	void summon(Fighter actor, int petId) throws IOException
+	{
+		for (int i = 0; i < role.pets.size(); i++)
+		{
+			Fighter p = (Fighter) role.pets.elementAt(i);
+			if (p.id == petId && fighter(petId) == null && p.life > 0)
+			{
+				join(p, 1, 8);
+				p.acted = true;
+				Vector v = new Vector();
+				v.addElement(p);
+				send(v);
+			}
+		}
+	}
+
+	/** Plays the acts of the role's side, then the monster's, into 1059 rows and one 1044. */
+	void play() throws IOException
+	{
+		Vector acts = rows;
+		rows = new Vector();
+		turn++;
+		Msg turnRows = new Msg(1044);
+		Vector lines = new Vector();
+		for (int i = 0; i < acts.size(); i++)
+		{
+			int[] a = (int[]) acts.elementAt(i);
+			Fighter actor = fighter(a[0]);
+			Fighter t;
+			switch (a[1])
+			{
+			case 6:
+				fled = true;
+				effect(lines, actor, actor, 6, actor, 0, 0, 1);
+				break;
+			case 3:
+				t = alive(2, a[2]);
+				if (t != null && t.sort % 100 == 2 && t.sort <= 99 && t.life < t.maxLife)
+				{
+					caught = true;
+					t.life = 0;
+					effect(lines, actor, t, 3, t, 10, 1, 1);
+				}
+				else if (t != null)
+					effect(lines, actor, t, 3, t, 0, 1, 0);
+				break;
+			case 2:
+			case 9:
+			case 7:
+			case 8:
+				effect(lines, actor, actor, a[1], fighter(a[2]) != null ? fighter(a[2]) : actor, 0, 0, 0);
+				break;
+			default: // 1 attack, 99 a skill, 0 and the auto actions: a hit
+				t = alive(2, a[2]);
+				if (t != null)
+					hit(lines, actor, t);
+			}
+		}
+		if (!fled && !caught && monster.life > 0)
+		{
+			Fighter t = alive(1, role.id);
+			if (t != null)
+				hit(lines, monster, t.guard != null && t.guard.life > 0 ? t.guard : t);
+		}
+		turnRows.b(lines.size());
+		for (int i = 0; i < lines.size(); i++)
+		{
+			int[] l = (int[]) lines.elementAt(i);
+			turnRows.i(turn).i(l[0]).i(l[1]).i(0).i(0).i(l[2]).i(0).i(1).i(0).i(0).i(l[3]).str("");
+		}
+		for (int i = 0; i < fighters.size(); i++)
+		{
+			Fighter g = (Fighter) fighters.elementAt(i);
+			g.acted = false;
+			g.defending = false;
+			g.guard = null;
+		}
+		waiting = true;
+		server.send(conn, turnRows.bytes());
+	}
+
+	void hit(Vector lines, Fighter actor, Fighter t)
+	{
+		int damage = Math.max(1, actor.attack - t.defence);
+		if (t.defending)
+			damage = Math.max(1, damage / 2);
+		damage = Math.min(damage, t.life);
+		t.life -= damage;
+		effect(lines, actor, t, 1, t, t.life <= 0 ? 2 : 0, 22, -damage);
+	}
+
+	/** One 1059 row on fighter on, sent now; its 1044 row kept in lines. */
+	void effect(Vector lines, Fighter actor, Fighter target, int action, Fighter on, int status, int kind, int value)
+	{
+		row++;
+		lines.addElement(new int[] { actor.id, target.id, action, row });
+		try
+		{
+			server.send(conn, new Msg(1059).s(row).b(1).i(on.id).i(0).i(status).i(kind).i(value).str("").i(1).bytes());
+		} catch (IOException e)
+		{
+		}
+	}
+
+	/** 1040: the turn was played; the next turn, or the result. */
+	void played() throws IOException
+	{
+		if (!waiting)
+			return;
+		waiting = false;
+		boolean won = monster.life <= 0 && !caught;
+		boolean down = alive(1, role.id) == null;
+		if (!fled && !caught && !won && !down)
+		{
+			server.send(conn, new Msg(1039).b(SECONDS).bytes());
+			return;
+		}
+		role.battle = null;
+		role.life = Math.max(1, self.life);
+		role.mana = self.mana;
+		Msg m = new Msg(1043);
+		if (won)
+		{
+			role.exp += monster.exp;
+			role.money += monster.money;
+			m.str("战斗胜利").str("经验 +" + monster.exp).str("金钱 +" + monster.money);
+		}
+		else if (caught)
+		{
+			Fighter p = new Fighter(role.id * 10 + role.pets.size() + 1, role.id, monster.look, 2, monster.name,
+					monster.level, PET_LIFE, 20, 4);
+			role.pets.addElement(p);
+			m.str("捕捉成功").str("获得宠物 " + p.name);
+		}
+		else if (fled)
+			m.str("逃跑成功");
+		else
+			m.str("战斗失败");
+		m.str("生命 " + role.life + "/" + role.maxLife);
+		server.send(conn, m.bytes());
+		server.sendUser(conn);
+		for (int i = 0; caught && i < role.pets.size(); i++)
+			server.sendPet(conn, (Fighter) role.pets.elementAt(i));
+	}
+}
