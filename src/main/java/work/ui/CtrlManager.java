@@ -690,6 +690,7 @@ public class CtrlManager {
 			}
 		}
 		BusinessTwo.getBusiness().drawMessage(g);
+		BusinessTwo.getBusiness().drawLevelMessage(g);
 	}
 
 	/**
