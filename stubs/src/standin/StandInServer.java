@@ -85,6 +85,9 @@ public class StandInServer implements HttpHandler, Runnable
 	static final int NPC_LOOK = 430000;
 	static final String[] OTHER_NAME = { "路人甲", "路人乙" };
 	static final int[] OTHER_X = { 12, 11 }, OTHER_Y = { 8, 9 }, OTHER_LOOK = { 100002, 200006 };
+	/** The shop NPC (type 1) of the first map; its goods are Items.GOODS. */
+	static final int SHOP_ID = 2000011, SHOP_X = 7, SHOP_Y = 9;
+	static final String SHOP_NAME = "杂货商";
 
 	class Account
 	{
@@ -98,6 +101,7 @@ public class StandInServer implements HttpHandler, Runnable
 	{
 		int id, look, sex, classRace, hair, map, x, y;
 		String name;
+		Items items;
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -415,6 +419,18 @@ public class StandInServer implements HttpHandler, Runnable
 			if (c.role != null && num(f, 1) == 130)
 				walk(c, MAP_ID[c.role.map], num(f, 3), num(f, 4), num(f, 6));
 			break;
+		case 1009:
+			if (c.role != null)
+				c.role.items.item(this, c, f);
+			break;
+		case 1032:
+			if (c.role != null)
+				c.role.items.text(this, c, f);
+			break;
+		case 1033:
+			if (c.role != null && num(f, 2) == SHOP_ID)
+				c.role.items.shop(this, c, f);
+			break;
 		}
 	}
 
@@ -488,20 +504,31 @@ public class StandInServer implements HttpHandler, Runnable
 		for (int k = 0; k < 4; k++)
 			send(c, new Msg(1407).b(kinds[k]).buf(maps[m][k]).bytes());
 		send(c, new Msg(1407).b(9).bytes());
-		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(1).b(r.classRace / 10).b(0).s(0).s(30);
-		u.i(100).i(100).i(50).i(50).s(0).i(1000).i(0).i(0).i(0).i(100).str("").b(0).b(0);
-		for (int k = 23; k <= 34; k++)
-			u.i(0);
-		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
-		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
-		send(c, u.bytes());
+		sendUser(c);
+		r.items.sendAll(this, c);
 		send(c, new Msg(2030).i(2000001 + m).s(NPC_X[m]).s(NPC_Y[m]).i(NPC_LOOK).s(2).s(0).str(NPC_NAME[m]).i(0).i(0)
 				.i(0).b(0).i(0).i(0).s(2).bytes());
+		if (m == 0)
+			send(c, new Msg(2030).i(SHOP_ID).s(SHOP_X).s(SHOP_Y).i(NPC_LOOK).s(1).s(0).str(SHOP_NAME).i(0).i(0).i(0).b(0)
+					.i(0).i(0).s(2).bytes());
 		send(c, new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(0).i(0).i(0).s(100).s(1).s(OTHER_X[m]).s(OTHER_Y[m])
 				.s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0).b(1)
 				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
 		send(c, new Msg(1126).b(1).b(m + 1).s(SWITCH_X[m]).s(SWITCH_Y[m]).bytes());
 		send(c, new Msg(1407).b(10).bytes());
+	}
+
+	/** The user record 1006 of the connection's role. */
+	void sendUser(Conn c) throws IOException
+	{
+		Role r = c.role;
+		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(1).b(r.classRace / 10).b(0).s(0).s(30);
+		u.i(100).i(100).i(50).i(50).s(0).i(r.items.money).i(0).i(0).i(0).i(100).str("").b(0).b(0);
+		for (int k = 23; k <= 34; k++)
+			u.i(0);
+		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
+		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
+		send(c, u.bytes());
 	}
 
 	void send(Conn c, byte[] body) throws IOException
@@ -539,6 +566,7 @@ public class StandInServer implements HttpHandler, Runnable
 		r.map = 0;
 		r.x = START_X;
 		r.y = START_Y;
+		r.items = new Items(r.id);
 		return r;
 	}
 
@@ -577,6 +605,12 @@ public class StandInServer implements HttpHandler, Runnable
 	static byte[] chat(String text)
 	{
 		return new Msg(1004).s(2101).i(0).str(text).str("SYSTEM").str("").i(0).i(0).i(0).bytes();
+	}
+
+	/** A line of channel 2005, which the client shows in a message box. */
+	static byte[] info(String text)
+	{
+		return new Msg(1004).s(2005).i(0).str(text).str("SYSTEM").str("").i(0).i(0).i(0).bytes();
 	}
 
 	// ------------------------------------------------------------------ map data

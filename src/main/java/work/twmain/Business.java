@@ -656,6 +656,35 @@ public class Business
     }
     
     /**
+     * After an item record (1008): the open windows that show the user's items are redrawn, as
+     * deleteItem does, with the worn items of the bag and the pick bag 93.
+     */
+    public void flushItemWnds() {
+        CtrlManager cm = CtrlManager.getInstance();
+        CustomScreen cs = cm.QueryCustomScreen(5);
+        if (cs != null) {
+            this.m_BusinessOne.reLoadBagItem(cs, 5008, 5012, false, (byte)(-1));
+            this.itemCtrlEquipLoad(cs);
+        }
+        cs = cm.QueryCustomScreen(19);
+        if (cs != null) {
+            this.m_BusinessOne.reLoadBagItem(cs, 19002, 19003, false, (byte)(-1));
+        }
+        cs = cm.QueryCustomScreen(7);
+        if (cs != null && !this.isVipShop()) {
+            this.m_BusinessOne.reLoadBagItem(cs, 7004, 0, false, (byte)(-1));
+        }
+        cs = cm.QueryCustomScreen(4);
+        if (cs != null) {
+            this.m_BusinessOne.reLoadBagItem(cs, 4003, 0, false, (byte)(-1));
+        }
+        cs = cm.QueryCustomScreen(93);
+        if (cs != null) {
+            this.m_BusinessOne.reLoadBagItem(cs, 93001, 93002, false, (byte)(-1));
+        }
+    }
+
+    /**
      * Sends packet 1009 with a sub-code chosen by BusinessOne.m_unBinding. Modes 1 and 2 send the
      * BusinessOne item's id, the given item's type id and flag 1. Mode 3 sends a 0 byte followed
      * by both item ids. Any other mode sends nothing.

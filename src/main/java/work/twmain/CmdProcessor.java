@@ -51,6 +51,9 @@ import work.wnds.BattleScreen;
  *  1127 pet attributes  Eudemon.m_eudemonInfoVec (_EUDEMONINFO_*)
  *  1008 item            i id, i type, s amount (0 removes), s place, b position (>0 worn), b level,
  *                       str name, s use rule, i binding, s monopoly, i lock, i custom equip, i money, s ident
+ *                       (amountLimit, which the record lacks, is the amount)
+ *  1032 item text       b kind (1 an item, 16 goods), i id, i type, b n, n x str (caption, then the
+ *                       lines of window 9)
  *  1033 shop goods      b 7, i npc id, b n, n x {item as 1008}
  *  1009 appraisal       s 90 (ITEMACT_IDENT_SUCCESS), i item id, b quality, s, s durability, 3 x i attribute
  *                       (value*10+index), 3 x s suffix, 6 x str (Business.seeAppraisal; window 11)
@@ -241,6 +244,17 @@ public class CmdProcessor
 				if (engine.isCurrentState(Engine.GAME_STATE_BATTLE))
 					isAddItem = true;
 			}
+			bs.flushItemWnds();
+			break;
+		}
+		case Const._MSG_ITEMTYPEINFO:
+		{
+			String[] lines = new String[pp.getByteParamAt(3)];
+			for (int i = 0; i < lines.length; i++)
+				lines[i] = pp.getStringParamAt(4 + i);
+			CustomScreen cs = cm.openCtrl(9);
+			cs.setVarAt(0, new MyInteger(pp.getIntParamAt(2)));
+			bs.setSeeScreenString(pp.getIntParamAt(2), lines, cs, 9000);
 			break;
 		}
 		case Const._MSG_SHOP:
@@ -451,6 +465,9 @@ public class CmdProcessor
 		it.idEquipCustom = pp.getIntParamAt(k + 11);
 		it.money = pp.getIntParamAt(k + 12);
 		it.setIdent(pp.getShortParamAt(k + 13));
+		// The record has no limit of the amount: an item comes whole (the price and durability
+		// texts divide by it).
+		it.amountLimit = it.amount;
 		return it;
 	}
 

@@ -14,12 +14,15 @@ import base.utils.Utils;
 import work.api.ApiEventListener;
 import work.api.Const;
 import work.gameobj.BattlePlayer;
+import work.gameobj.ItemEx;
 import work.highwnd.InputForm;
 import work.twmain.Business;
 import work.twmain.BusinessOne;
 import work.twmain.BusinessTwo;
+import work.twmain.CmdProcessor;
 import work.twmain.Engine;
 import work.twmain.Eudemon;
+import work.twmain.GameScreen;
 import work.wnds.BattleScreen;
 
 /**
@@ -349,6 +352,7 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		switch (id / 1000) {
 		case CtrlManager.CTRL_ITEMCTRL_WND:
 			b.itemCtrlEquipLoad(this);
+			b.setMoney(this);
 			b.itemCtrlPosition(this);
 			break;
 		case CtrlManager.CTRL_MAPFINDROAD_WND:
@@ -568,19 +572,46 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_ITEMCTRL_WND:
-			if (ok || eventType >= 1000) {
-				b.itemLeftCtrl(eventType, this);
-			} else if (moved) {
+			// Answers of its edit boxes: 5022 the split amount, 5002 the drop confirmed, 5001 the
+			// extension (no request exists for it); 1930000000 the pick of bag 93 for a scroll.
+			if (eventType == 5022) {
+				b.itemSplitTmpDataSet(this, b.m_itemCtrlBagVec, 5008, 5012, (byte) 4, (byte) 6);
+			} else if (eventType == 5002) {
+				ItemEx it = one.setBagItemName(this, b.m_itemCtrlBagVec, 5008, 5012, true, false);
+				Engine.getInstance().dropItem(it, it.amount);
+				if (!ItemEx.TestType(21, it.getitemtypeid())) {
+					b.deleteItem(it.ID);
+				}
+			} else if (eventType == Const.CREATE_BAG_ENVET) {
+				b.itemBinding(one.setBagItemName(this, b.m_itemCtrlBagVec, 5008, 5012, false, false));
+			} else if (eventType == 5001) {
+			} else if (moved || ok && getfocusedID() == 5020) {
+				// a tab of the bag list (also by touch) shows that bag
+				b.setitemname(this);
 				b.itemCtrlPosition(this);
+			} else if (ok || eventType >= 1000) {
+				b.itemLeftCtrl(eventType, this);
 			}
 			break;
 		case CtrlManager.CTRL_SHOPSCREEN_WND:
-			if (menu) {
+			// Answers of its edit boxes: 7001 the amount to buy, 7002 the sale confirmed, 7022 the
+			// split amount.
+			if (eventType == 7001) {
+				ItemEx it = b.ungetShopItemEx(this);
+				CmdProcessor.sendShopCmdPacket(Business.shopState > 0 ? Const.MSG_SHOP_EMONEYBUY : Const.MSG_SHOP_BUY,
+						GameScreen.focusedMapObjId, it.ID,
+						(short) Integer.parseInt(((Edit) ((CustomScreen) obj).getCtrl(1003)).getString().toString()), (byte) 0);
+			} else if (eventType == 7002) {
+				b.saleItem(one.setBagItemName(this, b.m_shopCtrlItemVec, 7004, 0, true, b.isVipShop()), this);
+			} else if (eventType == 7022) {
+				b.itemSplitTmpDataSet(this, b.m_shopCtrlItemVec, 7004, 0, (byte) 3, (byte) 4);
+			} else if (menu) {
 				b.shopMenuCommand(this);
+			} else if (moved || ok && (getfocusedID() >= 7018 && getfocusedID() <= 7025 || getfocusedID() == 7029)) {
+				// a tab (also by touch) shows its goods or bag
+				b.flushShop(this, true);
 			} else if (ok) {
 				b.shopLeftCtrl(this);
-			} else if (moved) {
-				b.flushShop(this, true);
 			}
 			break;
 		case CtrlManager.CTRL_PLAYERSTATUS_WND:
@@ -672,9 +703,10 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_BAGSCREEN_WND:
-			if (moved && obj.id == 93006) {
+			// a touch confirms on the focused control (obj is then the window)
+			if ((moved || ok) && getfocusedID() == 93006) {
 				one.reFlushBagScreen(this, 93001, 93002, false);
-			} else if (obj.id == 93001 && (moved || ok)
+			} else if (getfocusedID() == 93001 && (moved || ok)
 					&& one.setBagItemName(this, one.m_bagItemVec, 93001, 93002, ok, false) != null && ok) {
 				CtrlManager.getInstance().closeCtrl(93);
 				CtrlManager.getInstance().QueryCustomScreen(Const.CREATE_BAG_WNDID).notifyEvent(Const.CREATE_BAG_ENVET, this);

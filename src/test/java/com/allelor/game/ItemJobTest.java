@@ -1,0 +1,214 @@
+package com.allelor.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import base.utils.MyInteger;
+import standin.StandInServer;
+import work.api.ImagePointer;
+import work.gameobj.EntityManager;
+import work.gameobj.ItemEx;
+import work.gameobj.MapEx;
+import work.gameobj.MapObject;
+import work.ui.Button;
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+import work.ui.Grid;
+import work.ui.ScreenBase;
+import work.ui.StringList;
+import work.ui.TextEx;
+
+/**
+ * The item jobs from the game screen, played through the program with the stand-in servers: use
+ * an item and equip one in the bag; split a stack; read an item's text; buy and sell at the shop
+ * NPC.
+ */
+@RunWith(J2meTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ItemJobTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start(5911, 0);
+		Play.start();
+		Play.waitMs(1000);
+		Play.step("tap 240,400");
+	}
+
+	@After
+	public void stop() {
+		Play.stop();
+		server.stop();
+	}
+
+	boolean received(String prefix) {
+		String[] r = server.received();
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith(prefix))
+				return true;
+		return false;
+	}
+
+	/** Guest log in (TRY until the account server hears it: the first presses set the network up), then 登入. */
+	void enter() throws Exception {
+		for (int t = 0; t < 30 && !received("http 1068 "); t++) {
+			if (CtrlManager.getInstance().getTopWnd() == 109)
+				Play.step("tap 240,582");
+			Play.waitMs(1500);
+		}
+		Play.waitShown(10024);
+		GameJobTest.firstSlotFirstEntry();
+		Play.waitTop(3, 8000);
+		Play.waitMs(500);
+	}
+
+	/** The bag, from the bottom bar's first cell. */
+	static CustomScreen openBag() throws Exception {
+		Play.step("tap 90,766");
+		Play.waitTop(5, 3000);
+		return CtrlManager.getInstance().QueryCustomScreen(5);
+	}
+
+	static void tapCell(CustomScreen cs, int grid, int i) throws Exception {
+		Grid g = (Grid) cs.getCtrl(grid);
+		Play.step("tap " + g.getGridPosX(i, true) + "," + g.getGridPosY(i, true));
+	}
+
+	/** The image id a cell's button shows, 0 for none. */
+	static int icon(Button b) throws Exception {
+		java.lang.reflect.Field f = Button.class.getDeclaredField("m_image");
+		f.setAccessible(true);
+		ImagePointer p = (ImagePointer) f.get(b);
+		return p == null ? 0 : p.getID();
+	}
+
+	static Button cell(CustomScreen cs, int grid, int i) {
+		return (Button) ((Grid) cs.getCtrl(grid)).getGridObj(i);
+	}
+
+	/** Picks the entry of the open pop-up menu. */
+	static void menu(String label) throws Exception {
+		Play.waitTop(28, 3000);
+		StringList l = (StringList) CtrlManager.getInstance().QueryCustomScreen(28).getCtrl(28001);
+		String[] a = l.getStringArray();
+		for (int i = 0; i < a.length; i++)
+			if (a[i].equals(label)) {
+				Play.step("tap " + (l.getCurGridPosX(i) + l.listWidth / 2) + "," + (l.getCurGridPosY(i) + l.listHeight / 2));
+				return;
+			}
+		throw new AssertionError("no menu entry " + label);
+	}
+
+	/** The edit box's OK. */
+	static void ok() throws Exception {
+		Play.waitTop(1, 3000);
+		Play.step("tap 150,527");
+	}
+
+	static void waitFor(java.util.concurrent.Callable<Boolean> c) throws Exception {
+		for (int t = 0; t < 5000 && !c.call().booleanValue(); t += 100)
+			Play.waitMs(100);
+		assertTrue(c.call().booleanValue());
+	}
+
+	static int money() {
+		return ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(15)).nData;
+	}
+
+	@Test
+	public void useAnItemAndEquipOneTheStandInsAnswerShowsInTheBag() throws Exception {
+		enter();
+		final CustomScreen cs = openBag();
+		assertTrue(((TextEx) cs.getCtrl(5007)).getVectorSize() > 0); // the money
+		assertEquals(5, ((Grid) cs.getCtrl(5008)).getAmount(0)); // 金创药 x5
+		assertEquals(5101616, icon(cell(cs, 5008, 0)));
+		assertEquals(5041602, icon(cell(cs, 5001, 2))); // the sword worn
+
+		tapCell(cs, 5008, 0);
+		menu("使用");
+		waitFor(() -> ((Grid) cs.getCtrl(5008)).getAmount(0) == 4);
+		assertTrue(received("tcp 1009 4 "));
+
+		tapCell(cs, 5008, 2); // 布帽
+		menu("使用");
+		waitFor(() -> cell(cs, 5008, 2) == null);
+		assertEquals(5001601, icon(cell(cs, 5001, 1))); // worn on the head
+		assertEquals(1, ((ItemEx) EntityManager.equipUserDB.elementAt(1)).ucPosition);
+	}
+
+	@Test
+	public void splitAStack() throws Exception {
+		enter();
+		final CustomScreen cs = openBag();
+		tapCell(cs, 5008, 0);
+		menu("拆分");
+		Play.waitTop(1, 3000);
+		ScreenBase amount = CtrlManager.getInstance().QueryCustomScreen(1).getCtrl(1003);
+		Play.step("tap " + (amount.px + amount.width / 2) + "," + (amount.py + amount.height / 2));
+		Play.step("text 2");
+		ok();
+		Play.waitTop(5, 3000);
+		tapCell(cs, 5008, 10); // where the two go
+		waitFor(() -> cell(cs, 5008, 10) != null);
+		assertTrue(received("tcp 1009 135 "));
+		assertEquals(3, ((Grid) cs.getCtrl(5008)).getAmount(0));
+		assertEquals(2, ((Grid) cs.getCtrl(5008)).getAmount(10));
+	}
+
+	@Test
+	public void viewShowsTheItemsTextInWindow9() throws Exception {
+		enter();
+		CustomScreen cs = openBag();
+		tapCell(cs, 5008, 0);
+		menu("查看");
+		Play.waitTop(9, 5000);
+		CustomScreen see = CtrlManager.getInstance().QueryCustomScreen(9);
+		assertEquals("金创药", ((Button) see.getCtrl(9002)).getText());
+		assertTrue(((TextEx) see.getCtrl(9003)).getVectorSize() >= 3);
+	}
+
+	@Test
+	public void buyAndSellAtTheShopNpc() throws Exception {
+		enter();
+		MapObject npc = null;
+		for (int i = 0; i < EntityManager.s_NpcDB.size(); i++)
+			if (((MapObject) EntityManager.s_NpcDB.elementAt(i)).getName().equals("杂货商"))
+				npc = (MapObject) EntityManager.s_NpcDB.elementAt(i);
+		MapEx map = MapEx.getInstance();
+		Play.step("tap " + map.worldtoscreenPosX(npc.m_Left) + "," + (map.worldtoscreenPosY(npc.m_Top) - 20));
+		menu("杂货商");
+		Play.waitTop(7, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(7);
+		waitFor(() -> cell(cs, 7001, 2) != null); // the goods
+		assertEquals(1000, money());
+
+		tapCell(cs, 7001, 0); // 金创药, 20 a piece
+		menu("购买");
+		ok();
+		waitFor(() -> money() == 980);
+		assertTrue(received("tcp 1033 1 "));
+		assertEquals(6, ((Grid) cs.getCtrl(7004)).getAmount(0));
+
+		tapCell(cs, 7004, 1); // 回城符 x3, 20 a piece back
+		menu("出售");
+		ok();
+		waitFor(() -> cell(cs, 7004, 1) == null);
+		assertTrue(received("tcp 1033 2 "));
+		Play.waitMs(500);
+		assertEquals(1040, money());
+		assertNull(cell(cs, 7004, 1));
+	}
+}

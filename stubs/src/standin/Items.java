@@ -1,0 +1,332 @@
+/*
+ * Part of the STAND-IN game server (StandInServer), not the real one: a role's items and money, and
+ * the shop NPC's goods. It answers the item requests of the client's bag (1009 from
+ * CmdProcessor.sendItemCmdPacket and Business), the item text (1032) and the NPC shop (1033) from
+ * the items it keeps, with 1008 item records and the 1006 user record (money [15]).
+ *  1008 item  i id, i type, s amount (0 removes), s place, b position (>0 worn), b level, str name,
+ *             s use rule, i binding, s monopoly (0x80 stacks, 0x40 asks before a drop), i lock,
+ *             i custom equip, i money, s ident
+ *  1009 <- s 3 drop {i id, i amount}; s 4 use {i id, i user}; s 5 equip {i id, i 0, b slot};
+ *          s 6 take off {i id}; s 28 move {i id, i other id, b 0, s its place, s the other's};
+ *          s 56 tidy {b bag type}; s 59 out of the temporary bag {i id};
+ *          s 75 / 77 bind / unbind {i id, i scroll type, b 1}; s 135 split {i id, b amount, s place}
+ *  1032 <- b 1, i id / b 16, i type   -> 1032 b 1 / 16, i id, i type, b n, n x str (name, then lines)
+ *  1033 <- b 7, i npc (open)          -> 1033 b 7, i npc, b n, n x goods (item records, place = cell)
+ *       <- b 1, i npc, i goods id, s amount (buy) / b 2, i npc, i item id, s amount (sell)
+ *                                     -> 1008 of the item, 1006 with the money moved
+ * Bags by place: 0-79 bag, 80-139 material, 140-199 task, 200-229 temporary (Business.getBagTypeBegin);
+ * a bag level of 3 (the 1006 record's [9] 30) gives 27 cells.
+ */
+package standin;
+
+import java.util.Vector;
+
+class Items
+{
+	/** Items a new role starts with: type, amount, place, position, name, monopoly, money. */
+	static final Object[][] START = {
+		{ Integer.valueOf(1001), Integer.valueOf(5), Integer.valueOf(0), Integer.valueOf(0), "金创药", Integer.valueOf(0x80), Integer.valueOf(20) },
+		{ Integer.valueOf(1102), Integer.valueOf(3), Integer.valueOf(1), Integer.valueOf(0), "回城符", Integer.valueOf(0xC0), Integer.valueOf(40) },
+		{ Integer.valueOf(100011), Integer.valueOf(100), Integer.valueOf(2), Integer.valueOf(0), "布帽", Integer.valueOf(0), Integer.valueOf(200) },
+		{ Integer.valueOf(1600000021), Integer.valueOf(100), Integer.valueOf(3), Integer.valueOf(13), "木剑", Integer.valueOf(0), Integer.valueOf(300) },
+		{ Integer.valueOf((int) 2400000101L), Integer.valueOf(8), Integer.valueOf(80), Integer.valueOf(0), "铁矿石", Integer.valueOf(0x80), Integer.valueOf(10) },
+		{ Integer.valueOf(1203), Integer.valueOf(1), Integer.valueOf(200), Integer.valueOf(0), "礼包", Integer.valueOf(0), Integer.valueOf(0) },
+		{ Integer.valueOf((int) 2343110001L), Integer.valueOf(2), Integer.valueOf(4), Integer.valueOf(0), "绑定符", Integer.valueOf(0x80), Integer.valueOf(50) } };
+
+	/** The shop NPC's goods, by cell: type, name, monopoly, price. */
+	static final Object[][] GOODS = {
+		{ Integer.valueOf(1001), "金创药", Integer.valueOf(0x80), Integer.valueOf(20) },
+		{ Integer.valueOf(1102), "回城符", Integer.valueOf(0xC0), Integer.valueOf(40) },
+		{ Integer.valueOf(100021), "皮帽", Integer.valueOf(0), Integer.valueOf(150) } };
+
+	static final int BAG_CELLS = 27;
+
+	static class Item
+	{
+		int id, type, amount, place, position, binding, monopoly, money;
+		String name;
+	}
+
+	Vector items = new Vector();
+	int money = 1000;
+	int nextId;
+
+	Items(int roleId)
+	{
+		nextId = roleId * 100;
+		for (int i = 0; i < START.length; i++)
+			add(num(START[i][0]), num(START[i][1]), num(START[i][2]), num(START[i][3]), (String) START[i][4],
+					num(START[i][5]), num(START[i][6]));
+	}
+
+	static int num(Object o)
+	{
+		return ((Integer) o).intValue();
+	}
+
+	Item add(int type, int amount, int place, int position, String name, int monopoly, int money)
+	{
+		Item it = new Item();
+		it.id = ++nextId;
+		it.type = type;
+		it.amount = amount;
+		it.place = place;
+		it.position = position;
+		it.name = name;
+		it.monopoly = monopoly;
+		it.money = money;
+		items.addElement(it);
+		return it;
+	}
+
+	Item byId(int id)
+	{
+		for (int i = 0; i < items.size(); i++)
+			if (((Item) items.elementAt(i)).id == id)
+				return (Item) items.elementAt(i);
+		return null;
+	}
+
+	Item at(int place)
+	{
+		for (int i = 0; i < items.size(); i++)
+		{
+			Item it = (Item) items.elementAt(i);
+			if (it.position == 0 && it.place == place)
+				return it;
+		}
+		return null;
+	}
+
+	/** The first free cell of the bag, -1 when it is full. */
+	int free()
+	{
+		for (int p = 0; p < BAG_CELLS; p++)
+			if (at(p) == null)
+				return p;
+		return -1;
+	}
+
+	static byte[] record(Item it)
+	{
+		return fields(new StandInServer.Msg(1008), it).bytes();
+	}
+
+	static StandInServer.Msg fields(StandInServer.Msg m, Item it)
+	{
+		return m.i(it.id).i(it.type).s(it.amount).s(it.place).b(it.position).b(1).str(it.name).s(0).i(it.binding)
+				.s(it.monopoly).i(0).i(0).i(it.money).s(0);
+	}
+
+	/** Sends every item of the role. */
+	void sendAll(StandInServer s, StandInServer.Conn c) throws java.io.IOException
+	{
+		for (int i = 0; i < items.size(); i++)
+			s.send(c, record((Item) items.elementAt(i)));
+	}
+
+	/** Takes amount off the item (all of it when amount is 0 or more than it has); gives the record sent. */
+	byte[] take(Item it, int amount)
+	{
+		it.amount = amount <= 0 || amount >= it.amount ? 0 : it.amount - amount;
+		if (it.amount == 0)
+			items.removeElement(it);
+		return record(it);
+	}
+
+	/** A 1009 item request; answers go out through s. */
+	void item(StandInServer s, StandInServer.Conn c, Vector f) throws java.io.IOException
+	{
+		int action = StandInServer.num(f, 1);
+		Item it = byId(StandInServer.num(f, 2));
+		switch (action)
+		{
+		case 3: // drop
+			if (it != null)
+				s.send(c, take(it, StandInServer.num(f, 3)));
+			break;
+		case 4: // use: one of the stack is spent
+			if (it != null && it.position == 0)
+				s.send(c, take(it, 1));
+			break;
+		case 5: // equip: what is worn on the slot goes to the item's place
+		{
+			int slot = StandInServer.num(f, 4);
+			if (it == null || it.position != 0 || slot <= 0)
+				break;
+			for (int i = 0; i < items.size(); i++)
+			{
+				Item worn = (Item) items.elementAt(i);
+				if (worn.position == slot)
+				{
+					worn.position = 0;
+					worn.place = it.place;
+					s.send(c, record(worn));
+				}
+			}
+			it.position = slot;
+			s.send(c, record(it));
+			break;
+		}
+		case 6: // take off into the first free cell
+			if (it != null && it.position > 0 && free() >= 0)
+			{
+				it.place = free();
+				it.position = 0;
+				s.send(c, record(it));
+			}
+			break;
+		case 28: // move: the client has swapped the two already
+		{
+			Item other = byId(StandInServer.num(f, 3));
+			if (it != null)
+			{
+				it.place = StandInServer.num(f, 5);
+				s.send(c, record(it));
+			}
+			if (other != null)
+			{
+				other.place = StandInServer.num(f, 6);
+				s.send(c, record(other));
+			}
+			break;
+		}
+		case 56: // tidy: the bag's items close up from its first cell, in their order
+		{
+			int begin = new int[] { 0, 0, 80, 0, 140, 0, 0, 0, 200 }[StandInServer.num(f, 2) & 15];
+			int next = begin;
+			for (int p = begin; p < begin + 60; p++)
+			{
+				Item at = at(p);
+				if (at != null)
+				{
+					at.place = next++;
+					s.send(c, record(at));
+				}
+			}
+			break;
+		}
+		case 59: // out of the temporary bag
+			if (it != null && it.place >= 200 && free() >= 0)
+			{
+				it.place = free();
+				s.send(c, record(it));
+			}
+			break;
+		case 75: // bind, or unbind, with a scroll of the type given
+		case 77:
+		{
+			Item scroll = null;
+			for (int i = 0; i < items.size(); i++)
+				if (((Item) items.elementAt(i)).type == StandInServer.num(f, 3))
+					scroll = (Item) items.elementAt(i);
+			if (it != null && scroll != null)
+			{
+				it.binding = action == 75 ? 1 : 0;
+				s.send(c, record(it));
+				s.send(c, take(scroll, 1));
+			}
+			break;
+		}
+		case 135: // split: amount of the stack into an empty place
+		{
+			int amount = StandInServer.num(f, 3), place = StandInServer.num(f, 4);
+			if (it != null && amount > 0 && amount < it.amount && at(place) == null)
+			{
+				it.amount -= amount;
+				s.send(c, record(it));
+				s.send(c, record(add(it.type, amount, place, 0, it.name, it.monopoly, it.money)));
+			}
+			break;
+		}
+		}
+	}
+
+	/** 1032 b 1, i id (an item) or b 16, i type (goods): its text. */
+	void text(StandInServer s, StandInServer.Conn c, Vector f) throws java.io.IOException
+	{
+		int kind = StandInServer.num(f, 1);
+		Item it = kind == 1 ? byId(StandInServer.num(f, 2)) : null;
+		for (int k = 0; k < GOODS.length && kind == 16; k++)
+			if (num(GOODS[k][0]) == StandInServer.num(f, 2))
+				it = goods(k);
+		if (it == null)
+			return;
+		String[] lines = { it.name, "数量：" + it.amount, "价格：" + it.money + " 银两",
+				it.position > 0 ? "已装备" : it.binding != 0 ? "已绑定" : "未绑定" };
+		StandInServer.Msg m = new StandInServer.Msg(1032).b(kind).i(it.id).i(it.type).b(lines.length);
+		for (int i = 0; i < lines.length; i++)
+			m.str(lines[i]);
+		s.send(c, m.bytes());
+	}
+
+	/** 1033: open the shop (b 7), buy (b 1), sell (b 2). */
+	void shop(StandInServer s, StandInServer.Conn c, Vector f) throws java.io.IOException
+	{
+		int npc = StandInServer.num(f, 2), amount = StandInServer.num(f, 4);
+		switch (StandInServer.num(f, 1))
+		{
+		case 7:
+		{
+			StandInServer.Msg m = new StandInServer.Msg(1033).b(7).i(npc).b(GOODS.length);
+			for (int i = 0; i < GOODS.length; i++)
+				fields(m, goods(i));
+			s.send(c, m.bytes());
+			break;
+		}
+		case 1:
+		{
+			int k = StandInServer.num(f, 3) - 1;
+			if (k < 0 || k >= GOODS.length || amount <= 0)
+				break;
+			Item g = goods(k);
+			int cost = g.money * amount, place = free();
+			if (cost > money || place < 0)
+			{
+				s.send(c, StandInServer.info(cost > money ? "银两不足" : "背包已满"));
+				break;
+			}
+			money -= cost;
+			Item it = null;
+			for (int i = 0; i < items.size() && (g.monopoly & 0x80) != 0; i++)
+			{
+				Item own = (Item) items.elementAt(i);
+				if (own.type == g.type && own.position == 0 && own.place < 80)
+					it = own;
+			}
+			if (it != null)
+				it.amount += amount;
+			else
+				it = add(g.type, (g.monopoly & 0x80) != 0 ? amount : g.amount, place, 0, g.name, g.monopoly, g.money);
+			s.send(c, record(it));
+			s.sendUser(c);
+			break;
+		}
+		case 2:
+		{
+			Item it = byId(StandInServer.num(f, 3));
+			if (it == null || it.position != 0)
+				break;
+			int n = (it.monopoly & 0x80) != 0 ? Math.min(Math.max(amount, 1), it.amount) : it.amount;
+			money += Math.max(1, it.money / 2 * ((it.monopoly & 0x80) != 0 ? n : 1));
+			s.send(c, take(it, n));
+			s.sendUser(c);
+			break;
+		}
+		}
+	}
+
+	/** Goods k of the shop as an item: id k + 1, place k. */
+	static Item goods(int k)
+	{
+		Item g = new Item();
+		g.id = k + 1;
+		g.type = num(GOODS[k][0]);
+		g.name = (String) GOODS[k][1];
+		g.monopoly = num(GOODS[k][2]);
+		g.money = num(GOODS[k][3]);
+		g.amount = (g.monopoly & 0x80) != 0 ? 1 : 100;
+		g.place = k;
+		return g;
+	}
+}
