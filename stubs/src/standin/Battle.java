@@ -297,7 +297,7 @@ class Battle
 		if (won)
 		{
 			role.exp += monster.exp;
-			role.money += monster.money;
+			role.items.money += monster.money;
 			m.str("战斗胜利").str("经验 +" + monster.exp).str("金钱 +" + monster.money);
 		}
 		else if (caught)

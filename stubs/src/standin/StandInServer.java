@@ -90,6 +90,9 @@ public class StandInServer implements HttpHandler, Runnable
 	static final int TRAINING_DAY = 48; // offline training a day, 10-minute units
 	/* The wild map's monster (NPC type 200; focused, it fights), and its own fights: one a number of cells walked. */
 	static final int MONSTER_ID = 2100001, MONSTER_X = 8, MONSTER_Y = 8, WILD_STEPS = 12;
+	/** The shop NPC (type 1) of the first map; its goods are Items.GOODS. */
+	static final int SHOP_ID = 2000011, SHOP_X = 7, SHOP_Y = 9;
+	static final String SHOP_NAME = "杂货商";
 
 	class Account
 	{
@@ -103,9 +106,10 @@ public class StandInServer implements HttpHandler, Runnable
 	{
 		int id, look, sex, classRace, hair, map, x, y, trained;
 		String name;
-		int level = 1, life = 100, maxLife = 100, mana = 50, maxMana = 50, money = 1000, exp, wildSteps;
+		int level = 1, life = 100, maxLife = 100, mana = 50, maxMana = 50, exp, wildSteps;
 		Vector pets = new Vector();
 		Battle battle;
+		Items items;
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -460,6 +464,18 @@ public class StandInServer implements HttpHandler, Runnable
 			if (c.role != null && c.role.battle != null)
 				c.role.battle.played();
 			break;
+		case 1009:
+			if (c.role != null)
+				c.role.items.item(this, c, f);
+			break;
+		case 1032:
+			if (c.role != null)
+				c.role.items.text(this, c, f);
+			break;
+		case 1033:
+			if (c.role != null && num(f, 2) == SHOP_ID)
+				c.role.items.shop(this, c, f);
+			break;
 		}
 	}
 
@@ -547,6 +563,7 @@ public class StandInServer implements HttpHandler, Runnable
 			send(c, new Msg(1407).b(kinds[k]).buf(maps[m][k]).bytes());
 		send(c, new Msg(1407).b(9).bytes());
 		sendUser(c);
+		r.items.sendAll(this, c);
 		send(c, new Msg(2030).i(2000001 + m).s(NPC_X[m]).s(NPC_Y[m]).i(NPC_LOOK).s(2).s(0).str(NPC_NAME[m]).i(0).i(0)
 				.i(0).b(0).i(0).i(0).s(2).bytes());
 		if (m == 1)
@@ -554,6 +571,9 @@ public class StandInServer implements HttpHandler, Runnable
 					.i(0).b(0).i(0).i(0).s(2).bytes());
 		for (int i = 0; i < r.pets.size(); i++)
 			sendPet(c, (Battle.Fighter) r.pets.elementAt(i));
+		if (m == 0)
+			send(c, new Msg(2030).i(SHOP_ID).s(SHOP_X).s(SHOP_Y).i(NPC_LOOK).s(1).s(0).str(SHOP_NAME).i(0).i(0).i(0).b(0)
+					.i(0).i(0).s(2).bytes());
 		send(c, new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(0).i(0).i(0).s(100).s(1).s(OTHER_X[m]).s(OTHER_Y[m])
 				.s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0).b(1)
 				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
@@ -566,7 +586,7 @@ public class StandInServer implements HttpHandler, Runnable
 	{
 		Role r = c.role;
 		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(r.level).b(r.classRace / 10).b(0).s(0).s(30);
-		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.money).i(0).i(0).i(r.exp).i(100).str("").b(1).b(0); // [21] 1: blessed, trains offline
+		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.items.money).i(0).i(0).i(r.exp).i(100).str("").b(1).b(0); // [21] 1: blessed, trains offline
 		for (int k = 23; k <= 34; k++)
 			u.i(0);
 		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
@@ -616,6 +636,7 @@ public class StandInServer implements HttpHandler, Runnable
 		r.map = 0;
 		r.x = START_X;
 		r.y = START_Y;
+		r.items = new Items(r.id);
 		return r;
 	}
 
@@ -654,6 +675,12 @@ public class StandInServer implements HttpHandler, Runnable
 	static byte[] chat(String text)
 	{
 		return new Msg(1004).s(2101).i(0).str(text).str("SYSTEM").str("").i(0).i(0).i(0).bytes();
+	}
+
+	/** A line of channel 2005, which the client shows in a message box. */
+	static byte[] info(String text)
+	{
+		return new Msg(1004).s(2005).i(0).str(text).str("SYSTEM").str("").i(0).i(0).i(0).bytes();
 	}
 
 	// ------------------------------------------------------------------ map data
