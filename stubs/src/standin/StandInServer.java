@@ -30,6 +30,8 @@
  *   1005 walk             <- i id, b dir, b, s x, s y, i map id            position kept
  *   1010 action           <- s action, i id, s x, s y, s dir, s portal (130 = switch map)
  *                            position kept; the map's portal within one cell -> the other map
+ *   1006, 1103, 1127, 1128, 1130  the role's attributes, skills and pets: Roles.java (its skills
+ *                            and pets are also sent with the map, before 1407 b 10)
  * Every message received is kept as text (received()).
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -98,6 +100,7 @@ public class StandInServer implements HttpHandler, Runnable
 	{
 		int id, look, sex, classRace, hair, map, x, y;
 		String name;
+		Roles rules;
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -411,6 +414,14 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1005:
 			walk(c, num(f, 6), num(f, 4), num(f, 5), 0);
 			break;
+		case 1006:
+		case 1103:
+		case 1127:
+		case 1128:
+		case 1130:
+			if (c.role != null)
+				c.role.rules.answer(this, c, f);
+			break;
 		case 1010:
 			if (c.role != null && num(f, 1) == 130)
 				walk(c, MAP_ID[c.role.map], num(f, 3), num(f, 4), num(f, 6));
@@ -501,6 +512,7 @@ public class StandInServer implements HttpHandler, Runnable
 				.s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0).b(1)
 				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
 		send(c, new Msg(1126).b(1).b(m + 1).s(SWITCH_X[m]).s(SWITCH_Y[m]).bytes());
+		r.rules.enter(this, c);
 		send(c, new Msg(1407).b(10).bytes());
 	}
 
@@ -539,6 +551,7 @@ public class StandInServer implements HttpHandler, Runnable
 		r.map = 0;
 		r.x = START_X;
 		r.y = START_Y;
+		r.rules = new Roles(r.id, name);
 		return r;
 	}
 

@@ -16100,6 +16100,7 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 			cs.setVarAt(4, new MyByte((byte) 0));
 			cs.setVarAt(5, new MyShort((short) 0));
 			cs.setVarAt(6, new MyShort((short) 0));
+			useradd = new short[5];
 			break;
 		case 9:
 			cs.setVarAt(0, new MyInteger(0));

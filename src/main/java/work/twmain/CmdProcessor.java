@@ -42,13 +42,15 @@ import work.wnds.BattleScreen;
  *                       kind 9 map complete (unpack), 10 loading end (open the game screen)
  *  1126 switch points   b n, n x {b portal (sent back in 1010 action 130), s x, s y}
  *  1006 user            User record [0..51] (PacketProcess _USERINFO_*, [1] s hair, [35]/[36] i cell)
- *  1017 user attributes User.m_UserInfoData [0..22] ([3..13] s, [14] i, [15..20] s)
+ *  1017 user attributes User.m_UserInfoData [0..22] ([3..13] s, [14] i, [15..20] s), 4 x str window 8's page texts
  *  1014 other player    OtherPlayer record [0..29]; i id alone removes the player
  *  1038 team walk       i player id, b dir, s x, s y, b n, n x i follower id
  *  2030 NPC             Npc record [0..13] (_NPCINFO_*)
  *  1130 pet             Pet record: i id, i look, i owner, str name, s level (i star score for other
  *                       players' pets), b fight, any, b shown, i brand, i score, s type, any, i binding, b n, n x i
- *  1127 pet attributes  Eudemon.m_eudemonInfoVec (_EUDEMONINFO_*)
+ *  1127 pet attributes  Eudemon.m_eudemonInfoVec (_EUDEMONINFO_*), then 4 x str window 8's page texts
+ *  1103 skill           str name, i type, b level, b max level, s photo, b consume type, i spend, b sort,
+ *                       b target type, b active type, b aura flag (_MAGICINFO_*) -> EntityManager.m_skillLearnLook
  *  1008 item            i id, i type, s amount (0 removes), s place, b position (>0 worn), b level,
  *                       str name, s use rule, i binding, s monopoly, i lock, i custom equip, i money, s ident
  *  1033 shop goods      b 7, i npc id, b n, n x {item as 1008}
@@ -170,7 +172,10 @@ public class CmdProcessor
 		case Const._MSG_USERATTRIB:
 			User.m_UserInfoData = fields(0, size);
 			if (cm.QueryCustomScreen(8) != null)
+			{
+				pageTexts(cm.QueryCustomScreen(8), size);
 				bs.setUserAttr(cm.QueryCustomScreen(8));
+			}
 			break;
 		case Const._MSG_PLAYER:
 			if (size == 1)
@@ -210,6 +215,7 @@ public class CmdProcessor
 				EntityManager.m_eudemonVec.addElement(pet);
 				if (pp.getByteParamAt(7) == 1)
 					EntityManager.addShowPetForUser();
+				Eudemon.getInstance().eudemonScreenInit(cm.QueryCustomScreen(47), EntityManager.m_eudemonVec);
 			}
 			else
 			{
@@ -224,7 +230,14 @@ public class CmdProcessor
 		}
 		case Const._MSG_EUDEMONINFO:
 			Eudemon.getInstance().m_eudemonInfoVec = fields(0, size);
+			if (cm.QueryCustomScreen(8) != null)
+				pageTexts(cm.QueryCustomScreen(8), size);
 			Eudemon.getInstance().setEudemonAttr(cm.QueryCustomScreen(8));
+			break;
+		case Const._MSG_MAGICINFO:
+			// A skill of the role (PacketProcess _MAGICINFO_*), once by its type.
+			EntityManager.m_skillLearnLook.removeElement(EntityManager.getSkll(pp.getIntParamAt(1)));
+			EntityManager.m_skillLearnLook.addElement(Utils.dtatVector(size, 0, pp));
 			break;
 		case Const._MSG_ITEMINFO:
 		{
@@ -425,6 +438,13 @@ public class CmdProcessor
 		default:
 			break;
 		}
+	}
+
+	/** Window 8's page texts (its var 2): the last four fields of a 1017 or 1127 record. */
+	private static void pageTexts(CustomScreen cs, int size)
+	{
+		for (int i = 0; i < 4; i++)
+			((MyDataType[]) cs._getVarAt(2))[i] = (MyDataType) pp.m_vecPacket.elementAt(size - 4 + i);
 	}
 
 	/** Fields [start, start+n) of the current message, in a new Vector. */

@@ -363,6 +363,11 @@ public class Eudemon {
 		cs.activeCtrl(8025);
 	}
 	Grid grid = (Grid) cs.getCtrl(8021);
+	// The pet that 8025's actions act on: its id, and the view it was opened for.
+	Button cell = new Button("", 0, 0);
+	cell.upID = ((MyDataType) m_eudemonInfoVec.elementAt(0)).getData();
+	cell.downID = status;
+	grid.setGridObj(cell, 0);
 	if (grid.getGridObj(0) != null && grid.getGridObj(0).downID == 3)
 	    cs.setWndCtrlActOnDis(8022, 0);
 
@@ -808,6 +813,24 @@ public class Eudemon {
 		    new MyInteger(petid));
 	}
 
+    }
+
+    /** An edit box's answer about pet petId (windows 47 and 8): 1 release, 2 rename, 10 fight position. */
+    public void petEditBoxAnswer(int n, int petId, CustomScreen box) {
+	if (n == 1) {
+	    PacketProcess.getInstance().createPacket(1130, new MyShort(Const.EUDEMON_ACT_DROP), new MyInteger(petId));
+	    EntityManager.m_eudemonVec.removeElement(EntityManager.getPet(petId));
+	    CtrlManager.getInstance().closeCtrl(8);
+	    eudemonScreenInit(CtrlManager.getInstance().QueryCustomScreen(47), EntityManager.m_eudemonVec);
+	} else if (n == 2) {
+	    PacketProcess.getInstance().createPacket(1130, new MyShort(Const.EUDEMON_ACT_CHANGE_NAME), new MyInteger(petId),
+		    new MyString(m_Business.getStr(box)));
+	} else if (n == 10) {
+	    // 前方 or 后方: the fight flags 1 and 3.
+	    PacketProcess.getInstance().createPacket(1130, new MyShort(Const.EUDEMON_ACT_FIGHT_FLAG), new MyInteger(petId),
+		    new MyByte(((StringList) box.getCtrl(1006)).getSel() == 0 ? Const.EUDEMON_STATUS_FIGHT : Const.EUDEMON_STATUS_BACKFIGHT));
+	    CtrlManager.getInstance().closeCtrl(1);
+	}
     }
 
     public void eudAdvanceMenuCtrl(CustomScreen cs) {

@@ -586,10 +586,18 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		case CtrlManager.CTRL_PLAYERSTATUS_WND:
 			if (menu) {
 				b.PlayerStateWnd_EudMenue(this);
-			} else if (ok && (obj.id == 8010 || obj.id == 8014)) {
+			} else if (ok && focusedCtrl != null && (focusedCtrl.id == 8010 || focusedCtrl.id == 8014)) {
 				b.addSubtractNew(this);
 			} else if (ok) {
 				b.playerLeftCtrlNew(this);
+				// The page of a tapped page button: both fillers show the focused one.
+				if (getVarAt(0).getData() == 0) {
+					b.setUserAttr(this);
+				} else {
+					eud.setEudemonAttr(this);
+				}
+			} else if (eventType == 8001 || eventType == 8002) {
+				eud.petEditBoxAnswer(eventType % 1000, ((Grid) getCtrl(8021)).getGridObj(0).upID, (CustomScreen) obj);
 			}
 			break;
 		case CtrlManager.CTRL_SEESCREEN_WND:
@@ -702,6 +710,8 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				eud.eudemonListMenuCommand(this);
 			} else if (ok) {
 				b.useFoodScreenLeftCtrl(this);
+			} else if (eventType == 47001 || eventType == 47010) {
+				eud.petEditBoxAnswer(eventType % 1000, b.UseFoodWnd_getPetID(this), (CustomScreen) obj);
 			}
 			break;
 		case CtrlManager.CTRL_EUDEMONCTRL_WND:

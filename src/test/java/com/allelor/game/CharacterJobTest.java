@@ -1,0 +1,157 @@
+package com.allelor.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import base.utils.MyDataType;
+import standin.StandInServer;
+import work.gameobj.EntityManager;
+import work.gameobj.Pet;
+import work.ui.Button;
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+import work.ui.Grid;
+import work.ui.ScreenBase;
+import work.ui.StringList;
+import work.ui.TextEx;
+
+/**
+ * The character jobs from the game screen, played through the program with the stand-in: the
+ * status window 8 with its pages and a point spent and saved; the role's skills; the pet list
+ * with a pet set to fight.
+ */
+@RunWith(J2meTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CharacterJobTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start(5911, 0);
+		Play.start();
+		Play.waitMs(1000);
+		Play.step("tap 240,400");
+		GameJobTest.enterAsGuest();
+	}
+
+	@After
+	public void stop() {
+		Play.stop();
+		server.stop();
+	}
+
+	boolean received(String prefix) {
+		String[] r = server.received();
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith(prefix))
+				return true;
+		return false;
+	}
+
+	static String cell(CustomScreen cs, int grid, int i) {
+		ScreenBase b = ((Grid) cs.getCtrl(grid)).getGridObj(i);
+		return b == null ? null : ((Button) b).getText();
+	}
+
+	static void waitCell(CustomScreen cs, int grid, int i, String text) throws Exception {
+		for (int t = 0; t < 5000 && !text.equals(cell(cs, grid, i)); t += 100)
+			Play.waitMs(100);
+		assertEquals(text, cell(cs, grid, i));
+	}
+
+	/** Taps entry i of a list, wherever its window put it. */
+	static void tapList(CustomScreen cs, int list, int i) throws Exception {
+		StringList l = (StringList) cs.getCtrl(list);
+		Play.step("tap " + (l.getCurGridPosX(i) + 10) + "," + (l.getCurGridPosY(i) + l.listHeight / 2));
+	}
+
+	@Test
+	public void thePortraitShowsTheAttributesAndAPointSpentIsSaved() throws Exception {
+		Play.step("tap 18,15"); // the portrait
+		Play.waitTop(8, 3000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(8);
+		waitCell(cs, 8016, 0, "10"); // 力量 from the stand-in's 1017
+		assertEquals("力量：", cell(cs, 8008, 0));
+		assertEquals("潜能：10", ((Button) cs.getCtrl(8015)).getText());
+		assertTrue(((TextEx) cs.getCtrl(8005)).getTotalHeight() > 0);
+		assertEquals(8002, cs.getfocusedID()); // the first page, without the overview's 升级
+		assertTrue(!cs.getCtrl(8019).isVisible());
+
+		Play.step("tap 182,80"); // page 8003: its text
+		assertEquals(8003, cs.getfocusedID());
+		assertTrue(((MyDataType[]) cs._getVarAt(2))[2].toString().startsWith("*9攻击：*020"));
+
+		Play.step("tap 385,125"); // + on 力量
+		assertEquals("(1)", cell(cs, 8013, 0));
+		assertEquals("潜能：9", ((Button) cs.getCtrl(8015)).getText());
+		Play.step("tap 385,155"); // + on 防御, then - on it again
+		Play.step("tap 435,155");
+		assertEquals("(0)", cell(cs, 8013, 1));
+		Play.step("tap 390,283"); // 保存
+		for (int t = 0; t < 3000 && !received("tcp 1128 "); t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1128 " + EntityManager.s_pUser.getID() + " 1 1 0 0 0 0"));
+		waitCell(cs, 8016, 0, "11"); // the stand-in's answer
+		assertEquals("潜能：9", ((Button) cs.getCtrl(8015)).getText());
+		assertEquals("(0)", cell(cs, 8013, 0));
+		assertTrue(cs.getCtrl(8019).isVisible()); // the overview again
+
+		Play.step("tap 440,775"); // closed, and opened again by 快捷 → 2属性
+		Play.waitTop(3, 2000);
+		Play.waitMs(500);
+		Play.step("tap 440,775");
+		Play.step("tap 240,310");
+		Play.waitTop(8, 3000);
+		waitCell(CtrlManager.getInstance().QueryCustomScreen(8), 8016, 0, "11");
+	}
+
+	@Test
+	public void theRoleHasTheStandInsSkills() throws Exception {
+		Play.waitMs(500);
+		MyDataType[] fire = EntityManager.getSkll(1101);
+		assertEquals("烈焰斩", fire[0].toString());
+		assertEquals(1, fire[2].getData()); // level
+		assertEquals(6, EntityManager.getSkll(1201)[7].getData()); // sort
+		assertEquals(2, EntityManager.m_skillLearnLook.size());
+		Play.step("tap 440,775"); // 快捷 → 9技能 asks for the skill window (a server window)
+		Play.step("tap 320,430");
+		Play.waitMs(500);
+		assertTrue(received("tcp 1608 2 187000"));
+	}
+
+	@Test
+	public void thePetListShowsAPetAndOneIsSetToFight() throws Exception {
+		Play.step("tap 18,50"); // the pet portrait
+		Play.waitTop(47, 3000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(47);
+		Grid list = (Grid) cs.getCtrl(47003);
+		assertTrue(list.isVisible());
+		int first = list.getGridObj(0).upID;
+		assertEquals("小火狐", EntityManager.getPet(first).getName());
+
+		Play.step("tap 60,90"); // the first row: its menu
+		Play.waitTop(28, 2000);
+		CustomScreen menu = CtrlManager.getInstance().QueryCustomScreen(28);
+		tapList(menu, 28001, 1); // 出战 (the pet rests)
+		Play.waitTop(1, 2000);
+		tapList(CtrlManager.getInstance().QueryCustomScreen(1), 1006, 0); // 前方
+		for (int t = 0; t < 3000 && EntityManager.getPet(first).getFightFlag() != 1; t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1130 10 " + first + " 1"));
+		Pet pet = EntityManager.getPet(first);
+		assertEquals(1, pet.getFightFlag());
+		Play.waitTop(47, 2000);
+		assertEquals(first, ((Grid) cs.getCtrl(47003)).getGridObj(2).upID); // the list follows
+	}
+}

@@ -1,0 +1,217 @@
+/*
+ * Part of the STAND-IN game server (see StandInServer), not the real one: a role's attributes and
+ * free points, its skills and its pets, kept in memory and answered from these rules:
+ *  1006 (any)              -> 1017 the role's attributes
+ *  1128 i id, s action, 5 x s points   action 1 or 3 (the role's first or second set), 2 (a pet):
+ *                             the points are spent if the free points cover them, each raising its
+ *                             attribute; the role's answer is 1017 (the client asks 1127 for a pet)
+ *  1127 s 9, i pet         -> 1127 the pet's attributes
+ *  1130 s 10, i pet, b flag   fight flag (1 front, 3 back: the only fighting pet; 0 rest, 4 掠阵)
+ *       s 48, i pet, b shown  shown flag;  s 15, i pet, str name  renamed;  s 1, i pet  released
+ *                          -> 1130 the pet's record (nothing for a released one)
+ *  1103 b 15               -> 1103 each skill
+ * On entering a map the role's skills (1103) and pets (1130) are sent.
+ * Layouts as work/twmain/CmdProcessor reads them:
+ *  1017 b 0, i id, s 0, 5 x s attributes, s free, 5 x s added, i strength, 5 x s second set,
+ *       s free (second set), b active set, b second set open, 4 x str window 8's page texts
+ *  1127 i id, i look, b race, 5 x s attributes, s free, i score, b 0 (no equipment), 4 x str texts
+ *  1130 i id, i look, i owner, str name, s level, b fight, s 0, b shown, i 0, i score, s type, i 0,
+ *       i 0, b 0
+ *  1103 str name, i type, b level, b max level, s photo, b consume type, i spend, b sort,
+ *       b target type, b active type, b aura flag
+ */
+package standin;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import standin.StandInServer.Msg;
+
+class Roles
+{
+	static final String[] ATTR = { "力量", "防御", "体力", "智力", "敏捷" };
+	static final String[] SKILL_NAME = { "烈焰斩", "回春术" };
+	static final int[] SKILL_TYPE = { 1101, 1201 }, SKILL_SORT = { 1, 6 };
+	static final String[] PET_NAME = { "小火狐", "石灵" };
+	static final int PET_LOOK = 300000;
+
+	static class Pet
+	{
+		int id, look, level = 1, fight, shown, free = 5;
+		String name;
+		int[] attr = { 8, 8, 8, 8, 8 };
+	}
+
+	int id, level = 1, free = 10, free2 = 10, active;
+	String name;
+	int[] attr = { 10, 10, 10, 10, 10 }, attr2 = { 10, 10, 10, 10, 10 };
+	int[] skillLevel = { 1, 1 };
+	Vector pets = new Vector();
+
+	Roles(int id, String name)
+	{
+		this.id = id;
+		this.name = name;
+		for (int i = 0; i < PET_NAME.length; i++)
+		{
+			Pet p = new Pet();
+			p.id = 1000000000 + id * 10 + i; // pet ids from EUDEMONID_FIRST
+			p.look = PET_LOOK + i;
+			p.name = PET_NAME[i];
+			pets.addElement(p);
+		}
+	}
+
+	/** The role's skills and pets, on entering a map. */
+	void enter(StandInServer s, StandInServer.Conn c) throws IOException
+	{
+		for (int i = 0; i < SKILL_NAME.length; i++)
+			s.send(c, skill(i));
+		for (int i = 0; i < pets.size(); i++)
+			s.send(c, pet((Pet) pets.elementAt(i)));
+	}
+
+	void answer(StandInServer s, StandInServer.Conn c, Vector f) throws IOException
+	{
+		int action = StandInServer.num(f, 2);
+		switch (StandInServer.num(f, 0))
+		{
+		case 1006:
+			s.send(c, attributes());
+			break;
+		case 1128:
+		{
+			int[] add = new int[5];
+			int sum = 0;
+			for (int i = 0; i < 5; i++)
+			{
+				add[i] = Math.max(0, StandInServer.num(f, 3 + i));
+				sum += add[i];
+			}
+			Pet p = pet(StandInServer.num(f, 1));
+			int[] to = action == 2 ? (p == null ? null : p.attr) : action == 3 ? attr2 : attr;
+			int left = action == 2 ? (p == null ? 0 : p.free) : action == 3 ? free2 : free;
+			if (to != null && sum <= left)
+			{
+				for (int i = 0; i < 5; i++)
+					to[i] += add[i];
+				if (action == 2)
+					p.free -= sum;
+				else if (action == 3)
+					free2 -= sum;
+				else
+					free -= sum;
+			}
+			if (action != 2)
+				s.send(c, attributes());
+			break;
+		}
+		case 1127:
+			if (StandInServer.num(f, 1) == 9 && pet(action) != null)
+				s.send(c, petAttributes(pet(action)));
+			break;
+		case 1130:
+		{
+			Pet p = pet(action);
+			int kind = StandInServer.num(f, 1);
+			if (p == null)
+				break;
+			if (kind == 1)
+			{
+				pets.removeElement(p);
+				break;
+			}
+			if (kind == 10)
+			{
+				int flag = StandInServer.num(f, 3);
+				if (flag == 1 || flag == 3)
+					for (int i = 0; i < pets.size(); i++)
+					{
+						Pet o = (Pet) pets.elementAt(i);
+						if (o != p && (o.fight == 1 || o.fight == 3))
+						{
+							o.fight = 0;
+							s.send(c, pet(o));
+						}
+					}
+				p.fight = flag;
+			} else if (kind == 48)
+				p.shown = StandInServer.num(f, 3);
+			else if (kind == 15 && StandInServer.str(f, 3).trim().length() > 0)
+				p.name = StandInServer.str(f, 3).trim();
+			s.send(c, pet(p));
+			break;
+		}
+		case 1103:
+			if (StandInServer.num(f, 1) == 15)
+				for (int i = 0; i < SKILL_NAME.length; i++)
+					s.send(c, skill(i));
+			break;
+		}
+	}
+
+	Pet pet(int petId)
+	{
+		for (int i = 0; i < pets.size(); i++)
+			if (((Pet) pets.elementAt(i)).id == petId)
+				return (Pet) pets.elementAt(i);
+		return null;
+	}
+
+	byte[] attributes()
+	{
+		Msg m = new Msg(1017).b(0).i(id).s(0);
+		for (int i = 0; i < 5; i++)
+			m.s(attr[i]);
+		m.s(free);
+		for (int i = 0; i < 5; i++)
+			m.s(0);
+		m.i(0);
+		for (int i = 0; i < 5; i++)
+			m.s(attr2[i]);
+		m.s(free2).b(active).b(1);
+		int[] a = active == 0 ? attr : attr2;
+		return texts(m, "*9名称：*0" + name + "_*9等级：*0" + level + "_*9潜能：*0" + (active == 0 ? free : free2), a).bytes();
+	}
+
+	byte[] petAttributes(Pet p)
+	{
+		Msg m = new Msg(1127).i(p.id).i(p.look).b(0);
+		for (int i = 0; i < 5; i++)
+			m.s(p.attr[i]);
+		m.s(p.free).i(score(p)).b(0);
+		return texts(m, "*9名称：*0" + p.name + "_*9等级：*0" + p.level + "_*9潜能：*0" + p.free, p.attr).bytes();
+	}
+
+	/** Window 8's four page texts: the overview, then the basic, attack/defence and resistance pages. */
+	static Msg texts(Msg m, String overview, int[] a)
+	{
+		StringBuffer basic = new StringBuffer();
+		for (int i = 0; i < 5; i++)
+			basic.append(i > 0 ? "_" : "").append("*9").append(ATTR[i]).append("：*0").append(a[i]);
+		return m.str(overview).str(basic.toString())
+				.str("*9攻击：*0" + a[0] * 2 + "_*9防御：*0" + a[1] * 2 + "_*9生命：*0" + a[2] * 10 + "_*9法力：*0" + a[3] * 10
+						+ "_*9速度：*0" + a[4])
+				.str("*9风抗：*00_*9雷抗：*00_*9水抗：*00_*9火抗：*00_*9土抗：*00");
+	}
+
+	static int score(Pet p)
+	{
+		int s = 0;
+		for (int i = 0; i < 5; i++)
+			s += p.attr[i];
+		return s;
+	}
+
+	byte[] pet(Pet p)
+	{
+		return new Msg(1130).i(p.id).i(p.look).i(id).str(p.name).s(p.level).b(p.fight).s(0).b(p.shown).i(0).i(score(p))
+				.s(1).i(0).i(0).b(0).bytes();
+	}
+
+	byte[] skill(int i)
+	{
+		return new Msg(1103).str(SKILL_NAME[i]).i(SKILL_TYPE[i]).b(skillLevel[i]).b(10).s(SKILL_TYPE[i] / 10).b(0)
+				.i(10 * skillLevel[i]).b(SKILL_SORT[i]).b(0).b(0).b(0).bytes();
+	}
+}
