@@ -32,6 +32,8 @@
  *                            position kept; the map's portal within one cell -> the other map
  *   1608 window           <- s 2, i window*1000+n, ...  -> 1608 i window*1000+n, buf packed window, records
  *                            (stubs/src/standin/Windows.java builds them; the same 1608 back is the close)
+ *   1006, 1103, 1127, 1128, 1130  the role's attributes, skills and pets: Roles.java (its skills
+ *                            and pets are also sent with the map, before 1407 b 10)
  * Every message received is kept as text (received()).
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -110,6 +112,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Vector pets = new Vector();
 		Battle battle;
 		Items items;
+		Roles rules;
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -448,6 +451,14 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1608:
 			Windows.request(this, c, f);
 			break;
+		case 1006:
+		case 1103:
+		case 1127:
+		case 1128:
+		case 1130:
+			if (c.role != null)
+				c.role.rules.answer(this, c, f);
+			break;
 		case 1010:
 			if (c.role != null && num(f, 1) == 130)
 				walk(c, MAP_ID[c.role.map], num(f, 3), num(f, 4), num(f, 6));
@@ -578,6 +589,7 @@ public class StandInServer implements HttpHandler, Runnable
 				.s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0).b(1)
 				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
 		send(c, new Msg(1126).b(1).b(m + 1).s(SWITCH_X[m]).s(SWITCH_Y[m]).bytes());
+		r.rules.enter(this, c);
 		send(c, new Msg(1407).b(10).bytes());
 	}
 
@@ -637,6 +649,7 @@ public class StandInServer implements HttpHandler, Runnable
 		r.x = START_X;
 		r.y = START_Y;
 		r.items = new Items(r.id);
+		r.rules = new Roles(r.id, name);
 		return r;
 	}
 
