@@ -315,13 +315,19 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			return true;
 		}
 		setFocusedId(hit.id);
+		focusMoved(old);
 		if (hit instanceof Grid) {
 			hit.update(0, 0, x, y);
 			// The game screen's grid handlers that act on the tap drop the focus: one tap, one action.
 			return id / 1000 != CtrlManager.CTRL_GAMESCREEN_WND || focusedCtrl == hit;
 		}
 		if (hit instanceof StringList) {
+			// The touched item is a moved selection, as a direction key makes it.
+			int sel = ((StringList) hit).getSel();
 			((StringList) hit).TestAerea(x, y);
+			if (((StringList) hit).getSel() != sel) {
+				notifyEvent(1, hit);
+			}
 			return true;
 		}
 		if (getClass() == CustomScreen.class) {
@@ -332,6 +338,16 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			hit.update(0, Const.KEY_VALUE[6], x, y);
 		}
 		return false;
+	}
+
+	/**
+	 * A plain window hears of a control newly focused by touch or key as a moved selection (event
+	 * 1, obj the focused control): its handlers that redraw from the focused control run.
+	 */
+	private void focusMoved(ScreenBase old) {
+		if (focusedCtrl != null && focusedCtrl != old && getClass() == CustomScreen.class) {
+			notifyEvent(1, focusedCtrl);
+		}
 	}
 
 	public boolean onInit() {
@@ -397,7 +413,8 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		int page = clickKey == Const.KEY_VALUE[7] ? -1 : clickKey == Const.KEY_VALUE[8] ? 1 : 0;
 		switch (id / 1000) {
 		case CtrlManager.CTRL_MESSAGEBOX_WND:
-			Business.getBusiness().closeMessage(clickKey);
+			// A tap closes it as a key does.
+			Business.getBusiness().closeMessage(clickKey == 0 && x != -1 ? Const.KEY_VALUE[6] : clickKey);
 			break;
 		case CtrlManager.CTRL_CTATEROLE_WND:
 			if (clickKey != 0) {
@@ -472,7 +489,9 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			if (!(focusedCtrl instanceof Grid) || !((Grid) focusedCtrl).switchFocused(clickKey)) {
 				ScreenBase next = getCtrl(focusedCtrl.getswitchFocusId(clickKey));
 				if (next != null && next.isVisible()) {
+					ScreenBase old = focusedCtrl;
 					setFocusedId(next.id);
+					focusMoved(old);
 					return;
 				}
 			}
@@ -533,8 +552,11 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 	 * Events of a plain window, by window id. Soft keys come as their key codes (obj = the
 	 * soft-key control or the window), 1789450000 is a menu choice, ids from 1000 up are
 	 * answers of edit boxes and bags; 0, 2 and 5 are the confirms of lists, edits, text, buttons
-	 * and grids, 1 and 6 a moved selection. The right soft key closes a window unless its
-	 * handler does.
+	 * and grids, 1 and 6 a moved selection (1 also a tapped list item and a newly focused
+	 * control, obj that control). An edit box this window opened answers with window*1000+n
+	 * (Business.EditBoxLeftCtrl, EditBoxRightCtrl; obj the box): answer is that n, else -1, and
+	 * the window's case runs n's handler. The right soft key closes a window unless its handler
+	 * does.
 	 */
 	public void notifyEvent_func(int eventType, ScreenBase obj) {
 		boolean left = eventType == Const.KEY_VALUE[1];
@@ -542,6 +564,7 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		boolean menu = eventType == Const.CREATE_MENU_ENVE;
 		boolean ok = left || eventType == 0 || eventType == 2 || eventType == 5;
 		boolean moved = eventType == 1 || eventType == 6;
+		int answer = eventType >= 1000 && eventType / 1000 == id / 1000 ? eventType % 1000 : -1;
 		int key = left ? Const.KEY_VALUE[1] : Const.KEY_VALUE[6];
 		Business b = Business.getBusiness();
 		BusinessTwo b2 = BusinessTwo.getBusiness();

@@ -36,7 +36,6 @@ public class MenuJobTest {
 		Play.start();
 		Play.waitMs(1000);
 		Play.step("tap 240,400"); // ends the logo: start menu 109
-		GameJobTest.enterAsGuest();
 	}
 
 	@After
@@ -56,6 +55,7 @@ public class MenuJobTest {
 
 	@Test
 	public void aServerWindowOpensFromTheAnswerAndItsCloseIsReported() throws Exception {
+		GameJobTest.enterAsGuest();
 		Play.step("tap 440,775"); // 快捷: grid 3015
 		Play.step("tap 320,310"); // 3状态: 1608 180000
 		Play.waitTop(180, 4000);
@@ -72,6 +72,7 @@ public class MenuJobTest {
 
 	@Test
 	public void theMainMenuOpensFromTheMenuButtonAndASubEntryRuns() throws Exception {
+		GameJobTest.enterAsGuest();
 		Play.step("tap 24,770"); // 3043
 		Play.waitTop(28, 2000); // a map object is near: its menu, 主菜单 last
 		Play.step("tap 247,433"); // 主菜单
@@ -82,5 +83,39 @@ public class MenuJobTest {
 		Play.waitTop(46, 2000);
 		Play.waitMs(300);
 		assertTrue(!GameScreen.getInstance().getCtrl(3001).isVisible());
+	}
+
+	@Test
+	public void aRefusalBoxClosesOnATap() throws Exception {
+		Play.step("tap 240,678"); // REGISTER
+		Play.waitTop(114, 1000);
+		Play.step("tap 240,140");
+		Play.step("text newbie");
+		Play.step("tap 240,190");
+		Play.step("text pass1");
+		Play.step("tap 240,240");
+		Play.step("text pass2");
+		Play.step("tap 155,382"); // 注册
+		Play.waitTop(50, 3000);
+		Play.waitMs(1500);
+		assertEquals(50, CtrlManager.getInstance().getTopWnd()); // it waits for a press
+		Play.step("tap 240,400");
+		assertEquals(114, CtrlManager.getInstance().getTopWnd());
+		Play.step("tap 325,382"); // 返回 works again
+		Play.waitTop(109, 1000);
+	}
+
+	@Test
+	public void aPlayersPopUpEntryRuns() throws Exception {
+		GameJobTest.enterAsGuest();
+		Play.step("tap 368,378"); // 路人甲 on the map: its menu
+		Play.waitTop(28, 2000);
+		Play.step("tap 247,390"); // 路人甲: the player's pop-up 3009
+		Play.waitMs(300);
+		assertTrue(GameScreen.getInstance().getCtrl(3009).isVisible());
+		Play.step("tap 140,112"); // 查看
+		Play.waitTop(18, 4000); // the stand-in's window
+		assertEquals(1, received("tcp 1608 2 18000 3000001"));
+		assertTrue(!GameScreen.getInstance().getCtrl(3009).isVisible());
 	}
 }
