@@ -109,6 +109,11 @@ public class SystemJobTest {
 		Play.step("tap 240,726"); // HELP
 		Play.waitTop(110, 1000);
 		assertTrue(cm().QueryCustomScreen(110).getCtrl(110003).isVisible());
+		Play.step("tap 240,682"); // 更多帮助: not open yet
+		Play.waitTop(1, 1000);
+		assertEquals("该功能暂未开放", ((Button) cm().QueryCustomScreen(1).getCtrl(1002)).getText());
+		Play.step("tap 150,527");
+		Play.waitTop(110, 1000);
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(109, 1000);
 	}
