@@ -17,6 +17,9 @@
  *   1068/1080/1081 guest  <- i, str, b, i, i           -> a new account "游客n" with one role, then 1058
  *   1055/1085/1086 register <- b 4, str account, str password, str password again, str, i, i, b
  *                            -> 1004 chat 2101 "ACCOK", or "注册失败：..."
+ *   1504 update           <- b 0, str client, i version -> 1504 b 0, str "已是最新版本", str ""; or, older
+ *                            than the field version, b 1, str text, str the newer version's address
+ *  Over CMWAP the same requests come through the gateway (WapGateway, port gatewayPort, 5910).
  *  Game server, TCP: the client's 2 bytes 00 00, then frames u16 length (with itself) + message.
  *   (connect)                                          -> 1080 role list of the account just logged in
  *   1080 role list / 1617 s 3 after a new role          -> 1080 b 21, 3 x {i id, i level, i look (0 empty),
@@ -27,14 +30,18 @@
  *   1081 i role id (enter the game)                     -> the map: 1110 map info, 1407 map data kinds
  *                            0, 3, 7, 4 and 9, 1006 user, 2030 NPC, 1014 other player, 1126 switch
  *                            point (b 1, b portal, s x, s y), 1407 b 10
+ *                            (user [21] b 1: blessed, trains offline)
+ *   1081 i role id, b 2 (log out)                       role left
+ *   1063 b 0 training info                              -> 1063 s used, s left (10-minute units), str text, s 0
  *   1005 walk             <- i id, b dir, b, s x, s y, i map id            position kept
  *   1010 action           <- s action, i id, s x, s y, s dir, s portal (130 = switch map)
  *                            position kept; the map's portal within one cell -> the other map
- * Every message received is kept as text (received()).
+ * Every message received is kept as text (received()). dropGame() drops the game connections.
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
  * Run:   java -cp target/stubs standin.StandInServer [httpPort [tcpPort [account:password ...]]]
- *        (defaults 5911, the port of the account address, and 5912; port 0 picks a free one)
+ *        (defaults 5911, the port of the account address, and 5912; port 0 picks a free one; the
+ *        WAP gateway on 5910)
  * Client: -Djdk.net.hosts.file=stubs/hosts points the account host name at 127.0.0.1.
  * In a test: StandInServer s = StandInServer.start(5911, 0); ... s.stop();
  */
