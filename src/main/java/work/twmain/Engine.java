@@ -822,7 +822,7 @@ public class Engine implements ApiEventListener
 	/*
 	 * 初始化准备返回主菜单
 	 */
-	public static void returnMainMenu(String error, boolean isFocus)
+	public static synchronized void returnMainMenu(String error, boolean isFocus)
 	{
 		// This message does not trigger the reset; any other error tears down the session and
 		// reopens the login screen.

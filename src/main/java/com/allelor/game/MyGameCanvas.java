@@ -245,8 +245,11 @@ public class MyGameCanvas extends SurfaceView implements
 					long test_data_show_isVal_untimeun = System
 							.currentTimeMillis();
 
-					update();
-					drawScreen(g);
+					// Engine.returnMainMenu, which the network threads call too, waits for the frame
+					synchronized (Engine.class) {
+						update();
+						drawScreen(g);
+					}
 
 					// With no touch this frame, the pointer position goes back to -1, so a single
 					// tap is handed to the controls for just one update.
