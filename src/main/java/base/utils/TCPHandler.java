@@ -163,7 +163,7 @@ public class TCPHandler extends TCPBase {
 				if (Engine.ConnectStatus == 0) {
 					Engine.ConnectStatus = 1;
 
-				} else {
+				} else if (!aborting) { // not closed here (stops)
 					Engine.returnMainMenu("断开连接！！", false);
 				}
 			} catch (NegativeArraySizeException e) {

@@ -183,6 +183,8 @@ public class SystemJobTest {
 		exitMenuRow(0); // 返回登录
 		waitReceived("tcp 1081 " + id + " 2", 3000);
 		Play.waitTop(50, 6000);
+		Play.waitMs(500);
+		assertEquals("退出游戏 ！！", AccountJobTest.message());
 		assertTrue(cm().QueryCustomScreen(2) != null);
 		assertTrue(cm().QueryCustomScreen(3) == null);
 	}
