@@ -109,6 +109,11 @@ public class SystemJobTest {
 		Play.step("tap 240,726"); // HELP
 		Play.waitTop(110, 1000);
 		assertTrue(cm().QueryCustomScreen(110).getCtrl(110003).isVisible());
+		Play.step("tap 240,682"); // 更多帮助: not open yet
+		Play.waitTop(1, 1000);
+		assertEquals("该功能暂未开放", ((Button) cm().QueryCustomScreen(1).getCtrl(1002)).getText());
+		Play.step("tap 150,527");
+		Play.waitTop(110, 1000);
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(109, 1000);
 	}
@@ -178,6 +183,8 @@ public class SystemJobTest {
 		exitMenuRow(0); // 返回登录
 		waitReceived("tcp 1081 " + id + " 2", 3000);
 		Play.waitTop(50, 6000);
+		Play.waitMs(500);
+		assertEquals("退出游戏 ！！", AccountJobTest.message());
 		assertTrue(cm().QueryCustomScreen(2) != null);
 		assertTrue(cm().QueryCustomScreen(3) == null);
 	}
