@@ -7,12 +7,13 @@
  *  1041 i action, b turn, i actor, i type, i target, i type, i object, i data, ...   one a fighter of the
  *                            role's side; once each has acted -> 1059 s row, b 1, {i target, i 0, i status,
  *                            i kind, i value, str, i 1} a row, then 1044 b n, n x 12 fields
- *  1040 (the turn played)  -> 1039 b seconds, or when a side is down or the role fled or caught the
+ *  1040 (the turn played)  -> 1039 b seconds (and the turn, the side's acts being auto ones), or when a side is down or the role fled or caught the
  *                            monster: 1043 the result lines, 1006 the user, 1130 a caught pet
  * Rules: a hit takes the attacker's attack less the target's defence (at least 1), halved on a
  * defending target and taken by a protector in the target's stead; the monster hits the role (or
  * its pet, the role being down); fleeing succeeds; a catchable monster (sort 2) is caught once it is
- * wounded; a summoned pet joins the fight. A won fight gives the monster's experience and money.
+ * wounded; a summoned pet joins the fight; an act sent as auto (last field b 1) is played again each
+ * turn until 1041 i 201. A won fight gives the monster's experience and money.
  */
 package standin;
 
@@ -32,6 +33,7 @@ class Battle
 		int id, owner, look, type, camp, pos, level, sort, life, maxLife, mana, maxMana, attack, defence, exp, money;
 		String name;
 		boolean acted, defending;
+		int[] auto;
 		Fighter guard;
 
 		Fighter(int id, int owner, int look, int type, String name, int level, int life, int attack, int defence)
@@ -141,11 +143,22 @@ class Battle
 	{
 		int action = StandInServer.num(f, 1);
 		Fighter actor = fighter(StandInServer.num(f, 3));
+		if (action == 201) // auto battle off: the side waits for its commands again
+			for (int i = 0; i < fighters.size(); i++)
+				((Fighter) fighters.elementAt(i)).auto = null;
 		if (waiting || actor == null || actor.camp != 1 || actor.life <= 0 || actor.acted
 				|| action == 201 || action == 10)
 			return;
-		actor.acted = true;
 		int target = StandInServer.num(f, 5);
+		// The auto form ends in b 1 (BattleScreen.saveAoutDataSendBattleInfo): the act is kept and
+		// played again each turn until auto battle goes off.
+		actor.auto = f.size() == 10 && StandInServer.num(f, 9) == 1 ? new int[] { action, target } : null;
+		act(actor, action, target);
+	}
+
+	void act(Fighter actor, int action, int target) throws IOException
+	{
+		actor.acted = true;
 		switch (action)
 		{
 		case 2:
@@ -288,6 +301,12 @@ class Battle
 		if (!fled && !caught && !won && !down)
 		{
 			server.send(conn, new Msg(1039).b(SECONDS).bytes());
+			for (int i = 0; i < fighters.size(); i++)
+			{
+				Fighter f = (Fighter) fighters.elementAt(i);
+				if (f.camp == 1 && f.life > 0 && f.auto != null && !waiting)
+					act(f, f.auto[0], f.auto[1]);
+			}
 			return;
 		}
 		role.battle = null;

@@ -2072,6 +2072,7 @@ public class BusinessTwo {
 				cs.setWndCtrlActOnDis(108001, 0);
 				cs.disactiveCtrl(108008);
 				cs.setWndCtrlActOnDis(108007, 1);
+				cs.setFocusedId(108007); // a touch on the paused window reaches it (Engine.screenCtrlTouch)
 				((TextEx) cs.getCtrl(108007))
 						.clean();
 				TextEx text = (TextEx) cs.getCtrl(108009);

@@ -16,6 +16,7 @@ import base.math.Node;
 import standin.StandInServer;
 import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
+import work.gameobj.MapObject;
 import work.twmain.BusinessTwo;
 import work.twmain.PacketProcess;
 import work.ui.Button;
@@ -54,6 +55,16 @@ public class BattleJobTest {
 		Play.step("tap " + p.x + "," + (p.y + MapEx.cellHeight / 2));
 	}
 
+	/** A tap on the monster where it stands (NPCs wander). */
+	static void tapMonster() throws Exception {
+		for (int i = 0; i < EntityManager.s_NpcDB.size(); i++) {
+			MapObject m = (MapObject) EntityManager.s_NpcDB.elementAt(i);
+			if (m.getName().equals("野猪"))
+				Play.step("tap " + MapEx.getInstance().worldtoscreenPosX(m.m_Left) + ","
+						+ (MapEx.getInstance().worldtoscreenPosY(m.m_Top) - 20));
+		}
+	}
+
 	/** Over the switch point to the wild map, then a tap on its monster: window 24 and its commands. */
 	static CustomScreen fightTheMonster() throws Exception {
 		tapCell(17, 17);
@@ -61,7 +72,7 @@ public class BattleJobTest {
 			Play.waitMs(100);
 		Play.waitTop(3, 3000);
 		Play.waitMs(500);
-		tapCell(8, 8);
+		tapMonster();
 		Play.waitTop(24, 4000);
 		return commands();
 	}
@@ -115,5 +126,77 @@ public class BattleJobTest {
 		assertEquals(86, user(PacketProcess._USERINFO_LIFE_INT)); // two hits of 12 - 5
 		assertEquals(1020, user(PacketProcess._USERINFO_MONEY_INT));
 		assertEquals(30, user(PacketProcess._USERINFO_EXP_INT));
+	}
+
+	/** Whether the stand-in received a message starting with prefix, waiting for it at most ms. */
+	boolean received(String prefix, long ms) throws Exception {
+		for (long t = 0; t <= ms; t += 100) {
+			String[] r = server.received();
+			for (int i = 0; i < r.length; i++)
+				if (r[i].startsWith(prefix))
+					return true;
+			Play.waitMs(100);
+		}
+		return false;
+	}
+
+	/** The result banner once the game screen is back, its first line. */
+	static String result() throws Exception {
+		Play.waitTop(3, 10000);
+		for (int t = 0; t < 1000 && BusinessTwo.getBusiness().levelGridBack == null; t += 50)
+			Play.waitMs(50);
+		return ((Button) BusinessTwo.getBusiness().levelGridBack.getGridObj(0)).getText();
+	}
+
+	@Test
+	public void fleeingEndsTheFightAndASecondResultShowsToo() throws Exception {
+		fightTheMonster();
+		command("辅助"); // the sub-commands
+		command("逃跑");
+		assertEquals("逃跑成功", result());
+		assertTrue(received("tcp 1041 6 ", 2000));
+		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack != null; t += 100)
+			Play.waitMs(100); // the banner goes by itself
+
+		tapMonster(); // again
+		Play.waitTop(24, 4000);
+		commands();
+		command("辅助");
+		command("逃跑");
+		assertEquals("逃跑成功", result());
+	}
+
+	@Test
+	public void autoBattlePlaysTurnsByItselfPausesAndStops() throws Exception {
+		fightTheMonster();
+		command("自动");
+		Play.waitTop(108, 2000);
+		CustomScreen auto = CtrlManager.getInstance().QueryCustomScreen(108);
+		assertTrue(received("tcp 1040 2 1500 0 1500 2 ", 15000)); // a second turn played with no touch
+
+		Play.step("tap " + (auto.getCtrl(108005).px + 10) + "," + (auto.getCtrl(108005).py + 10)); // 暂停
+		assertTrue(auto.getCtrl(108007).isVisible());
+		Play.step("tap 240,300"); // a touch resumes
+		assertTrue(!auto.getCtrl(108007).isVisible());
+		assertTrue(auto.getCtrl(108004).isVisible());
+
+		Play.step("tap " + (auto.getCtrl(108004).px + 10) + "," + (auto.getCtrl(108004).py + 10)); // 停止
+		assertTrue(received("tcp 1041 201", 2000));
+		assertTrue(CtrlManager.getInstance().QueryCustomScreen(108) == null);
+		commands(); // the commands are back for the next turn
+	}
+
+	@Test
+	public void aWoundedMonsterIsCaughtAndJoinsThePets() throws Exception {
+		fightTheMonster();
+		command("攻击");
+		commands();
+		command("辅助");
+		command("捕捉");
+		assertEquals("捕捉成功", result());
+		assertTrue(received("tcp 1041 3 ", 2000));
+		for (int t = 0; t < 2000 && EntityManager.m_eudemonVec.size() == 0; t += 100)
+			Play.waitMs(100);
+		assertEquals("野猪", ((work.gameobj.Pet) EntityManager.m_eudemonVec.elementAt(0)).getName());
 	}
 }
