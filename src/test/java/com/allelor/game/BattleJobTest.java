@@ -109,9 +109,11 @@ public class BattleJobTest {
 	public void aMonsterFoughtByAttackToTheResultAndBackOnTheMap() throws Exception {
 		fightTheMonster();
 		assertTrue(work.twmain.Engine.getInstance().isCurrentState(0x80));
+		Play.shot("battle");
 		for (int turn = 0; turn < 3; turn++) {
 			command("攻击");
 			Play.waitMs(500);
+			Play.shot("battle" + turn);
 			if (turn < 2)
 				commands();
 		}
