@@ -17,6 +17,7 @@ import standin.StandInServer;
 import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
 import work.gameobj.MapObject;
+import work.gameobj.Pet;
 import work.twmain.BusinessTwo;
 import work.twmain.PacketProcess;
 import work.ui.Button;
@@ -109,11 +110,9 @@ public class BattleJobTest {
 	public void aMonsterFoughtByAttackToTheResultAndBackOnTheMap() throws Exception {
 		fightTheMonster();
 		assertTrue(work.twmain.Engine.getInstance().isCurrentState(0x80));
-		Play.shot("battle");
 		for (int turn = 0; turn < 3; turn++) {
 			command("攻击");
 			Play.waitMs(500);
-			Play.shot("battle" + turn);
 			if (turn < 2)
 				commands();
 		}
@@ -199,6 +198,23 @@ public class BattleJobTest {
 		assertTrue(received("tcp 1041 3 ", 2000));
 		for (int t = 0; t < 2000 && EntityManager.m_eudemonVec.size() == 0; t += 100)
 			Play.waitMs(100);
-		assertEquals("野猪", ((work.gameobj.Pet) EntityManager.m_eudemonVec.elementAt(0)).getName());
+		Pet pet = (Pet) EntityManager.m_eudemonVec.elementAt(0);
+		assertEquals("野猪", pet.getName());
+		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack != null; t += 100)
+			Play.waitMs(100);
+
+		tapMonster(); // the next fight: 召唤 the new pet
+		Play.waitTop(24, 4000);
+		commands();
+		command("辅助");
+		command("召唤");
+		Play.waitTop(27, 2000);
+		Grid pets = (Grid) CtrlManager.getInstance().QueryCustomScreen(27).getCtrl(27001);
+		Play.step("tap " + pets.getGridPosX(1, true) + "," + pets.getGridPosY(1, true));
+		assertTrue(received("tcp 1041 7 ", 2000));
+		for (int t = 0; t < 3000 && EntityManager.fighterDB.get(pet.getID()) == null; t += 100)
+			Play.waitMs(100);
+		assertTrue(EntityManager.fighterDB.get(pet.getID()) != null); // in the fight
+		commands();
 	}
 }
