@@ -150,7 +150,7 @@ public class BattleJobTest {
 	}
 
 	@Test
-	public void fleeingEndsTheFightAndASecondResultShowsToo() throws Exception {
+	public void fleeingEndsTheFightAndOneTheWildMapStartsByItselfAndItsResultShowsToo() throws Exception {
 		fightTheMonster();
 		command("辅助"); // the sub-commands
 		command("逃跑");
@@ -159,8 +159,12 @@ public class BattleJobTest {
 		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack != null; t += 100)
 			Play.waitMs(100); // the banner goes by itself
 
-		tapMonster(); // again
-		Play.waitTop(24, 4000);
+		for (int i = 0; i < 6 && CtrlManager.getInstance().getTopWnd() != 24; i++) {
+			tapCell(i % 2 == 0 ? 3 : 14, i % 2 == 0 ? 14 : 3); // walking the wild map: a fight comes by itself
+			for (int t = 0; t < 4000 && CtrlManager.getInstance().getTopWnd() != 24; t += 100)
+				Play.waitMs(100);
+		}
+		Play.waitTop(24, 0);
 		commands();
 		command("辅助");
 		command("逃跑");
