@@ -25,11 +25,15 @@
  *   1001 new role         <- str name, i look, b class*10+race, b hair, i usID, i pet, str pet, b slot
  *                            -> 1004 chat 2101 from SYSTEM "NEW_ROLE", or "注册失败：..."
  *   1081 i role id (enter the game)                     -> the map: 1110 map info, 1407 map data kinds
- *                            0, 3, 7, 4 and 9, 1006 user, 2030 NPC, 1014 other player, 1126 switch
+ *                            0, 3, 7, 4 and 9, 1006 user, 2030 NPC (and the monster), 1130 the role's
+ *                            pets, 1014 other player, 1126 switch
  *                            point (b 1, b portal, s x, s y), 1407 b 10
  *   1005 walk             <- i id, b dir, b, s x, s y, i map id            position kept
  *   1010 action           <- s action, i id, s x, s y, s dir, s portal (130 = switch map)
- *                            position kept; the map's portal within one cell -> the other map
+ *                            position kept; the map's portal within one cell -> the other map;
+ *                            on the second map, every WILD_STEPS cells walked -> a fight (Battle.java)
+ *   2031 i 6, i npc id, ...  focus on the second map's monster (NPC type 200) -> a fight (Battle.java)
+ *   1041 / 1040              a fighter's command / the turn played -> the fight's next messages
  * Every message received is kept as text (received()).
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
