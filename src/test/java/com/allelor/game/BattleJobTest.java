@@ -185,6 +185,14 @@ public class BattleJobTest {
 		assertTrue(!auto.getCtrl(108007).isVisible());
 		assertTrue(auto.getCtrl(108004).isVisible());
 
+		Play.step("tap " + (auto.getCtrl(108003).px + 10) + "," + (auto.getCtrl(108003).py + 10)); // 设置
+		Play.waitTop(107, 2000);
+		Grid role = (Grid) CtrlManager.getInstance().QueryCustomScreen(107).getCtrl(107003);
+		Play.step("tap " + role.getGridPosX(7, true) + "," + role.getGridPosY(7, true)); // the defend row
+		assertEquals(2, BusinessTwo.getBusiness().m_Auto_skill[2]);
+		Play.step("tap 450,780"); // the right soft key: the settings close
+		Play.waitTop(108, 2000);
+
 		Play.step("tap " + (auto.getCtrl(108004).px + 10) + "," + (auto.getCtrl(108004).py + 10)); // 停止
 		assertTrue(received("tcp 1041 201", 2000));
 		assertTrue(CtrlManager.getInstance().QueryCustomScreen(108) == null);
