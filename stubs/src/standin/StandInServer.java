@@ -98,6 +98,7 @@ public class StandInServer implements HttpHandler, Runnable
 	{
 		int id, look, sex, classRace, hair, map, x, y;
 		String name;
+		int money = 1000, exp, task; // task: the state of its task (Tasks)
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -107,6 +108,7 @@ public class StandInServer implements HttpHandler, Runnable
 		OutputStream out;
 		Account account;
 		Role role;
+		int npc; // the NPC whose dialog is open (Tasks)
 
 		public void run()
 		{
@@ -415,6 +417,14 @@ public class StandInServer implements HttpHandler, Runnable
 			if (c.role != null && num(f, 1) == 130)
 				walk(c, MAP_ID[c.role.map], num(f, 3), num(f, 4), num(f, 6));
 			break;
+		case 2405:
+			if (c.role != null)
+				Tasks.talk(this, c, num(f, 2));
+			break;
+		case 2032:
+			if (c.role != null)
+				Tasks.choose(this, c, num(f, 5), str(f, 7));
+			break;
 		}
 	}
 
@@ -488,20 +498,34 @@ public class StandInServer implements HttpHandler, Runnable
 		for (int k = 0; k < 4; k++)
 			send(c, new Msg(1407).b(kinds[k]).buf(maps[m][k]).bytes());
 		send(c, new Msg(1407).b(9).bytes());
-		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(1).b(r.classRace / 10).b(0).s(0).s(30);
-		u.i(100).i(100).i(50).i(50).s(0).i(1000).i(0).i(0).i(0).i(100).str("").b(0).b(0);
-		for (int k = 23; k <= 34; k++)
-			u.i(0);
-		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
-		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
-		send(c, u.bytes());
-		send(c, new Msg(2030).i(2000001 + m).s(NPC_X[m]).s(NPC_Y[m]).i(NPC_LOOK).s(2).s(0).str(NPC_NAME[m]).i(0).i(0)
-				.i(0).b(0).i(0).i(0).s(2).bytes());
+		sendUser(c);
+		sendNpc(c);
 		send(c, new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(0).i(0).i(0).s(100).s(1).s(OTHER_X[m]).s(OTHER_Y[m])
 				.s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0).b(1)
 				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
 		send(c, new Msg(1126).b(1).b(m + 1).s(SWITCH_X[m]).s(SWITCH_Y[m]).bytes());
 		send(c, new Msg(1407).b(10).bytes());
+	}
+
+	/** The user's record: also sent again when the role's money or experience changes. */
+	void sendUser(Conn c) throws IOException
+	{
+		Role r = c.role;
+		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(1).b(r.classRace / 10).b(0).s(0).s(30);
+		u.i(100).i(100).i(50).i(50).s(0).i(r.money).i(0).i(0).i(r.exp).i(100).str("").b(0).b(0);
+		for (int k = 23; k <= 34; k++)
+			u.i(0);
+		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
+		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
+		send(c, u.bytes());
+	}
+
+	/** The NPC of the role's map, [10] the mark of the role's task there: also sent when it changes. */
+	void sendNpc(Conn c) throws IOException
+	{
+		int m = c.role.map;
+		send(c, new Msg(2030).i(2000001 + m).s(NPC_X[m]).s(NPC_Y[m]).i(NPC_LOOK).s(2).s(0).str(NPC_NAME[m]).i(0).i(0)
+				.i(0).b(Tasks.mark(c.role, m)).i(0).i(0).s(2).bytes());
 	}
 
 	void send(Conn c, byte[] body) throws IOException

@@ -192,6 +192,7 @@ public class CmdProcessor
 		{
 			Npc npc = EntityManager.addNPC(pp.getIntParamAt(0), pp.getIntParamAt(3));
 			npc.m_InfoData = fields(0, size);
+			npc.s_taskNpcFlag = pp.getByteParamAt(PacketProcess._NPCINFO_ucQuestStatus);
 			npc.updatePosition();
 			npc.updateLook();
 			break;

@@ -560,6 +560,19 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				b.longLeftCtrl(this);
 			}
 			break;
+		case CtrlManager.CTRL_NPCDIALOG_WND:
+			// The input line opens the input form; a chosen option goes to the NPC with the
+			// input's text; the right soft key sends the end button's id (after the options).
+			Edit input = (Edit) getCtrl(6005);
+			if (ok && obj instanceof Edit) {
+				InputForm.displayable(Const.other_str[375], input.getChartLimit(),
+						Edit.getType(input.getTxtInputType()), input.getString().toString(), this);
+			} else if (ok && getfocusedID() == 6006) {
+				b.NpcDiag(((StringList) getCtrl(6006)).getSel(), input.isVisible() ? input.getString().toString() : "");
+			} else if (right) {
+				b.NpcDiag(b.dataIntdeID.size() - 1, "");
+			}
+			return;
 		case CtrlManager.CTRL_STORAGECTRL_WND:
 			if (menu) {
 				b.storageMenuCommand(this);
