@@ -30,6 +30,8 @@
  *   1005 walk             <- i id, b dir, b, s x, s y, i map id            position kept
  *   1010 action           <- s action, i id, s x, s y, s dir, s portal (130 = switch map)
  *                            position kept; the map's portal within one cell -> the other map
+ *   2405 talk to an NPC, 2032 a dialog's option   -> the NPC's dialog and task (Tasks.java); 1006 [15]
+ *                            money and [18] experience, 2030 [10] the task mark are the role's
  * Every message received is kept as text (received()).
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
