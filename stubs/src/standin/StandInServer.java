@@ -44,6 +44,8 @@
  *                            and pets are also sent with the map, before 1407 b 10)
  *   2031 i 6, i npc id, ...  focus on the second map's monster (NPC type 200) -> a fight (Battle.java)
  *   1041 / 1040              a fighter's command / the turn played -> the fight's next messages
+ *   2405 talk to an NPC, 2032 a dialog's option   -> the NPC's dialog and task (Tasks.java); 1006 [15]
+ *                            money and [18] experience, 2030 [10] the task mark are the role's
  * Every message received is kept as text (received()). dropGame() drops the game connections.
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -124,6 +126,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Battle battle;
 		Items items;
 		Roles rules;
+		int task; // the state of its task (Tasks)
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -134,6 +137,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Account account;
 		Role role;
 		int window; // the callback id of the server window open on the client (Windows)
+		int npc; // the NPC whose dialog is open (Tasks)
 
 		public void run()
 		{
@@ -498,6 +502,14 @@ public class StandInServer implements HttpHandler, Runnable
 			if (c.role != null && num(f, 2) == SHOP_ID)
 				c.role.items.shop(this, c, f);
 			break;
+		case 2405:
+			if (c.role != null)
+				Tasks.talk(this, c, num(f, 2));
+			break;
+		case 2032:
+			if (c.role != null)
+				Tasks.choose(this, c, num(f, 5), str(f, 7));
+			break;
 		}
 	}
 
@@ -586,8 +598,7 @@ public class StandInServer implements HttpHandler, Runnable
 		send(c, new Msg(1407).b(9).bytes());
 		sendUser(c);
 		r.items.sendAll(this, c);
-		send(c, new Msg(2030).i(2000001 + m).s(NPC_X[m]).s(NPC_Y[m]).i(NPC_LOOK).s(2).s(0).str(NPC_NAME[m]).i(0).i(0)
-				.i(0).b(0).i(0).i(0).s(2).bytes());
+		sendNpc(c);
 		if (m == 1)
 			send(c, new Msg(2030).i(MONSTER_ID).s(MONSTER_X).s(MONSTER_Y).i(NPC_LOOK).s(200).s(0).str("野猪").i(0).i(0)
 					.i(0).b(0).i(0).i(0).s(2).bytes());
@@ -622,6 +633,14 @@ public class StandInServer implements HttpHandler, Runnable
 	{
 		send(c, new Msg(1130).i(p.id).i(p.look).i(p.owner).str(p.name).s(p.level).b(0).s(0).b(0).i(0).i(0).s(0).i(0)
 				.i(0).b(0).i(0).bytes());
+	}
+
+	/** The NPC of the role's map, [10] the mark of the role's task there: also sent when it changes. */
+	void sendNpc(Conn c) throws IOException
+	{
+		int m = c.role.map;
+		send(c, new Msg(2030).i(2000001 + m).s(NPC_X[m]).s(NPC_Y[m]).i(NPC_LOOK).s(2).s(0).str(NPC_NAME[m]).i(0).i(0)
+				.i(0).b(Tasks.mark(c.role, m)).i(0).i(0).s(2).bytes());
 	}
 
 	void send(Conn c, byte[] body) throws IOException
