@@ -32,6 +32,7 @@
  *                            position kept; the map's portal within one cell -> the other map
  *   1608 window           <- s 2, i window*1000+n, ...  -> 1608 i window*1000+n, buf packed window, records
  *                            (stubs/src/standin/Windows.java builds them; the same 1608 back is the close)
+ *   1107 / 1604 / 1137 / 1140 guild               stubs/src/standin/Guilds.java answers them
  * Every message received is kept as text (received()).
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -138,6 +139,7 @@ public class StandInServer implements HttpHandler, Runnable
 	Hashtable accounts = new Hashtable();
 	Vector pending = new Vector();
 	Vector conns = new Vector();
+	Guilds guilds = new Guilds();
 	Vector received = new Vector();
 	byte[][][] maps = new byte[2][][];
 	int nextAccount = 1, nextRole = 1000001, guests = 0;
@@ -417,6 +419,12 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1608:
 			Windows.request(this, c, f);
 			break;
+		case 1107:
+		case 1604:
+		case 1137:
+		case 1140:
+			guilds.game(this, c, f);
+			break;
 		case 1010:
 			if (c.role != null && num(f, 1) == 130)
 				walk(c, MAP_ID[c.role.map], num(f, 3), num(f, 4), num(f, 6));
@@ -494,13 +502,7 @@ public class StandInServer implements HttpHandler, Runnable
 		for (int k = 0; k < 4; k++)
 			send(c, new Msg(1407).b(kinds[k]).buf(maps[m][k]).bytes());
 		send(c, new Msg(1407).b(9).bytes());
-		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(1).b(r.classRace / 10).b(0).s(0).s(30);
-		u.i(100).i(100).i(50).i(50).s(0).i(1000).i(0).i(0).i(0).i(100).str("").b(0).b(0);
-		for (int k = 23; k <= 34; k++)
-			u.i(0);
-		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
-		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
-		send(c, u.bytes());
+		send(c, user(c).bytes());
 		send(c, new Msg(2030).i(2000001 + m).s(NPC_X[m]).s(NPC_Y[m]).i(NPC_LOOK).s(2).s(0).str(NPC_NAME[m]).i(0).i(0)
 				.i(0).b(0).i(0).i(0).s(2).bytes());
 		send(c, new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(0).i(0).i(0).s(100).s(1).s(OTHER_X[m]).s(OTHER_Y[m])
@@ -508,6 +510,20 @@ public class StandInServer implements HttpHandler, Runnable
 				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
 		send(c, new Msg(1126).b(1).b(m + 1).s(SWITCH_X[m]).s(SWITCH_Y[m]).bytes());
 		send(c, new Msg(1407).b(10).bytes());
+	}
+
+	/** The user record 1006 of c's role: [22] guild rank, [37] guild id, [38] guild name (Guilds). */
+	Msg user(Conn c)
+	{
+		Role r = c.role;
+		Guilds.Guild g = guilds.of(r.id);
+		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(1).b(r.classRace / 10).b(0).s(0).s(30);
+		u.i(100).i(100).i(50).i(50).s(0).i(1000).i(0).i(0).i(0).i(100).str("").b(0).b(guilds.rank(r.id));
+		for (int k = 23; k <= 34; k++)
+			u.i(0);
+		u.i(r.x).i(r.y).i(g == null ? 0 : g.id).str(g == null ? "" : g.name).b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
+		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
+		return u;
 	}
 
 	void send(Conn c, byte[] body) throws IOException

@@ -14,7 +14,9 @@
  * To add a window: a case for its request id in answer(), returning text(...) (a window of lines
  * built here) or shipped(...) (the client's own window), with .str/.i/... records appended; a
  * request that sends something else (a map, ...) sends it and returns null. A request with no
- * case gets a window that says the stand-in has nothing for it.
+ * case gets a window that says the stand-in has nothing for it. A case may answer with another
+ * window than the one asked for: it sets c.window to the callback id it answers with.
+ * packed(...) builds a window from lines written as data/windows.txt writes them.
  */
 package standin;
 
@@ -36,12 +38,13 @@ class Windows
 			c.window = 0;
 			return;
 		}
+		int was = c.window;
+		c.window = id;
 		StandInServer.Msg m = answer(s, c, id, f);
 		if (m != null)
-		{
-			c.window = id;
 			s.send(c, m.bytes());
-		}
+		else if (c.window == id)
+			c.window = was;
 	}
 
 	/** The answer to request id (window*1000+n); f[3] on are the request's parameters. */
@@ -53,9 +56,100 @@ class Windows
 		case 180000: // 状态
 			return text(id, "人物状态", new String[] { "名字：" + r.name, "门派：" + StandInServer.CLASS_NAME[(r.classRace / 10 + 7) % 8],
 					"等级：1", "地图：" + StandInServer.MAP_NAME[r.map] + " (" + r.x + "," + r.y + ")" });
+		case 179000: // 帮派 (no guild), 其他帮派: the ranking
+			c.window = 92000;
+			return shipped(92000);
+		case 166000: // 成员管理: the members, status 1, then its rows (1140)
+			if (s.guilds.of(r.id) == null)
+				break;
+			c.window = 54000;
+			s.send(c, packed(54000, WINDOW_54).b(1).bytes());
+			s.guilds.sendMembers(s, c, 1140, s.guilds.of(r.id));
+			return null;
+		case 52000: // 本帮信息
+			if (s.guilds.of(r.id) == null)
+				break;
+			return packed(id, WINDOW_52).i(0);
+		}
+		switch (id)
+		{
 		default:
 			return text(id, "提示", new String[] { "本机服务器没有这项功能（" + id + "）。" });
 		}
+	}
+
+	/** The guild's main window (BusinessTwo.sYN_lookActiveInit): its menu 52003. */
+	static final String[] WINDOW_52 = { "window 52000 0 0 480 800 -1 -1 -1 -1 8 0 0",
+			"list 52003 40 80 400 40 -1 -1 -1 -1 12 - 100 40 -" };
+
+	/** Members (BusinessTwo.sYN_ctrlInit): heads 54004-54006, rows 54007, its menu 54008, ranks 54010. */
+	static final String[] WINDOW_54 = { "window 54000 0 0 480 800 -1 -1 -1 -1 8 0 0",
+			"button 54004 20 62 160 36 -1 -1 -1 -1 8 - 名字",
+			"button 54005 180 62 160 36 -1 -1 -1 -1 8 - 职位",
+			"button 54006 340 62 120 36 -1 -1 -1 -1 8 - 在线",
+			"grid 54007 20 104 440 40 -1 -1 -1 -1 12 - 160,160,120 40",
+			"list 54008 140 480 200 40 -1 -1 -1 -1 4 - 200 40 -",
+			"list 54010 140 480 200 40 -1 -1 -1 -1 4 - 200 40 -" };
+
+	/** A window given as lines of data/windows.txt (window, button, text, list, grid), packed. */
+	static StandInServer.Msg packed(int id, String[] lines) throws IOException
+	{
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		String[] w = lines[0].split(" +");
+		d.writeInt(Integer.parseInt(w[1]));
+		d.writeByte(1);
+		header(d, w, 2);
+		d.writeShort(Integer.parseInt(w[11]));
+		d.writeShort(Integer.parseInt(w[12]));
+		d.writeByte(lines.length - 1);
+		for (int k = 1; k < lines.length; k++)
+		{
+			String[] t = lines[k].split(" +", 14);
+			d.writeInt(Integer.parseInt(t[1]));
+			if (t[0].equals("list"))
+			{
+				d.writeByte(4);
+				header(d, t, 2);
+				String[] u = t[13].split(" ", 2);
+				d.writeByte(0);
+				d.writeUTF(u[1].equals("-") ? "" : u[1]);
+				d.writeByte(2);
+				d.writeByte(Integer.parseInt(t[12]));
+				d.writeByte(Integer.parseInt(u[0]));
+				d.writeInt(0);
+			} else if (t[0].equals("grid"))
+			{
+				d.writeByte(12);
+				header(d, t, 2);
+				String[] cols = t[12].split(",");
+				d.writeByte(cols.length);
+				for (int i = 0; i < cols.length; i++)
+					d.writeShort(Integer.parseInt(cols[i]));
+				d.writeByte(1);
+				d.writeByte(Integer.parseInt(t[13].trim()));
+				d.writeByte(0);
+			} else
+			{
+				d.writeByte(t[0].equals("button") ? 2 : 11);
+				header(d, t, 2);
+				d.writeUTF(t.length < 13 || t[12].equals("-") ? "" : t[12] + (t.length > 13 ? " " + t[13] : ""));
+			}
+		}
+		return new StandInServer.Msg(1608).i(id).buf(StandInServer.zip(b.toByteArray()));
+	}
+
+	/** The header of a windows.txt line from field k on: X Y W H LEFT RIGHT UP DOWN FLAGS. */
+	static void header(DataOutputStream d, String[] t, int k) throws IOException
+	{
+		for (int n = 4; n < 8; n++)
+			d.writeByte(Integer.parseInt(t[k + n]));
+		for (int n = 0; n < 4; n++)
+			d.writeShort(Integer.parseInt(t[k + n]));
+		d.writeInt(0);
+		d.writeInt(0);
+		d.writeShort(0);
+		d.writeByte(Integer.parseInt(t[k + 8]));
 	}
 
 	/** The answer for a window the client ships: no window bytes; records follow. */

@@ -3276,6 +3276,68 @@ public class BusinessTwo {
 		}
 	}
 
+	/** A member row picked: its menu, 54008's entries. */
+	public void sYN_ctrlLeftCtrl(CustomScreen cs)
+	{
+		ScreenBase sb = CustomScreen.getScreenBase(cs, 54007, 1000);
+		if (cs.getfocusedID() == 54007 && sb != null && sb.upID > 0) {
+			Engine.getInstance().createMenu(-1, -1, 1, 200, 0, ((StringList) cs.getCtrl(54008)).getStringArray(), 0x4000000, cs);
+		}
+	}
+
+	/** A member's menu: 批准 / 拒绝 (1107 s28 / s26), 开除 (s4), 任命 then a rank below one's own (s21 i id b rank). */
+	public void sYN_ctrlMenuCommand(CustomScreen cs)
+	{
+		String menu = Engine.getInstance().getMenuSelStr(10);
+		int id = CustomScreen.getScreenBase(cs, 54007, 1000).upID;
+		short action = -1;
+		if (menu.equals(Const.button_str[52])) {
+			action = Const.MSG_SYN_JOIN_ACCEPT;
+		} else if (menu.equals(Const.button_str[53])) {
+			action = Const.MSG_SYN_JOIN_REJECT;
+		} else if (menu.equals(Const.button_str[55])) {
+			action = Const.MSG_SYN_KICKOUT;
+		} else if (menu.equals(Const.button_str[54])) {
+			int rank = EntityManager.s_pUser.get_SYN_rank();
+			String[] ranks = new String[Math.max(0, 9 - rank)];
+			for (int i = 0; i < ranks.length; i++) {
+				ranks[i] = Const.syn_rank_str[rank + i];
+			}
+			Engine.getInstance().createMenu(-1, -1, 1, 200, 0, ranks, 0x4000000, cs);
+		}
+		for (int i = 0; i < 9; i++) {
+			if (menu.equals(Const.syn_rank_str[i])) {
+				PacketProcess.getInstance().createPacket(1107, new MyShort(Const.MSG_SYN_SET_RANK), new MyInteger(id), new MyByte((byte) (i + 1)));
+			}
+		}
+		if (action > 0) {
+			PacketProcess.getInstance().createPacket(1107, new MyShort(action), new MyInteger(id));
+		}
+	}
+
+	/** A page of rows (1137, 1140: b pages, b n, n x {i id, str name, b rank, b online}) into 54007. */
+	public void sYN_ctrlRows(PacketProcess pp)
+	{
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(54);
+		if (cs != null) {
+			cs.getVarAt(5).setType(pp.getByteParamAt(1));
+			sYN_ctrlButton3Init(cs);
+			Grid grid = (Grid) cs.getCtrl(54007);
+			int n = pp.getByteParamAt(2);
+			grid.tensileGridAmount(n * 3);
+			for (int i = 0; i < n; i++) {
+				int rank = pp.getByteParamAt(5 + i * 4);
+				String[] cell = {pp.getStringParamAt(4 + i * 4), rank > 0 && rank < 10 ? Const.syn_rank_str[rank - 1] : "",
+						pp.getByteParamAt(6 + i * 4) == 1 ? "在线" : "离线"};
+				for (int k = 0; k < 3; k++) {
+					Button b = new Button(cell[k], grid.getGridArryWidth(k), 0, 0, 0);
+					b.upID = pp.getIntParamAt(3 + i * 4);
+					grid.setGridObj(b, i * 3 + k);
+				}
+			}
+		}
+	}
+
 	public void del_SYN_ctrl_join_member(CustomScreen cs, int memberId)
 	{
 		ScreenBase sb;
@@ -3625,6 +3687,30 @@ public class BusinessTwo {
 		if (cs != null) {
 			cs.getVarAt(1).setType(totalPage);
 			resetPageString(cs, cs.getVarAt(2).getData(), totalPage);
+		}
+	}
+
+	/** A page of the ranking (1604 s27: b pages, b n, n x {i id, str name, str leader, s members}) into 92004. */
+	public void synRankRows(PacketProcess pp)
+	{
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(92);
+		if (cs != null) {
+			Grid grid = (Grid) cs.getCtrl(92004);
+			String[] head = {Const.text_str[92], Const.syn_rank_str[0], "人数"};
+			int n = pp.getByteParamAt(2);
+			grid.tensileGridAmount(n * 3);
+			for (int k = 0; k < 3; k++) {
+				((Grid) cs.getCtrl(92003)).addGridStrObj(head[k], Const.colorValArray[4], k);
+			}
+			for (int i = 0; i < n; i++) {
+				String[] cell = {pp.getStringParamAt(4 + i * 4), pp.getStringParamAt(5 + i * 4), String.valueOf(pp.getShortParamAt(6 + i * 4))};
+				for (int k = 0; k < 3; k++) {
+					Button b = new Button(cell[k], grid.getGridArryWidth(k), 0, 0, 0);
+					b.upID = pp.getIntParamAt(3 + i * 4);
+					grid.setGridObj(b, i * 3 + k);
+				}
+			}
+			synRankFlushPage(pp.getByteParamAt(1));
 		}
 	}
 
@@ -4953,10 +5039,22 @@ public class BusinessTwo {
         cs.setVarAt(1, new MyInteger(0)); //用于判断是购入还是输入
         break;
 
+      case 52: //帮派主界面
+        cs.setVarAt(1, new MyInteger(0));
+        break;
+
       case 53:
         cs.setVarAt(0, new MyByte((byte) 0));
         cs.setVarAt(1, new MyInteger(0));
         cs.setVarAt(2, new MyString(""));
+        break;
+
+      case 54: //帮派成员
+        cs.setVarAt(0, new MyByte((byte) 0)); //状态
+        cs.setVarAt(4, new MyByte((byte) 1)); //当前页码
+        cs.setVarAt(5, new MyByte((byte) 1)); //总页码
+        cs.setVarAt(6, new MyString(""));
+        cs.setVarAt(7, new MyByte((byte) 0));
         break;
 
       case 64: //任务显示栏

@@ -76,6 +76,8 @@ import work.wnds.BattleScreen;
  *  1044 turn            b n, n x 12 fields ([0] turn, [1] actor, [2] target, [5] action, [7] result,
  *                       [8]/[9] effects, [10] effect row)
  *  1043 battle result   the lines shown after the battle (last one as footer)
+ *  1604 guild ranking  s 27, b pages, b n, n x {i id, str name, str leader, s members} (window 92's page)
+ *  1137/1140 members    b 1, b pages, b n, n x {i id, str name, b rank 1-9, b online} (window 54's page)
  *  1608 server window   i callback id (window*1000+n, the request's), buf the window packed as ZipMe
  *                       unpacks it (the .ui format of CtrlManager.loadData; empty for a window the
  *                       client ships), then the records the window's initialiser reads (serverWindow).
@@ -322,6 +324,14 @@ public class CmdProcessor
 				break;
 			}
 			break;
+		case Const._MSG_SYNBUILD:
+			if (pp.getShortParamAt(0) == 27)
+				BusinessTwo.getBusiness().synRankRows(pp);
+			break;
+		case Const._MSG_SYNMEMBERLIST:
+		case Const._MSG_SYNJOINMEMBERLIST:
+			BusinessTwo.getBusiness().sYN_ctrlRows(pp);
+			break;
 		case Const._MSG_FRIEND:
 			switch (pp.getByteParamAt(0))
 			{
@@ -450,6 +460,23 @@ public class CmdProcessor
 	{
 		switch (wnd)
 		{
+		case 52: // 帮派主界面: i var 1
+			cs.setVarAt(1, rec.elementAt(0));
+			BusinessTwo.getBusiness().sYN_lookActiveInit(cs);
+			break;
+		case 53: // 公告, 捐献, 税率: b status, i guild id, str bulletin
+			cs.setVarAt(0, rec.elementAt(0));
+			cs.setVarAt(1, rec.elementAt(1));
+			cs.setVarAt(2, rec.elementAt(2));
+			BusinessTwo.getBusiness().sYN_bulletinInit(cs);
+			break;
+		case 54: // 帮派成员: b status; its rows come in 1137 / 1140
+			cs.getVarAt(0).setType(((MyDataType) rec.elementAt(0)).getData());
+			BusinessTwo.getBusiness().sYN_ctrlInit(cs);
+			break;
+		case 92: // 帮派排行: its rows come in 1604 s27
+			BusinessTwo.getBusiness().synRankInit(cs, 0);
+			break;
 		case 102: // 特殊服装: one "_"-joined string
 			BusinessTwo.getBusiness().specialClothes(((MyString) rec.elementAt(0)).getString(), cs);
 			break;

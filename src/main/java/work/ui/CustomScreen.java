@@ -801,6 +801,13 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				b2.arenaChLeftCtrl(this);
 			}
 			break;
+		case 54: // 帮派成员
+			if (menu) {
+				b2.sYN_ctrlMenuCommand(this);
+			} else if (ok) {
+				b2.sYN_ctrlLeftCtrl(this);
+			}
+			break;
 		case CtrlManager.CTRL_SYNRANK_WND:
 			if (menu) {
 				b2.synRankMenuCommand(this);

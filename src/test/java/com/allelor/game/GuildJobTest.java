@@ -1,0 +1,120 @@
+package com.allelor.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServer;
+import work.gameobj.EntityManager;
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+import work.ui.StringList;
+
+/**
+ * Guild, family, marriage and sworn brotherhood, played through the program by touch against the
+ * stand-in servers (its guilds: stubs/src/standin/Guilds.java; 路人甲 leads 侠客盟).
+ */
+@RunWith(J2meTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GuildJobTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start(5911, 0);
+		Play.start();
+		Play.waitMs(1000);
+		Play.step("tap 240,400"); // ends the logo: start menu 109
+		GameJobTest.enterAsGuest();
+	}
+
+	@After
+	public void stop() {
+		Play.stop();
+		server.stop();
+	}
+
+	int received(String prefix) {
+		String[] r = server.received();
+		int n = 0;
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith(prefix))
+				n++;
+		return n;
+	}
+
+	static int top() {
+		return CtrlManager.getInstance().getTopWnd();
+	}
+
+	/** 3043 → 主菜单 → 社交 (main menu 372): its sub-menu 28. */
+	static void social() throws Exception {
+		Play.step("tap 24,770");
+		for (int t = 0; t < 2000 && top() != 28 && top() != 372; t += 100)
+			Play.waitMs(100);
+		if (top() == 28)
+			Play.step("tap 247,433"); // a map object is near: its menu, 主菜单 last
+		Play.waitTop(372, 2000);
+		Play.step("tap 240,355"); // 社交
+		Play.waitTop(28, 2000);
+		Play.waitMs(500);
+	}
+
+	@Test
+	public void theGuildRankingLeadsIntoAGuildWhoseMembersOpenAndOneIsAppointed() throws Exception {
+		social();
+		Play.step("tap 260,436"); // 帮派, no guild yet: 1608 179000, the ranking
+		Play.waitTop(92, 3000);
+		Play.waitMs(500);
+		Play.step("tap 110,160"); // 本机帮: its menu
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		Play.step("tap 160,186"); // 申请加入: 1107 s27; a guild with no leader takes its first applicant
+		for (int t = 0; t < 3000 && EntityManager.s_pUser.get_SYN_ID() != 2; t += 100)
+			Play.waitMs(100);
+		assertEquals("本机帮", EntityManager.s_pUser.get_SYN_name());
+		assertEquals(1, EntityManager.s_pUser.get_SYN_rank()); // 帮主
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+		social();
+		Play.step("tap 260,436"); // 帮派: the member's menu
+		Play.waitTop(29, 2000);
+		Play.waitMs(500);
+		Play.step("tap 290,438"); // 进入帮派: 1107 s46, the guild's main window
+		Play.waitTop(52, 3000);
+		Play.waitMs(300);
+		assertEquals(7, ((StringList) CtrlManager.getInstance().QueryCustomScreen(52).getCtrl(52003)).getStringArray().length); // the leader's
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+		social();
+		Play.step("tap 260,436");
+		Play.waitTop(29, 2000);
+		Play.waitMs(500);
+		Play.step("tap 290,479"); // 成员管理: 1608 166000, the members
+		Play.waitTop(54, 3000);
+		Play.waitMs(800);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(54);
+		assertEquals("帮众甲", GameJobTest.cell(cs, 54007, 0));
+		Play.step("tap 100,124"); // 帮众甲: the member's menu
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		Play.step("tap 205,150"); // 任命: the ranks below one's own
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		Play.step("tap 205,191"); // 副帮主: 1107 s21, the list again
+		for (int t = 0; t < 3000 && !"副帮主".equals(GameJobTest.cell(cs, 54007, 1)); t += 100)
+			Play.waitMs(100);
+		assertEquals(1, received("tcp 1107 21 3000101 3"));
+		assertEquals("副帮主", GameJobTest.cell(cs, 54007, 1));
+	}
+}

@@ -1,0 +1,188 @@
+/*
+ * Part of the STAND-IN game server (StandInServer), not the real one: the guilds (帮派) it keeps and
+ * the guild messages it answers. 路人甲 leads 侠客盟; 本机帮 has members but no leader, and takes
+ * the first role that applies to it as its leader. 路人甲 accepts every application and invitation.
+ *
+ * A guild: id, name, leader, members {id, name, rank 1 帮主 .. 9 见习帮众, online}, bulletin,
+ * funds, points (its ranking). A role's guild, rank, guild id and name go out in its 1006 record
+ * ([22], [37], [38]).
+ *  1608 179000 (帮派, 其他帮派)  -> 1608 i 92000, buf empty (u92 shipped), records none
+ *  1604 s 27, b page, b per page -> 1604 s 27, b pages, b n, n x {i id, str name, str leader, s members}
+ *  1107 s 27, i guild id (join)  -> the role joins (leader of a leaderless guild, else 见习帮众):
+ *                                   1107 s 21 b rank, 1006 user
+ *  1107 s 46 (进入帮派)            -> 1608 i 52046, buf window 52, i 0
+ *  1608 166000 (成员管理)          -> 1608 i 54000, buf window 54, b 1 (its status); then 1140 rows
+ *  1140 b 1 / 1137 b 1, b page, b per page -> the same id, b pages, b n, n x {i id, str name, b rank, b online}
+ *  1107 s 21, i member id, b rank -> the rank kept; the member list again (1140)
+ *  1107 s 4, i member id          -> the member leaves; 1107 s 4 i id back
+ */
+package standin;
+
+import java.io.IOException;
+import java.util.Vector;
+
+class Guilds
+{
+	static class Member
+	{
+		int id, rank;
+		String name;
+		boolean online;
+
+		Member(int id, String name, int rank, boolean online)
+		{
+			this.id = id;
+			this.name = name;
+			this.rank = rank;
+			this.online = online;
+		}
+	}
+
+	static class Guild
+	{
+		int id, funds, points;
+		String name, bulletin = "";
+		Vector members = new Vector();
+
+		String leader()
+		{
+			for (int i = 0; i < members.size(); i++)
+				if (((Member) members.elementAt(i)).rank == 1)
+					return ((Member) members.elementAt(i)).name;
+			return "无";
+		}
+
+		Member member(int id)
+		{
+			for (int i = 0; i < members.size(); i++)
+				if (((Member) members.elementAt(i)).id == id)
+					return (Member) members.elementAt(i);
+			return null;
+		}
+	}
+
+	Vector guilds = new Vector();
+
+	Guilds()
+	{
+		Guild g = guild(1, "侠客盟", 5000, 320, "行侠仗义，共闯江湖。");
+		g.members.addElement(new Member(3000001, StandInServer.OTHER_NAME[0], 1, true));
+		g.members.addElement(new Member(3000002, StandInServer.OTHER_NAME[1], 8, true));
+		g = guild(2, "本机帮", 800, 150, "本机帮欢迎你。");
+		g.members.addElement(new Member(3000101, "帮众甲", 9, false));
+		g.members.addElement(new Member(3000102, "帮众乙", 9, true));
+		g.members.addElement(new Member(3000103, "帮众丙", 9, false));
+	}
+
+	Guild guild(int id, String name, int funds, int points, String bulletin)
+	{
+		Guild g = new Guild();
+		g.id = id;
+		g.name = name;
+		g.funds = funds;
+		g.points = points;
+		g.bulletin = bulletin;
+		guilds.addElement(g);
+		return g;
+	}
+
+	/** The guild of player id, or null. */
+	Guild of(int id)
+	{
+		for (int i = 0; i < guilds.size(); i++)
+			if (((Guild) guilds.elementAt(i)).member(id) != null)
+				return (Guild) guilds.elementAt(i);
+		return null;
+	}
+
+	Guild byId(int id)
+	{
+		for (int i = 0; i < guilds.size(); i++)
+			if (((Guild) guilds.elementAt(i)).id == id)
+				return (Guild) guilds.elementAt(i);
+		return null;
+	}
+
+	int rank(int id)
+	{
+		Guild g = of(id);
+		return g == null ? 0 : g.member(id).rank;
+	}
+
+	/** A guild message (1107, 1604, 1137, 1140) of connection c, fields f. */
+	void game(StandInServer s, StandInServer.Conn c, Vector f) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		if (r == null)
+			return;
+		Guild g = of(r.id);
+		int id = StandInServer.num(f, 0), action = StandInServer.num(f, 1);
+		if (id == 1604 && action == 27)
+			sendRanking(s, c, StandInServer.num(f, 2), StandInServer.num(f, 3));
+		else if ((id == 1140 || id == 1137) && g != null)
+			sendMembers(s, c, id, g);
+		else if (id != 1107)
+			return;
+		else if (action == 27 && g == null && byId(StandInServer.num(f, 2)) != null)
+		{
+			Guild join = byId(StandInServer.num(f, 2));
+			join.members.addElement(new Member(r.id, r.name, join.leader().equals("无") ? 1 : 9, true));
+			joined(s, c);
+		} else if (action == 46 && g != null)
+		{
+			c.window = 52046;
+			s.send(c, Windows.packed(52046, Windows.WINDOW_52).i(0).bytes());
+		}
+		else if (action == 21 && g != null && g.member(StandInServer.num(f, 2)) != null && rank(r.id) < StandInServer.num(f, 3))
+		{
+			g.member(StandInServer.num(f, 2)).rank = StandInServer.num(f, 3);
+			sendMembers(s, c, 1140, g);
+		} else if (action == 4 && g != null && g.member(StandInServer.num(f, 2)) != null && rank(r.id) < g.member(StandInServer.num(f, 2)).rank)
+		{
+			g.members.removeElement(g.member(StandInServer.num(f, 2)));
+			s.send(c, new StandInServer.Msg(1107).s(4).i(StandInServer.num(f, 2)).bytes());
+		}
+	}
+
+	/** The role's guild changed: its rank, then its user record. */
+	void joined(StandInServer s, StandInServer.Conn c) throws IOException
+	{
+		s.send(c, new StandInServer.Msg(1107).s(21).b(rank(c.role.id)).bytes());
+		s.send(c, s.user(c).bytes());
+	}
+
+	/** Page (from 1) of the guilds by points, per rows a page. */
+	void sendRanking(StandInServer s, StandInServer.Conn c, int page, int per) throws IOException
+	{
+		Vector v = new Vector();
+		for (int i = 0; i < guilds.size(); i++)
+		{
+			int k = 0;
+			while (k < v.size() && ((Guild) v.elementAt(k)).points >= ((Guild) guilds.elementAt(i)).points)
+				k++;
+			v.insertElementAt(guilds.elementAt(i), k);
+		}
+		per = Math.max(per, 1);
+		int pages = Math.max(1, (v.size() + per - 1) / per);
+		page = Math.min(Math.max(page, 1), pages);
+		int from = (page - 1) * per, n = Math.min(per, v.size() - from);
+		StandInServer.Msg m = new StandInServer.Msg(1604).s(27).b(pages).b(n);
+		for (int i = from; i < from + n; i++)
+		{
+			Guild g = (Guild) v.elementAt(i);
+			m.i(g.id).str(g.name).str(g.leader()).s(g.members.size());
+		}
+		s.send(c, m.bytes());
+	}
+
+	void sendMembers(StandInServer s, StandInServer.Conn c, int id, Guild g) throws IOException
+	{
+		StandInServer.Msg m = new StandInServer.Msg(id).b(1).b(1).b(g.members.size());
+		for (int i = 0; i < g.members.size(); i++)
+		{
+			Member p = (Member) g.members.elementAt(i);
+			m.i(p.id).str(p.name).b(p.rank).b(p.online ? 1 : 0);
+		}
+		s.send(c, m.bytes());
+	}
+}
