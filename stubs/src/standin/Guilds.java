@@ -15,6 +15,9 @@
  *  1140 b 1 / 1137 b 1, b page, b per page -> the same id, b pages, b n, n x {i id, str name, b rank, b online}
  *  1107 s 21, i member id, b rank -> the rank kept; the member list again (1140)
  *  1107 s 4, i member id          -> the member leaves; 1107 s 4 i id back
+ *  1608 52000 (本帮信息) / 52097 (帮派捐献) -> 1107 s 19, b 1 (bulletin) / 3 (donation), i guild id, str bulletin
+ *  1107 s 20, str text (发布)       -> the bulletin (ranks 1-4, 6)
+ *  1107 s 10, i amount (捐献)       -> the guild's funds grow by it
  */
 package standin;
 
@@ -137,7 +140,11 @@ class Guilds
 		{
 			g.member(StandInServer.num(f, 2)).rank = StandInServer.num(f, 3);
 			sendMembers(s, c, 1140, g);
-		} else if (action == 4 && g != null && g.member(StandInServer.num(f, 2)) != null && rank(r.id) < g.member(StandInServer.num(f, 2)).rank)
+		} else if (action == 20 && g != null && (rank(r.id) <= 4 || rank(r.id) == 6))
+			g.bulletin = StandInServer.str(f, 2);
+		else if (action == 10 && g != null && StandInServer.num(f, 2) > 0)
+			g.funds += StandInServer.num(f, 2);
+		else if (action == 4 && g != null && g.member(StandInServer.num(f, 2)) != null && rank(r.id) < g.member(StandInServer.num(f, 2)).rank)
 		{
 			g.members.removeElement(g.member(StandInServer.num(f, 2)));
 			s.send(c, new StandInServer.Msg(1107).s(4).i(StandInServer.num(f, 2)).bytes());

@@ -66,10 +66,13 @@ class Windows
 			s.send(c, packed(54000, WINDOW_54).b(1).bytes());
 			s.guilds.sendMembers(s, c, 1140, s.guilds.of(r.id));
 			return null;
-		case 52000: // 本帮信息
+		case 52000: // 本帮信息: the bulletin (1107 s19 b 1), its editing for ranks 1-4 and 6
+		case 52097: // 帮派捐献: the donation (1107 s19 b 3)
 			if (s.guilds.of(r.id) == null)
 				break;
-			return packed(id, WINDOW_52).i(0);
+			Guilds.Guild g = s.guilds.of(r.id);
+			s.send(c, new StandInServer.Msg(1107).s(19).b(id == 52000 ? 1 : 3).i(g.id).str(g.bulletin).bytes());
+			return null;
 		}
 		switch (id)
 		{

@@ -62,7 +62,7 @@ import work.wnds.BattleScreen;
  *  1026 team members    b n, n x {str name, i id, i max HP, i HP, s profession, s level, i MP, i max MP, i flags},
  *                       leader first
  *  1107 guild           s action: 29 invitation {i guild id, str inviter, str guild}; 39 alliance {str guild};
- *                       4 member removed {i id}; 19 bulletin {b status, i guild id}; 21 own rank {b rank}
+ *                       4 member removed {i id}; 19 bulletin {b status, i guild id, str text}; 21 own rank {b rank}
  *  1019 friends         b action: 10 application {i id, str name, str text}; 21 added {i id, str name,
  *                       b online, b level, i degree, b group}; 12 online / 13 offline {i id}
  *  1056 trade           b 1, i requester id, b kind, str text
@@ -316,6 +316,12 @@ public class CmdProcessor
 				break;
 			case Const.MSG_SYN_QUERY_ANNOUNCE:
 				BusinessTwo.getBusiness().open_SYN_bulletin(pp.getByteParamAt(1), pp.getIntParamAt(2));
+				if (size > 3)
+				{
+					CustomScreen cs = cm.QueryCustomScreen(53);
+					cs.setVarAt(2, pp.m_vecPacket.elementAt(3));
+					BusinessTwo.getBusiness().sYN_bulletinTenetInit(cs);
+				}
 				break;
 			case Const.MSG_SYN_SET_RANK:
 				user.m_InfoData.setElementAt(pp.m_vecPacket.elementAt(1), PacketProcess._USERINFO_SYN_RANK_BYTE);
@@ -463,12 +469,6 @@ public class CmdProcessor
 		case 52: // 帮派主界面: i var 1
 			cs.setVarAt(1, rec.elementAt(0));
 			BusinessTwo.getBusiness().sYN_lookActiveInit(cs);
-			break;
-		case 53: // 公告, 捐献, 税率: b status, i guild id, str bulletin
-			cs.setVarAt(0, rec.elementAt(0));
-			cs.setVarAt(1, rec.elementAt(1));
-			cs.setVarAt(2, rec.elementAt(2));
-			BusinessTwo.getBusiness().sYN_bulletinInit(cs);
 			break;
 		case 54: // 帮派成员: b status; its rows come in 1137 / 1140
 			cs.getVarAt(0).setType(((MyDataType) rec.elementAt(0)).getData());

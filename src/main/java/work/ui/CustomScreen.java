@@ -9,6 +9,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import base.utils.MyDataType;
+import base.utils.MyString;
 import base.utils.Utils;
 
 import work.api.ApiEventListener;
@@ -923,14 +924,18 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 	/**
 	 * Text typed in the input form lands in the focused edit, the focused button, or, for a
 	 * focused grid, the caption cell two after the selected one (the cell the form was filled
-	 * from).
+	 * from); in the guild bulletin (53003 focused) it is the bulletin.
 	 */
 	public boolean processInput(String text, int type) {
 		ScreenBase c = focusedCtrl;
 		if (c instanceof Grid) {
 			c = getScreenBase(this, c.id, 1002);
 		}
-		if (c instanceof Edit) {
+		if (c != null && c.id == 53003) {
+			// The guild bulletin's 编辑: the text is the bulletin (var 2) that 发布 sends.
+			setVarAt(2, new MyString(text));
+			BusinessTwo.getBusiness().sYN_bulletinTenetInit(this);
+		} else if (c instanceof Edit) {
 			((Edit) c).setEditString(text);
 		} else if (c instanceof Button) {
 			((Button) c).setText(text);

@@ -70,8 +70,8 @@ public class GuildJobTest {
 		Play.waitMs(500);
 	}
 
-	@Test
-	public void theGuildRankingLeadsIntoAGuildWhoseMembersOpenAndOneIsAppointed() throws Exception {
+	/** 社交 → 帮派 without a guild: the ranking 92; 本机帮, which has no leader, takes the user as its 帮主. */
+	static void leadTheLeaderlessGuild() throws Exception {
 		social();
 		Play.step("tap 260,436"); // 帮派, no guild yet: 1608 179000, the ranking
 		Play.waitTop(92, 3000);
@@ -86,21 +86,27 @@ public class GuildJobTest {
 		assertEquals(1, EntityManager.s_pUser.get_SYN_rank()); // 帮主
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(3, 2000);
+	}
+
+	/** 社交 → 帮派 (a member): its sub-menu entry at y. */
+	static void guildEntry(int y) throws Exception {
 		social();
-		Play.step("tap 260,436"); // 帮派: the member's menu
+		Play.step("tap 260,436");
 		Play.waitTop(29, 2000);
 		Play.waitMs(500);
-		Play.step("tap 290,438"); // 进入帮派: 1107 s46, the guild's main window
+		Play.step("tap 290," + y);
+	}
+
+	@Test
+	public void theGuildRankingLeadsIntoAGuildWhoseMembersOpenAndOneIsAppointed() throws Exception {
+		leadTheLeaderlessGuild();
+		guildEntry(438); // 进入帮派: 1107 s46, the guild's main window
 		Play.waitTop(52, 3000);
 		Play.waitMs(300);
 		assertEquals(7, ((StringList) CtrlManager.getInstance().QueryCustomScreen(52).getCtrl(52003)).getStringArray().length); // the leader's
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(3, 2000);
-		social();
-		Play.step("tap 260,436");
-		Play.waitTop(29, 2000);
-		Play.waitMs(500);
-		Play.step("tap 290,479"); // 成员管理: 1608 166000, the members
+		guildEntry(479); // 成员管理: 1608 166000, the members
 		Play.waitTop(54, 3000);
 		Play.waitMs(800);
 		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(54);
@@ -116,5 +122,43 @@ public class GuildJobTest {
 			Play.waitMs(100);
 		assertEquals(1, received("tcp 1107 21 3000101 3"));
 		assertEquals("副帮主", GameJobTest.cell(cs, 54007, 1));
+	}
+
+	@Test
+	public void theBulletinIsEditedAndPublishedAndADonationIsSent() throws Exception {
+		leadTheLeaderlessGuild();
+		guildEntry(520); // 本帮信息: 1107 s19, the bulletin
+		Play.waitTop(53, 3000);
+		Play.waitMs(300);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(53);
+		assertEquals("本机帮欢迎你。", cs.getVarAt(2).toString()); // shown in 53005
+		assertTrue(cs.getCtrl(53003).isVisible()); // 编辑 / 发布, the leader's
+		Play.step("tap 70,400"); // 编辑: the input form
+		Play.waitMs(500);
+		Play.step("text 今晚八点帮战");
+		Play.waitMs(500);
+		assertEquals("今晚八点帮战", cs.getVarAt(2).toString());
+		Play.step("tap 170,400"); // 发布: 1107 s20
+		Play.waitMs(1000);
+		assertEquals(1, received("tcp 1107 20 今晚八点帮战"));
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+		guildEntry(520); // the bulletin again, as published
+		Play.waitTop(53, 3000);
+		Play.waitMs(300);
+		cs = CtrlManager.getInstance().QueryCustomScreen(53);
+		assertEquals("今晚八点帮战", cs.getVarAt(2).toString());
+		Play.step("tap 440,775");
+		Play.waitTop(3, 2000);
+		guildEntry(561); // 帮派捐献: 1107 s19 b3, the amount
+		Play.waitTop(53, 3000);
+		Play.waitMs(300);
+		Play.step("tap 240,492"); // the amount: the input form
+		Play.waitMs(500);
+		Play.step("text 100");
+		Play.waitMs(300);
+		Play.step("tap 22,770"); // 确定: 1107 s10
+		Play.waitMs(1000);
+		assertEquals(1, received("tcp 1107 10 100"));
 	}
 }
