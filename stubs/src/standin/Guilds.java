@@ -18,10 +18,22 @@
  *  1608 52000 (本帮信息) / 52097 (帮派捐献) -> 1107 s 19, b 1 (bulletin) / 3 (donation), i guild id, str bulletin
  *  1107 s 20, str text (发布)       -> the bulletin (ranks 1-4, 6)
  *  1107 s 10, i amount (捐献)       -> the guild's funds grow by it
+ *
+ * 路人甲 approaches a role that comes within one cell of him (map 0; a walk report, 1005), once
+ * each time, with the first of these he has not made to it yet:
+ *  no guild: an invitation to 侠客盟   1107 s 29, i 1, str 路人甲, str 侠客盟   <- 1107 s 30 i 1 (joins,
+ *                                     见习帮众) / s 25 i 1
+ *  leads another guild: an alliance   1107 s 39, str 侠客盟                   <- 1107 s 40 / s 41 str
+ *  unmarried: a proposal              1030 b 2, i 路人甲's id, str 路人甲, str text
+ *                                     <- 1030 b 3 i id (married: 1030 b 12 str text, then a couple
+ *                                     line, 1004 channel 2009, from him) / b 4 i id
+ *  not sworn: an oath                 1178 b 1, b 1, str 路人甲, str text      <- 1178 b 1, b 1 / 0, b 1
+ * A couple line (1004 channel 2009) from his spouse he answers on the same channel.
  */
 package standin;
 
 import java.io.IOException;
+import java.util.Hashtable;
 import java.util.Vector;
 
 class Guilds
@@ -65,6 +77,8 @@ class Guilds
 	}
 
 	Vector guilds = new Vector();
+	/** Role id -> {approaches made (1 invitation, 2 alliance, 4 proposal, 8 oath), by him, married, sworn}. */
+	Hashtable bonds = new Hashtable();
 
 	Guilds()
 	{
@@ -124,8 +138,22 @@ class Guilds
 			sendRanking(s, c, StandInServer.num(f, 2), StandInServer.num(f, 3));
 		else if ((id == 1140 || id == 1137) && g != null)
 			sendMembers(s, c, id, g);
+		else if (id == 1030 && action == 3 && StandInServer.num(f, 2) == 3000001)
+		{
+			bond(r.id)[2] = 1;
+			s.send(c, new StandInServer.Msg(1030).b(12).str(r.name + "与" + StandInServer.OTHER_NAME[0] + "喜结连理！").bytes());
+			coupleLine(s, c, "以后请多关照。");
+		} else if (id == 1178 && action == 1 && StandInServer.num(f, 2) == 1)
+			bond(r.id)[3] = 1;
+		else if (id == 1004 && action == 2009 && bond(r.id)[2] == 1)
+			coupleLine(s, c, "收到：" + StandInServer.str(f, 3));
 		else if (id != 1107)
 			return;
+		else if (action == 30 && g == null && byId(StandInServer.num(f, 2)) != null)
+		{
+			byId(StandInServer.num(f, 2)).members.addElement(new Member(r.id, r.name, 9, true));
+			joined(s, c);
+		}
 		else if (action == 27 && g == null && byId(StandInServer.num(f, 2)) != null)
 		{
 			Guild join = byId(StandInServer.num(f, 2));
@@ -149,6 +177,51 @@ class Guilds
 			g.members.removeElement(g.member(StandInServer.num(f, 2)));
 			s.send(c, new StandInServer.Msg(1107).s(4).i(StandInServer.num(f, 2)).bytes());
 		}
+	}
+
+	int[] bond(int id)
+	{
+		if (bonds.get(Integer.valueOf(id)) == null)
+			bonds.put(Integer.valueOf(id), new int[4]);
+		return (int[]) bonds.get(Integer.valueOf(id));
+	}
+
+	/** A walk report of c's role: coming within one cell of 路人甲, his next approach. */
+	void walked(StandInServer s, StandInServer.Conn c) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		int[] b = bond(r.id);
+		boolean by = r.map == 0 && Math.abs(r.x - StandInServer.OTHER_X[0]) <= 1 && Math.abs(r.y - StandInServer.OTHER_Y[0]) <= 1;
+		String him = StandInServer.OTHER_NAME[0];
+		Guild g = of(r.id), his = byId(1);
+		boolean came = by && b[1] == 0;
+		b[1] = by ? 1 : 0;
+		if (!came)
+			return;
+		if (g == null && (b[0] & 1) == 0)
+		{
+			b[0] |= 1;
+			s.send(c, new StandInServer.Msg(1107).s(29).i(his.id).str(him).str(his.name).bytes());
+		} else if (g != null && g != his && rank(r.id) == 1 && (b[0] & 2) == 0)
+		{
+			b[0] |= 2;
+			s.send(c, new StandInServer.Msg(1107).s(39).str(his.name).bytes());
+		} else if (b[2] == 0 && (b[0] & 4) == 0)
+		{
+			b[0] |= 4;
+			s.send(c, new StandInServer.Msg(1030).b(2).i(3000001).str(him).str("向你求婚，愿与你结为夫妻。").bytes());
+		} else if (b[3] == 0 && (b[0] & 8) == 0)
+		{
+			b[0] |= 8;
+			s.send(c, new StandInServer.Msg(1178).b(1).b(1).str(him).str("愿与你义结金兰。").bytes());
+		}
+	}
+
+	/** A couple line (channel 2009) from 路人甲 to c's role. */
+	void coupleLine(StandInServer s, StandInServer.Conn c, String text) throws IOException
+	{
+		s.send(c, new StandInServer.Msg(1004).s(2009).i(3000001).str(text).str(StandInServer.OTHER_NAME[0]).str(c.role.name).i(0).i(0)
+				.i(1).bytes());
 	}
 
 	/** The role's guild changed: its rank, then its user record. */

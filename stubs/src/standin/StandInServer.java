@@ -32,7 +32,8 @@
  *                            position kept; the map's portal within one cell -> the other map
  *   1608 window           <- s 2, i window*1000+n, ...  -> 1608 i window*1000+n, buf packed window, records
  *                            (stubs/src/standin/Windows.java builds them; the same 1608 back is the close)
- *   1107 / 1604 / 1137 / 1140 guild               stubs/src/standin/Guilds.java answers them
+ *   1107 / 1604 / 1137 / 1140 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
+ *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
  * Every message received is kept as text (received()).
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -419,7 +420,13 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1608:
 			Windows.request(this, c, f);
 			break;
+		case 1004:
+			if (num(f, 1) == 2009)
+				guilds.game(this, c, f);
+			break;
 		case 1107:
+		case 1030:
+		case 1178:
 		case 1604:
 		case 1137:
 		case 1140:
@@ -466,6 +473,7 @@ public class StandInServer implements HttpHandler, Runnable
 			return;
 		r.x = x;
 		r.y = y;
+		guilds.walked(this, c);
 		int m = r.map;
 		if (Math.abs(x - SWITCH_X[m]) <= 1 && Math.abs(y - SWITCH_Y[m]) <= 1 && portal == m + 1)
 		{

@@ -76,6 +76,9 @@ import work.wnds.BattleScreen;
  *  1044 turn            b n, n x 12 fields ([0] turn, [1] actor, [2] target, [5] action, [7] result,
  *                       [8]/[9] effects, [10] effect row)
  *  1043 battle result   the lines shown after the battle (last one as footer)
+ *  1030 marriage       b action: 2 proposal / 5 divorce {i group id (Marry_Group_ID), str name, str text};
+ *                       12 wedding / 13 its end / 14 a notice {str text}
+ *  1178 oath            b 1, b invite data (sent back in the answer), str name, str text
  *  1604 guild ranking  s 27, b pages, b n, n x {i id, str name, str leader, s members} (window 92's page)
  *  1137/1140 members    b 1, b pages, b n, n x {i id, str name, b rank 1-9, b online} (window 54's page)
  *  1608 server window   i callback id (window*1000+n, the request's), buf the window packed as ZipMe
@@ -329,6 +332,32 @@ public class CmdProcessor
 				BusinessTwo.getBusiness().flushOtherNmaeColor();
 				break;
 			}
+			break;
+		case Const._MSG_MARRIAGE:
+			switch (pp.getByteParamAt(0))
+			{
+			case Const.MSG_MARRIAGE_COURT:
+				GameScreen.Marry_Group_ID = pp.getIntParamAt(1);
+				GameScreen.getInstance().showApplyDlg(pp.getStringParamAt(2), pp.getStringParamAt(3), GameScreen.GAMESCREEN_MARRY_OK,
+						GameScreen.GAMESCREEN_MARRY_NO);
+				break;
+			case Const.MSG_MARRIAGE_DIVORCE:
+				GameScreen.Marry_Group_ID = pp.getIntParamAt(1);
+				GameScreen.getInstance().showApplyDlg(pp.getStringParamAt(2), pp.getStringParamAt(3), GameScreen.GAMESCREEN_MARRY_DIS,
+						GameScreen.GAMESCREEN_MARRY_DIS);
+				break;
+			case Const.MSG_MARRIAGE_MARRIED:
+			case Const.MSG_MARRIAGE_MARRIED_END:
+			case Const.MSG_MARRIAGE_MARRIED_SHOWTEXT:
+				cm.closeCtrl(1); // the proposal's box, kept open after 接受
+				cm.MessageBox(pp.getStringParamAt(1), 2000L);
+				break;
+			}
+			break;
+		case Const._MSG_SWORN:
+			EntityManager.m_invite_data = (MyDataType) pp.m_vecPacket.elementAt(1);
+			GameScreen.getInstance().showApplyDlg(pp.getStringParamAt(2), pp.getStringParamAt(3), GameScreen.GAMESCREEN_SWORN_ACCEPT,
+					GameScreen.GAMESCREEN_SWORN_REJECT);
 			break;
 		case Const._MSG_SYNBUILD:
 			if (pp.getShortParamAt(0) == 27)

@@ -13,7 +13,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
+import base.math.Node;
 import work.gameobj.EntityManager;
+import work.gameobj.MapEx;
+import work.twmain.BusinessOne;
+import work.twmain.GameScreen;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
 import work.ui.StringList;
@@ -160,5 +164,64 @@ public class GuildJobTest {
 		Play.step("tap 22,770"); // 确定: 1107 s10
 		Play.waitMs(1000);
 		assertEquals(1, received("tcp 1107 10 100"));
+	}
+
+	/** Walks to cell x,y by a tap on it. */
+	static void walkTo(int x, int y) throws Exception {
+		Node p = MapEx.getInstance().index2Point(x, y);
+		Play.step("tap " + p.x + "," + (p.y + MapEx.cellHeight / 2));
+		GameJobTest.waitCell(x, y, 8000);
+		Play.waitMs(800);
+	}
+
+	/** Steps away from 路人甲 (12,8) and next to him again: his next approach, a prompt (window 1). */
+	static void approach() throws Exception {
+		Play.waitMs(800);
+		walkTo(10, 10);
+		walkTo(11, 9);
+		Play.waitTop(1, 3000);
+		Play.waitMs(300);
+	}
+
+	@Test
+	public void anInvitationFromLuRenJiaIsAccepted() throws Exception {
+		approach(); // 1107 s29: 路人甲 invites into 侠客盟
+		Play.step("tap 150,527"); // 确定: 1107 s30
+		for (int t = 0; t < 3000 && EntityManager.s_pUser.get_SYN_ID() != 1; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, received("tcp 1107 30 1"));
+		assertEquals("侠客盟", EntityManager.s_pUser.get_SYN_name());
+		assertEquals(9, EntityManager.s_pUser.get_SYN_rank()); // 见习帮众
+	}
+
+	@Test
+	public void aProposalFromLuRenJiaIsAcceptedAndHisCoupleLineWaitsForWindow22() throws Exception {
+		approach();
+		Play.step("tap 330,527"); // 取消 the invitation: 1107 s25
+		Play.waitTop(3, 2000);
+		approach(); // 1030 b2: the proposal
+		assertEquals(3000001, GameScreen.Marry_Group_ID);
+		Play.step("tap 150,527"); // 确定: 1030 b3
+		Play.waitTop(50, 3000); // the wedding's notice, the box closed
+		assertEquals(1, received("tcp 1030 3 3000001"));
+		for (int t = 0; t < 3000 && BusinessOne.getBusiness().getMonogmyMsgCont() == 0; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, BusinessOne.getBusiness().getMonogmyMsgCont()); // 路人甲's line, channel 2009
+	}
+
+	@Test
+	public void anOathIsSwornWithLuRenJia() throws Exception {
+		approach();
+		Play.step("tap 330,527"); // 取消 the invitation
+		Play.waitTop(3, 2000);
+		approach();
+		Play.step("tap 330,527"); // 取消 the proposal: 1030 b4
+		Play.waitTop(3, 2000);
+		approach(); // 1178: the oath
+		Play.step("tap 150,527"); // 确定: 1178 b1 b1
+		Play.waitTop(3, 2000);
+		Play.waitMs(500);
+		assertEquals(1, received("tcp 1030 4 3000001"));
+		assertEquals(1, received("tcp 1178 1 1 1"));
 	}
 }
