@@ -29,6 +29,9 @@
  *                                     line, 1004 channel 2009, from him) / b 4 i id
  *  not sworn: an oath                 1178 b 1, b 1, str 路人甲, str text      <- 1178 b 1, b 1 / 0, b 1
  * A couple line (1004 channel 2009) from his spouse he answers on the same channel.
+ *
+ * Families (家族): 1608 160000 / 160099 (社交 → 家族 without one) -> the families' window (text),
+ * one line a family: name, head, members.
  */
 package standin;
 
@@ -77,6 +80,8 @@ class Guilds
 	}
 
 	Vector guilds = new Vector();
+	/** The families (家族): name, head, members (names). */
+	String[][] families = { { "路人家族", StandInServer.OTHER_NAME[0], StandInServer.OTHER_NAME[0] + "、" + StandInServer.OTHER_NAME[1] } };
 	/** Role id -> {approaches made (1 invitation, 2 alliance, 4 proposal, 8 oath), by him, married, sworn}. */
 	Hashtable bonds = new Hashtable();
 
@@ -177,6 +182,15 @@ class Guilds
 			g.members.removeElement(g.member(StandInServer.num(f, 2)));
 			s.send(c, new StandInServer.Msg(1107).s(4).i(StandInServer.num(f, 2)).bytes());
 		}
+	}
+
+	/** The families, a line each (Windows: 160000, 160099). */
+	String[] familyLines()
+	{
+		String[] l = new String[families.length];
+		for (int i = 0; i < families.length; i++)
+			l[i] = families[i][0] + "  族长：" + families[i][1] + "  成员：" + families[i][2];
+		return l;
 	}
 
 	int[] bond(int id)

@@ -56,6 +56,9 @@ class Windows
 		case 180000: // 状态
 			return text(id, "人物状态", new String[] { "名字：" + r.name, "门派：" + StandInServer.CLASS_NAME[(r.classRace / 10 + 7) % 8],
 					"等级：1", "地图：" + StandInServer.MAP_NAME[r.map] + " (" + r.x + "," + r.y + ")" });
+		case 160000: // 社交 → 家族 without a family: the families
+		case 160099:
+			return text(id, "家族", s.guilds.familyLines());
 		case 179000: // 帮派 (no guild), 其他帮派: the ranking
 			c.window = 92000;
 			return shipped(92000);

@@ -21,6 +21,7 @@ import work.twmain.GameScreen;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
 import work.ui.StringList;
+import work.ui.TextEx;
 
 /**
  * Guild, family, marriage and sworn brotherhood, played through the program by touch against the
@@ -223,5 +224,18 @@ public class GuildJobTest {
 		Play.waitMs(500);
 		assertEquals(1, received("tcp 1030 4 3000001"));
 		assertEquals(1, received("tcp 1178 1 1 1"));
+	}
+
+	@Test
+	public void aFamilyWindowOpensFromTheStandInsFamilies() throws Exception {
+		social();
+		Play.step("tap 340,436"); // 家族: no family, its two entries
+		Play.waitTop(29, 2000);
+		Play.waitMs(500);
+		Play.step("tap 370,438"); // the first: 1608 160000
+		Play.waitTop(160, 3000);
+		assertEquals(1, received("tcp 1608 2 160000"));
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(160);
+		assertEquals(1, ((TextEx) cs.getCtrl(160003)).getVectorSize()); // the stand-in's one family
 	}
 }
