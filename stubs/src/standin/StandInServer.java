@@ -46,6 +46,8 @@
  *   1041 / 1040              a fighter's command / the turn played -> the fight's next messages
  *   2405 talk to an NPC, 2032 a dialog's option   -> the NPC's dialog and task (Tasks.java); 1006 [15]
  *                            money and [18] experience, 2030 [10] the task mark are the role's
+ *   1107 / 1604 / 1137 / 1140 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
+ *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
  * Every message received is kept as text (received()). dropGame() drops the game connections.
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -171,6 +173,7 @@ public class StandInServer implements HttpHandler, Runnable
 	Hashtable accounts = new Hashtable();
 	Vector pending = new Vector();
 	Vector conns = new Vector();
+	Guilds guilds = new Guilds();
 	Vector received = new Vector();
 	byte[][][] maps = new byte[2][][];
 	int nextAccount = 1, nextRole = 1000001, guests = 0;
@@ -474,6 +477,18 @@ public class StandInServer implements HttpHandler, Runnable
 			if (c.role != null)
 				c.role.rules.answer(this, c, f);
 			break;
+		case 1004:
+			if (num(f, 1) == 2009)
+				guilds.game(this, c, f);
+			break;
+		case 1107:
+		case 1030:
+		case 1178:
+		case 1604:
+		case 1137:
+		case 1140:
+			guilds.game(this, c, f);
+			break;
 		case 1010:
 			if (c.role != null && num(f, 1) == 130)
 				walk(c, MAP_ID[c.role.map], num(f, 3), num(f, 4), num(f, 6));
@@ -555,6 +570,7 @@ public class StandInServer implements HttpHandler, Runnable
 		r.wildSteps += Math.max(Math.abs(x - r.x), Math.abs(y - r.y));
 		r.x = x;
 		r.y = y;
+		guilds.walked(this, c);
 		int m = r.map;
 		if (m == 1 && r.battle == null && r.wildSteps >= WILD_STEPS)
 		{
@@ -615,17 +631,10 @@ public class StandInServer implements HttpHandler, Runnable
 		send(c, new Msg(1407).b(10).bytes());
 	}
 
-	/** The user record 1006: the role, its life, mana, money and experience, its place. */
+	/** The user record 1006. */
 	void sendUser(Conn c) throws IOException
 	{
-		Role r = c.role;
-		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(r.level).b(r.classRace / 10).b(0).s(0).s(30);
-		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.items.money).i(0).i(0).i(r.exp).i(100).str("").b(1).b(0); // [21] 1: blessed, trains offline
-		for (int k = 23; k <= 34; k++)
-			u.i(0);
-		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
-		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
-		send(c, u.bytes());
+		send(c, user(c).bytes());
 	}
 
 	/** A pet of the role, 1130: id, look, owner, name, level, fight flag, ..., no extras. */
@@ -641,6 +650,23 @@ public class StandInServer implements HttpHandler, Runnable
 		int m = c.role.map;
 		send(c, new Msg(2030).i(2000001 + m).s(NPC_X[m]).s(NPC_Y[m]).i(NPC_LOOK).s(2).s(0).str(NPC_NAME[m]).i(0).i(0)
 				.i(0).b(Tasks.mark(c.role, m)).i(0).i(0).s(2).bytes());
+	}
+
+	/**
+	 * The user record 1006 of c's role: its life, mana, money and experience, its place; [21] 1:
+	 * blessed, trains offline; [22] guild rank, [37] guild id, [38] guild name (Guilds).
+	 */
+	Msg user(Conn c)
+	{
+		Role r = c.role;
+		Guilds.Guild g = guilds.of(r.id);
+		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(r.level).b(r.classRace / 10).b(0).s(0).s(30);
+		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.items.money).i(0).i(0).i(r.exp).i(100).str("").b(1).b(guilds.rank(r.id));
+		for (int k = 23; k <= 34; k++)
+			u.i(0);
+		u.i(r.x).i(r.y).i(g == null ? 0 : g.id).str(g == null ? "" : g.name).b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
+		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
+		return u;
 	}
 
 	void send(Conn c, byte[] body) throws IOException

@@ -67,7 +67,7 @@ import work.wnds.BattleScreen;
  *  1026 team members    b n, n x {str name, i id, i max HP, i HP, s profession, s level, i MP, i max MP, i flags},
  *                       leader first
  *  1107 guild           s action: 29 invitation {i guild id, str inviter, str guild}; 39 alliance {str guild};
- *                       4 member removed {i id}; 19 bulletin {b status, i guild id}; 21 own rank {b rank}
+ *                       4 member removed {i id}; 19 bulletin {b status, i guild id, str text}; 21 own rank {b rank}
  *  1019 friends         b action: 10 application {i id, str name, str text}; 21 added {i id, str name,
  *                       b online, b level, i degree, b group}; 12 online / 13 offline {i id}
  *  1056 trade           b 1, i requester id, b kind, str text
@@ -82,6 +82,11 @@ import work.wnds.BattleScreen;
  *  1044 turn            b n, n x 12 fields ([0] turn, [1] actor, [2] target, [5] action, [7] result,
  *                       [8]/[9] effects, [10] effect row)
  *  1043 battle result   the lines shown after the battle (last one as footer)
+ *  1030 marriage       b action: 2 proposal / 5 divorce {i group id (Marry_Group_ID), str name, str text};
+ *                       12 wedding / 13 its end / 14 a notice {str text}
+ *  1178 oath            b 1, b invite data (sent back in the answer), str name, str text
+ *  1604 guild ranking  s 27, b pages, b n, n x {i id, str name, str leader, s members} (window 92's page)
+ *  1137/1140 members    b 1, b pages, b n, n x {i id, str name, b rank 1-9, b online} (window 54's page)
  *  1608 server window   i callback id (window*1000+n, the request's), buf the window packed as ZipMe
  *                       unpacks it (the .ui format of CtrlManager.loadData; empty for a window the
  *                       client ships), then the records the window's initialiser reads (serverWindow).
@@ -343,6 +348,12 @@ public class CmdProcessor
 				break;
 			case Const.MSG_SYN_QUERY_ANNOUNCE:
 				BusinessTwo.getBusiness().open_SYN_bulletin(pp.getByteParamAt(1), pp.getIntParamAt(2));
+				if (size > 3)
+				{
+					CustomScreen cs = cm.QueryCustomScreen(53);
+					cs.setVarAt(2, pp.m_vecPacket.elementAt(3));
+					BusinessTwo.getBusiness().sYN_bulletinTenetInit(cs);
+				}
 				break;
 			case Const.MSG_SYN_SET_RANK:
 				user.m_InfoData.setElementAt(pp.m_vecPacket.elementAt(1), PacketProcess._USERINFO_SYN_RANK_BYTE);
@@ -350,6 +361,40 @@ public class CmdProcessor
 				BusinessTwo.getBusiness().flushOtherNmaeColor();
 				break;
 			}
+			break;
+		case Const._MSG_MARRIAGE:
+			switch (pp.getByteParamAt(0))
+			{
+			case Const.MSG_MARRIAGE_COURT:
+				GameScreen.Marry_Group_ID = pp.getIntParamAt(1);
+				GameScreen.getInstance().showApplyDlg(pp.getStringParamAt(2), pp.getStringParamAt(3), GameScreen.GAMESCREEN_MARRY_OK,
+						GameScreen.GAMESCREEN_MARRY_NO);
+				break;
+			case Const.MSG_MARRIAGE_DIVORCE:
+				GameScreen.Marry_Group_ID = pp.getIntParamAt(1);
+				GameScreen.getInstance().showApplyDlg(pp.getStringParamAt(2), pp.getStringParamAt(3), GameScreen.GAMESCREEN_MARRY_DIS,
+						GameScreen.GAMESCREEN_MARRY_DIS);
+				break;
+			case Const.MSG_MARRIAGE_MARRIED:
+			case Const.MSG_MARRIAGE_MARRIED_END:
+			case Const.MSG_MARRIAGE_MARRIED_SHOWTEXT:
+				cm.closeCtrl(1); // the proposal's box, kept open after 接受
+				cm.MessageBox(pp.getStringParamAt(1), 2000L);
+				break;
+			}
+			break;
+		case Const._MSG_SWORN:
+			EntityManager.m_invite_data = (MyDataType) pp.m_vecPacket.elementAt(1);
+			GameScreen.getInstance().showApplyDlg(pp.getStringParamAt(2), pp.getStringParamAt(3), GameScreen.GAMESCREEN_SWORN_ACCEPT,
+					GameScreen.GAMESCREEN_SWORN_REJECT);
+			break;
+		case Const._MSG_SYNBUILD:
+			if (pp.getShortParamAt(0) == 27)
+				BusinessTwo.getBusiness().synRankRows(pp);
+			break;
+		case Const._MSG_SYNMEMBERLIST:
+		case Const._MSG_SYNJOINMEMBERLIST:
+			BusinessTwo.getBusiness().sYN_ctrlRows(pp);
 			break;
 		case Const._MSG_FRIEND:
 			switch (pp.getByteParamAt(0))
@@ -492,6 +537,17 @@ public class CmdProcessor
 	{
 		switch (wnd)
 		{
+		case 52: // 帮派主界面: i var 1
+			cs.setVarAt(1, rec.elementAt(0));
+			BusinessTwo.getBusiness().sYN_lookActiveInit(cs);
+			break;
+		case 54: // 帮派成员: b status; its rows come in 1137 / 1140
+			cs.getVarAt(0).setType(((MyDataType) rec.elementAt(0)).getData());
+			BusinessTwo.getBusiness().sYN_ctrlInit(cs);
+			break;
+		case 92: // 帮派排行: its rows come in 1604 s27
+			BusinessTwo.getBusiness().synRankInit(cs, 0);
+			break;
 		case 102: // 特殊服装: one "_"-joined string
 			BusinessTwo.getBusiness().specialClothes(((MyString) rec.elementAt(0)).getString(), cs);
 			break;

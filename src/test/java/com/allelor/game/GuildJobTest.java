@@ -1,0 +1,241 @@
+package com.allelor.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServer;
+import base.math.Node;
+import work.gameobj.EntityManager;
+import work.gameobj.MapEx;
+import work.twmain.BusinessOne;
+import work.twmain.GameScreen;
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+import work.ui.StringList;
+import work.ui.TextEx;
+
+/**
+ * Guild, family, marriage and sworn brotherhood, played through the program by touch against the
+ * stand-in servers (its guilds: stubs/src/standin/Guilds.java; 路人甲 leads 侠客盟).
+ */
+@RunWith(J2meTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GuildJobTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start(5911, 0);
+		Play.start();
+		Play.waitMs(1000);
+		Play.step("tap 240,400"); // ends the logo: start menu 109
+		GameJobTest.enterAsGuest();
+	}
+
+	@After
+	public void stop() {
+		Play.stop();
+		server.stop();
+	}
+
+	int received(String prefix) {
+		String[] r = server.received();
+		int n = 0;
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith(prefix))
+				n++;
+		return n;
+	}
+
+	static int top() {
+		return CtrlManager.getInstance().getTopWnd();
+	}
+
+	/** 3043 → 主菜单 → 社交 (main menu 372): its sub-menu 28. */
+	static void social() throws Exception {
+		Play.step("tap 24,770");
+		for (int t = 0; t < 2000 && top() != 28 && top() != 372; t += 100)
+			Play.waitMs(100);
+		if (top() == 28)
+			Play.step("tap 247,433"); // a map object is near: its menu, 主菜单 last
+		Play.waitTop(372, 2000);
+		Play.step("tap 240,355"); // 社交
+		Play.waitTop(28, 2000);
+		Play.waitMs(500);
+	}
+
+	/** 社交 → 帮派 without a guild: the ranking 92; 本机帮, which has no leader, takes the user as its 帮主. */
+	static void leadTheLeaderlessGuild() throws Exception {
+		social();
+		Play.step("tap 260,436"); // 帮派, no guild yet: 1608 179000, the ranking
+		Play.waitTop(92, 3000);
+		Play.waitMs(500);
+		Play.step("tap 110,160"); // 本机帮: its menu
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		Play.step("tap 160,186"); // 申请加入: 1107 s27; a guild with no leader takes its first applicant
+		for (int t = 0; t < 3000 && EntityManager.s_pUser.get_SYN_ID() != 2; t += 100)
+			Play.waitMs(100);
+		assertEquals("本机帮", EntityManager.s_pUser.get_SYN_name());
+		assertEquals(1, EntityManager.s_pUser.get_SYN_rank()); // 帮主
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+	}
+
+	/** 社交 → 帮派 (a member): its sub-menu entry at y. */
+	static void guildEntry(int y) throws Exception {
+		social();
+		Play.step("tap 260,436");
+		Play.waitTop(29, 2000);
+		Play.waitMs(500);
+		Play.step("tap 290," + y);
+	}
+
+	@Test
+	public void theGuildRankingLeadsIntoAGuildWhoseMembersOpenAndOneIsAppointed() throws Exception {
+		leadTheLeaderlessGuild();
+		guildEntry(438); // 进入帮派: 1107 s46, the guild's main window
+		Play.waitTop(52, 3000);
+		Play.waitMs(300);
+		assertEquals(7, ((StringList) CtrlManager.getInstance().QueryCustomScreen(52).getCtrl(52003)).getStringArray().length); // the leader's
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+		guildEntry(479); // 成员管理: 1608 166000, the members
+		Play.waitTop(54, 3000);
+		Play.waitMs(800);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(54);
+		assertEquals("帮众甲", GameJobTest.cell(cs, 54007, 0));
+		Play.step("tap 100,124"); // 帮众甲: the member's menu
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		Play.step("tap 205,150"); // 任命: the ranks below one's own
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		Play.step("tap 205,191"); // 副帮主: 1107 s21, the list again
+		for (int t = 0; t < 3000 && !"副帮主".equals(GameJobTest.cell(cs, 54007, 1)); t += 100)
+			Play.waitMs(100);
+		assertEquals(1, received("tcp 1107 21 3000101 3"));
+		assertEquals("副帮主", GameJobTest.cell(cs, 54007, 1));
+	}
+
+	@Test
+	public void theBulletinIsEditedAndPublishedAndADonationIsSent() throws Exception {
+		leadTheLeaderlessGuild();
+		guildEntry(520); // 本帮信息: 1107 s19, the bulletin
+		Play.waitTop(53, 3000);
+		Play.waitMs(300);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(53);
+		assertEquals("本机帮欢迎你。", cs.getVarAt(2).toString()); // shown in 53005
+		assertTrue(cs.getCtrl(53003).isVisible()); // 编辑 / 发布, the leader's
+		Play.step("tap 70,400"); // 编辑: the input form
+		Play.waitMs(500);
+		Play.step("text 今晚八点帮战");
+		Play.waitMs(500);
+		assertEquals("今晚八点帮战", cs.getVarAt(2).toString());
+		Play.step("tap 170,400"); // 发布: 1107 s20
+		Play.waitMs(1000);
+		assertEquals(1, received("tcp 1107 20 今晚八点帮战"));
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+		guildEntry(520); // the bulletin again, as published
+		Play.waitTop(53, 3000);
+		Play.waitMs(300);
+		cs = CtrlManager.getInstance().QueryCustomScreen(53);
+		assertEquals("今晚八点帮战", cs.getVarAt(2).toString());
+		Play.step("tap 440,775");
+		Play.waitTop(3, 2000);
+		guildEntry(561); // 帮派捐献: 1107 s19 b3, the amount
+		Play.waitTop(53, 3000);
+		Play.waitMs(300);
+		Play.step("tap 240,492"); // the amount: the input form
+		Play.waitMs(500);
+		Play.step("text 100");
+		Play.waitMs(300);
+		Play.step("tap 22,770"); // 确定: 1107 s10
+		Play.waitMs(1000);
+		assertEquals(1, received("tcp 1107 10 100"));
+	}
+
+	/** Walks to cell x,y by a tap on it. */
+	static void walkTo(int x, int y) throws Exception {
+		Node p = MapEx.getInstance().index2Point(x, y);
+		Play.step("tap " + p.x + "," + (p.y + MapEx.cellHeight / 2));
+		GameJobTest.waitCell(x, y, 8000);
+		Play.waitMs(800);
+	}
+
+	/** Steps away from 路人甲 (12,8) and next to him again: his next approach, a prompt (window 1). */
+	static void approach() throws Exception {
+		Play.waitMs(800);
+		walkTo(10, 10);
+		walkTo(11, 9);
+		Play.waitTop(1, 3000);
+		Play.waitMs(300);
+	}
+
+	@Test
+	public void anInvitationFromLuRenJiaIsAccepted() throws Exception {
+		approach(); // 1107 s29: 路人甲 invites into 侠客盟
+		Play.step("tap 150,527"); // 确定: 1107 s30
+		for (int t = 0; t < 3000 && EntityManager.s_pUser.get_SYN_ID() != 1; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, received("tcp 1107 30 1"));
+		assertEquals("侠客盟", EntityManager.s_pUser.get_SYN_name());
+		assertEquals(9, EntityManager.s_pUser.get_SYN_rank()); // 见习帮众
+	}
+
+	@Test
+	public void aProposalFromLuRenJiaIsAcceptedAndHisCoupleLineWaitsForWindow22() throws Exception {
+		approach();
+		Play.step("tap 330,527"); // 取消 the invitation: 1107 s25
+		Play.waitTop(3, 2000);
+		approach(); // 1030 b2: the proposal
+		assertEquals(3000001, GameScreen.Marry_Group_ID);
+		Play.step("tap 150,527"); // 确定: 1030 b3
+		Play.waitTop(50, 3000); // the wedding's notice, the box closed
+		assertEquals(1, received("tcp 1030 3 3000001"));
+		for (int t = 0; t < 3000 && BusinessOne.getBusiness().getMonogmyMsgCont() == 0; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, BusinessOne.getBusiness().getMonogmyMsgCont()); // 路人甲's line, channel 2009
+	}
+
+	@Test
+	public void anOathIsSwornWithLuRenJia() throws Exception {
+		approach();
+		Play.step("tap 330,527"); // 取消 the invitation
+		Play.waitTop(3, 2000);
+		approach();
+		Play.step("tap 330,527"); // 取消 the proposal: 1030 b4
+		Play.waitTop(3, 2000);
+		approach(); // 1178: the oath
+		Play.step("tap 150,527"); // 确定: 1178 b1 b1
+		Play.waitTop(3, 2000);
+		Play.waitMs(500);
+		assertEquals(1, received("tcp 1030 4 3000001"));
+		assertEquals(1, received("tcp 1178 1 1 1"));
+	}
+
+	@Test
+	public void aFamilyWindowOpensFromTheStandInsFamilies() throws Exception {
+		social();
+		Play.step("tap 340,436"); // 家族: no family, its two entries
+		Play.waitTop(29, 2000);
+		Play.waitMs(500);
+		Play.step("tap 370,438"); // the first: 1608 160000
+		Play.waitTop(160, 3000);
+		assertEquals(1, received("tcp 1608 2 160000"));
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(160);
+		assertEquals(1, ((TextEx) cs.getCtrl(160003)).getVectorSize()); // the stand-in's one family
+	}
+}
