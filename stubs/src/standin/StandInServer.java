@@ -30,6 +30,8 @@
  *   1005 walk             <- i id, b dir, b, s x, s y, i map id            position kept
  *   1010 action           <- s action, i id, s x, s y, s dir, s portal (130 = switch map)
  *                            position kept; the map's portal within one cell -> the other map
+ *   1009 item, 1032 item text, 1033 NPC shop: the role's items (Items.java), which the map sends
+ *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
  * Every message received is kept as text (received()).
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')

@@ -3,6 +3,7 @@ package work.twmain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import base.utils.MyInteger;
 import base.utils.MyShort;
 import base.utils.Packet;
 import base.utils.Utils;
@@ -75,9 +76,9 @@ public class BusinessOneTest {
     public void theBagShowsAnItemsNameWithItsCount() throws Exception {
         User user = new User(3, 4, (byte) 0, 110001, 1, 1, 7, "甲");
         user.m_InfoData = new Vector();
-        for (int i = 0; i < 10; i++) {
-            user.m_InfoData.addElement(new MyShort((short) 0));     // [9]: no bag upgrades, 27 cells
-        }
+        for (int i = 0; i < 41; i++) {                          // [9]: no bag upgrades, 27 cells;
+            user.m_InfoData.addElement(i == 15 || i == 17 || i == 40 ? new MyInteger(0) : new MyShort((short) 0));
+        }                                                       // [15], [17], [40]: the money text
         EntityManager.s_pUser = user;
         Packet p = new Packet();
         // item 31, 5 of them (stackable, monopoly 0x80) at place 2 of bag 1
