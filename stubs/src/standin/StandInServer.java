@@ -48,6 +48,8 @@
  *                            money and [18] experience, 2030 [10] the task mark are the role's
  *   1107 / 1604 / 1137 / 1140 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
+ *   1009 item, 1032 item text, 1033 NPC shop: the role's items (Items.java), which the map sends
+ *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
  * Every message received is kept as text (received()). dropGame() drops the game connections.
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
