@@ -24,14 +24,14 @@
  *   1602 b 1, i class                                   -> 1602 b 1, i class, str class text
  *   1001 new role         <- str name, i look, b class*10+race, b hair, i usID, i pet, str pet, b slot
  *                            -> 1004 chat 2101 from SYSTEM "NEW_ROLE", or "注册失败：..."
- *   1081 i role id (enter the game)                     -> the map: 1110 map info, 1407 map data kinds
- *                            0, 3, 7, 4 and 9, 1006 user, 2030 NPC, 1014 other player, 1126 switch
- *                            point (b 1, b portal, s x, s y), 1407 b 10
+ *   1081 i role id (enter the game)                     -> 1523 the shortcut list (Shortcuts.java), the map:
+ *                            1110 map info, 1407 map data kinds 0, 3, 7, 4 and 9, 1006 user, 2030 NPC,
+ *                            1014 other player, 1126 switch point (b 1, b portal, s x, s y), 1407 b 10
  *   1005 walk             <- i id, b dir, b, s x, s y, i map id            position kept
  *   1010 action           <- s action, i id, s x, s y, s dir, s portal (130 = switch map)
  *                            position kept; the map's portal within one cell -> the other map
  *   1608 window           <- s 2, i window*1000+n, ...  -> 1608 i window*1000+n, buf packed window, records
- *                            (stubs/src/standin/Windows.java builds them; the same 1608 back is the close)
+ *                            (stubs/src/standin/Windows.java; 210001 回城 sends the town map; the same 1608 back is the close)
  * Every message received is kept as text (received()).
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -408,6 +408,7 @@ public class StandInServer implements HttpHandler, Runnable
 					if (c.account.roles[i] != null && c.account.roles[i].id == num(f, 1))
 					{
 						c.role = c.account.roles[i];
+						Shortcuts.send(this, c);
 						sendMap(c);
 					}
 			break;

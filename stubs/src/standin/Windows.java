@@ -50,6 +50,12 @@ class Windows
 		StandInServer.Role r = c.role;
 		switch (id)
 		{
+		case 210001: // 回城: the town's start, as a switch point sends a map
+			r.map = 0;
+			r.x = StandInServer.START_X;
+			r.y = StandInServer.START_Y;
+			s.sendMap(c);
+			return null;
 		case 180000: // 状态
 			return text(id, "人物状态", new String[] { "名字：" + r.name, "门派：" + StandInServer.CLASS_NAME[(r.classRace / 10 + 7) % 8],
 					"等级：1", "地图：" + StandInServer.MAP_NAME[r.map] + " (" + r.x + "," + r.y + ")" });

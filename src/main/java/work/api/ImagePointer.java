@@ -236,7 +236,7 @@ public class ImagePointer {
         } else {
             imgw = getWidthByImgID(imgID);
             if (MyGameCanvas.flag != 4) {
-                if (imgID == 2330000) {
+                if (imgID == 2330000 || imgID == 2340000) {
                     imgw = 48;
                 } else if (imgID == 6141616) {
                     imgw = 16;

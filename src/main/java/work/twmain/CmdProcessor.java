@@ -76,6 +76,8 @@ import work.wnds.BattleScreen;
  *  1044 turn            b n, n x 12 fields ([0] turn, [1] actor, [2] target, [5] action, [7] result,
  *                       [8]/[9] effects, [10] effect row)
  *  1043 battle result   the lines shown after the battle (last one as footer)
+ *  1523 shortcuts      b list (3 normal, 7 battle: the kinds 1523 binds with), b n, n x {i id (the
+ *                       function, Business.useShortCutAction), b key 0-11, str text, i window}
  *  1608 server window   i callback id (window*1000+n, the request's), buf the window packed as ZipMe
  *                       unpacks it (the .ui format of CtrlManager.loadData; empty for a window the
  *                       client ships), then the records the window's initialiser reads (serverWindow).
@@ -422,6 +424,15 @@ public class CmdProcessor
 				battle.setBattleData(rows);
 			}
 			break;
+		case Const._MSG_SHORTCUT:
+		{
+			Vector list = pp.getByteParamAt(0) == 7 ? EntityManager.m_shortCutDB_battle : EntityManager.m_shortCutDB;
+			list.removeAllElements();
+			Utils.insertArrayToVector(pp.getByteParamAt(1), 4, 2, pp.m_vecPacket, list);
+			if (cm.QueryCustomScreen(3) != null)
+				GameScreen.getInstance().setGridImg();
+			break;
+		}
 		case Const._MSG_CLIENTUI:
 		{
 			byte[] ui = pp.getBufParamAt(1);

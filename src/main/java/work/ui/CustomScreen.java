@@ -337,7 +337,8 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		} else {
 			hit.update(0, Const.KEY_VALUE[6], x, y);
 		}
-		return false;
+		// The game screen's left soft key confirms a tapped control its handlers left focused (回城 3045).
+		return id / 1000 == CtrlManager.CTRL_GAMESCREEN_WND && focusedCtrl == hit;
 	}
 
 	/**

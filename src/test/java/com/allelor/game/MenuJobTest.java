@@ -12,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import base.math.Node;
 import standin.StandInServer;
+import work.gameobj.MapEx;
 import work.twmain.GameScreen;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
@@ -65,7 +67,8 @@ public class MenuJobTest {
 		assertTrue(((TextEx) cs.getCtrl(180003)).getVectorSize() == 4); // the role's state, four lines
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(3, 2000);
-		Play.waitMs(300);
+		for (int t = 0; t < 3000 && received("tcp 1608 2 180000") < 2; t += 100)
+			Play.waitMs(100); // the report on its way
 		assertEquals(2, received("tcp 1608 2 180000"));
 		assertEquals(0, GameScreen.callbackCtrl);
 	}
@@ -75,10 +78,12 @@ public class MenuJobTest {
 		GameJobTest.enterAsGuest();
 		Play.step("tap 24,770"); // 3043
 		Play.waitTop(28, 2000); // a map object is near: its menu, 主菜单 last
+		Play.waitMs(300);
 		Play.step("tap 247,433"); // 主菜单
 		Play.waitTop(372, 2000);
 		Play.step("tap 240,315"); // 地图
-		Play.waitTop(28, 2000); // its sub-menu
+		Play.waitTop(28, 2000); // its sub-menu, placed beside the entry
+		Play.waitMs(300);
 		Play.step("tap 265,357"); // 当前地图
 		Play.waitTop(46, 2000);
 		Play.waitMs(300);
@@ -117,5 +122,34 @@ public class MenuJobTest {
 		Play.waitTop(18, 4000); // the stand-in's window
 		assertEquals(1, received("tcp 1608 2 18000 3000001"));
 		assertTrue(!GameScreen.getInstance().getCtrl(3009).isVisible());
+	}
+
+	@Test
+	public void aBottomBarCellRunsOneAction() throws Exception {
+		GameJobTest.enterAsGuest();
+		Play.step("tap 276,766"); // cell 4: the shortcut grid 3015, and nothing more
+		Play.waitMs(500);
+		assertTrue(GameScreen.getInstance().getCtrl(3015).isVisible());
+		assertEquals(3, CtrlManager.getInstance().getTopWnd());
+	}
+
+	@Test
+	public void aShortcutCellRuns() throws Exception {
+		GameJobTest.enterAsGuest();
+		Play.step("tap 465,225"); // 3005 cell 0: the role's first shortcut, 背包
+		Play.waitTop(5, 2000);
+	}
+
+	@Test
+	public void returnToTownLoadsTheTownMap() throws Exception {
+		GameJobTest.enterAsGuest();
+		Node p = MapEx.getInstance().index2Point(12, 12);
+		Play.step("tap " + p.x + "," + (p.y + MapEx.cellHeight / 2));
+		GameJobTest.waitCell(12, 12, 8000);
+		Play.step("tap 410,72"); // 回城
+		GameJobTest.waitCell(10, 10, 4000);
+		assertEquals(1, received("tcp 1608 2 210001 1 42 11"));
+		assertEquals(1001, MapEx.getInstance().m_ID);
+		Play.waitTop(3, 2000);
 	}
 }
