@@ -87,6 +87,8 @@ import work.wnds.BattleScreen;
  *  1178 oath            b 1, b invite data (sent back in the answer), str name, str text
  *  1604 guild ranking  s 27, b pages, b n, n x {i id, str name, str leader, s members} (window 92's page)
  *  1137/1140 members    b 1, b pages, b n, n x {i id, str name, b rank 1-9, b online} (window 54's page)
+ *  1523 shortcuts      b list (3 normal, 7 battle: the kinds 1523 binds with), b n, n x {i id (the
+ *                       function, Business.useShortCutAction), b key 0-11, str text, i window}
  *  1608 server window   i callback id (window*1000+n, the request's), buf the window packed as ZipMe
  *                       unpacks it (the .ui format of CtrlManager.loadData; empty for a window the
  *                       client ships), then the records the window's initialiser reads (serverWindow).
@@ -509,6 +511,15 @@ public class CmdProcessor
 				battle.setBattleData(rows);
 			}
 			break;
+		case Const._MSG_SHORTCUT:
+		{
+			Vector list = pp.getByteParamAt(0) == 7 ? EntityManager.m_shortCutDB_battle : EntityManager.m_shortCutDB;
+			list.removeAllElements();
+			Utils.insertArrayToVector(pp.getByteParamAt(1), 4, 2, pp.m_vecPacket, list);
+			if (cm.QueryCustomScreen(3) != null)
+				GameScreen.getInstance().setGridImg();
+			break;
+		}
 		case Const._MSG_CLIENTUI:
 		{
 			byte[] ui = pp.getBufParamAt(1);
