@@ -30,6 +30,7 @@
  *   1005 walk             <- i id, b dir, b, s x, s y, i map id            position kept
  *   1010 action           <- s action, i id, s x, s y, s dir, s portal (130 = switch map)
  *                            position kept; the map's portal within one cell -> the other map
+ *   1004 chat, 1056 trade: Social.java (with the other player's rules and the roles' bags)
  * Every message received is kept as text (received()).
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -98,6 +99,9 @@ public class StandInServer implements HttpHandler, Runnable
 	{
 		int id, look, sex, classRace, hair, map, x, y;
 		String name;
+		int money = 1000;
+		Vector bag;
+		Social.Trade trade;
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -139,6 +143,7 @@ public class StandInServer implements HttpHandler, Runnable
 	byte[][][] maps = new byte[2][][];
 	int nextAccount = 1, nextRole = 1000001, guests = 0;
 	Random random = new Random();
+	Social social = new Social(this);
 
 	public StandInServer(int httpPort, int tcpPort)
 	{
@@ -406,6 +411,7 @@ public class StandInServer implements HttpHandler, Runnable
 					{
 						c.role = c.account.roles[i];
 						sendMap(c);
+						social.enter(c);
 					}
 			break;
 		case 1005:
@@ -414,6 +420,12 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1010:
 			if (c.role != null && num(f, 1) == 130)
 				walk(c, MAP_ID[c.role.map], num(f, 3), num(f, 4), num(f, 6));
+			break;
+		case 1004:
+			social.chat(c, f);
+			break;
+		case 1056:
+			social.trade(c, f);
 			break;
 		}
 	}
@@ -488,13 +500,7 @@ public class StandInServer implements HttpHandler, Runnable
 		for (int k = 0; k < 4; k++)
 			send(c, new Msg(1407).b(kinds[k]).buf(maps[m][k]).bytes());
 		send(c, new Msg(1407).b(9).bytes());
-		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(1).b(r.classRace / 10).b(0).s(0).s(30);
-		u.i(100).i(100).i(50).i(50).s(0).i(1000).i(0).i(0).i(0).i(100).str("").b(0).b(0);
-		for (int k = 23; k <= 34; k++)
-			u.i(0);
-		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
-		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
-		send(c, u.bytes());
+		sendUser(c);
 		send(c, new Msg(2030).i(2000001 + m).s(NPC_X[m]).s(NPC_Y[m]).i(NPC_LOOK).s(2).s(0).str(NPC_NAME[m]).i(0).i(0)
 				.i(0).b(0).i(0).i(0).s(2).bytes());
 		send(c, new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(0).i(0).i(0).s(100).s(1).s(OTHER_X[m]).s(OTHER_Y[m])
@@ -502,6 +508,19 @@ public class StandInServer implements HttpHandler, Runnable
 				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
 		send(c, new Msg(1126).b(1).b(m + 1).s(SWITCH_X[m]).s(SWITCH_Y[m]).bytes());
 		send(c, new Msg(1407).b(10).bytes());
+	}
+
+	/** The user record 1006: the role's money [15] and cell [35] [36]. */
+	void sendUser(Conn c) throws IOException
+	{
+		Role r = c.role;
+		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(1).b(r.classRace / 10).b(0).s(0).s(30);
+		u.i(100).i(100).i(50).i(50).s(0).i(r.money).i(0).i(0).i(0).i(100).str("").b(0).b(0);
+		for (int k = 23; k <= 34; k++)
+			u.i(0);
+		u.i(r.x).i(r.y).i(0).str("").b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
+		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
+		send(c, u.bytes());
 	}
 
 	void send(Conn c, byte[] body) throws IOException

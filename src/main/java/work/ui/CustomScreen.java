@@ -659,16 +659,22 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_CHATSCREEN_WND:
+			// A line is typed in the input form and sent on its confirm (processInput); a tapped
+			// tab (the left key on the focused tab list) switches the channel as a moved one.
 			if (ok && (obj.id == 21001 || obj.id == 21010)) {
-				one.sendChatMag(one.m_ChatType);
-			} else if (moved && obj.id == 21003) {
+				Edit edit = (Edit) obj;
+				InputForm.displayable(Const.other_str[375], edit.getChartLimit(), Edit.getType(edit.getTxtInputType()),
+						edit.getString().toString(), this);
+			} else if ((moved && obj.id == 21003) || (ok && getfocusedID() == 21003)) {
 				one.m_ChatType = ((StringList) getCtrl(21003)).getSel();
 				one.businessOneOnInit(21, this);
 			}
 			break;
 		case CtrlManager.CTRL_MONOGAMYCHAT_WND:
 			if (ok && obj.id == 22002) {
-				one.sendChatMag(1);
+				Edit edit = (Edit) obj;
+				InputForm.displayable(Const.other_str[375], edit.getChartLimit(), Edit.getType(edit.getTxtInputType()),
+						edit.getString().toString(), this);
 			}
 			break;
 		case CtrlManager.CTRL_BAGSCREEN_WND:
@@ -918,6 +924,10 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		}
 		if (c instanceof Edit) {
 			((Edit) c).setEditString(text);
+			if (c.id == 21001 || c.id == 21010 || c.id == 22002) {
+				// The chat windows send the typed line at once.
+				BusinessOne.getBusiness().sendChatMag(BusinessOne.getBusiness().m_ChatType);
+			}
 		} else if (c instanceof Button) {
 			((Button) c).setText(text);
 		} else {

@@ -1,0 +1,92 @@
+package com.allelor.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServer;
+import work.api.Const;
+import work.gameobj.EntityManager;
+import work.gameobj.MapEx;
+import work.gameobj.MapObject;
+import work.twmain.BusinessOne;
+import work.twmain.GameScreen;
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+import work.ui.StringList;
+
+/**
+ * The social jobs from the start menu, played through the program with the stand-in, whose other
+ * player 路人甲 answers: chat (a private line and its answer, a channel tab), trade.
+ */
+@RunWith(J2meTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SocialJobTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start(5911, 0);
+		Play.start();
+		Play.waitMs(1000);
+		Play.step("tap 240,400"); // ends the logo: start menu 109
+		GameJobTest.enterAsGuest();
+	}
+
+	@After
+	public void stop() {
+		Play.stop();
+		server.stop();
+	}
+
+	boolean received(String prefix) {
+		String[] r = server.received();
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith(prefix))
+				return true;
+		return false;
+	}
+
+	/** Taps 路人甲, his name in the menu, then the entry of his pop-up menu 3009. */
+	static void otherPlayerMenu(int entry) throws Exception {
+		MapObject other = (MapObject) EntityManager.s_OtherPlayerDB.elementAt(0);
+		MapEx map = MapEx.getInstance();
+		Play.step("tap " + map.worldtoscreenPosX(other.m_Left) + "," + (map.worldtoscreenPosY(other.m_Top) - 20));
+		Play.waitTop(28, 2000);
+		CustomScreen menu = CtrlManager.getInstance().QueryCustomScreen(28);
+		StringList l = (StringList) menu.getCtrl(28001);
+		Play.step("tap " + (l.px + 20) + "," + (l.py + 20)); // his name
+		StringList popup = (StringList) GameScreen.getInstance().getCtrl(3009);
+		assertTrue(popup.isVisible());
+		Play.step("tap " + (popup.px + 50 + entry % 3 * 100) + "," + (popup.py + 20 + entry / 3 * 40)); // three a row
+	}
+
+	/** The lines of the chat window's tab shown. */
+	static String log(CustomScreen cs) {
+		return cs._getVarAt(Const.CHATSCREEN_VECTOR_STR).toString();
+	}
+
+	@Test
+	public void aPrivateLineTypedInTheChatWindowReachesTheServerAndTheAnswerShows() throws Exception {
+		otherPlayerMenu(1); // 私聊
+		Play.waitTop(21, 2000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(21);
+		assertTrue(cs.getCtrl(21010).isVisible());
+		Play.step("tap 240,710"); // the private line
+		Play.step("text 你好");
+		for (int t = 0; t < 3000 && !log(cs).contains("路人甲："); t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1004 2001 " + EntityManager.s_pUser.getID() + " 你好 "));
+		assertTrue(log(cs), log(cs).contains("路人甲：你好"));
+	}
+}

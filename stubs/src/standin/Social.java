@@ -1,0 +1,311 @@
+/*
+ * Part of the STAND-IN game server (StandInServer), not the real one: chat and trade between the
+ * roles in the game and the other player of each map (路人甲 on the first), who is played here by
+ * the rules below. Messages as work/twmain/CmdProcessor reads them and the client's senders write
+ * them (BusinessOne.sendChatMag, Business.lockBusinessMoey / businessLeftCtrl, GameScreen).
+ *
+ *  1004 chat   <- s channel, i id, str text, str name, str dest, i, i, i level
+ *     2010 world, 2000 general: to every role in the game; 2003 team, 2004 guild, 2006 family: the
+ *     stand-in keeps none of these, so the sender is the only player of the channel and gets it back;
+ *     2001 private, 2009 couple: to the role named dest, or the other player answers.
+ *  1056 trade  <- b 1 request {i id, b kind}, b 2 accept {i id, b kind}, b 3 refuse, b 6 money {i},
+ *                 b 9 items {6 x i id}, b 8 pet {i id}, b 10 confirm {i id}, b 4 quit {i id}
+ *              -> b 1 request {i id, b kind, str text}, b 5 start {i id, b kind}, b 6 money {i id, i},
+ *                 b 9 items {i id, b n, n x item as 1008}, b 10 confirmed {i id}, b 11 done, b 12 failed,
+ *                 b 4 quit {i id}, b 3 refused {i id}, b 32 lock refused
+ *  After a trade the bags change by 1008 items (amount 0 takes one away) and the money by 1006.
+ *
+ * The other player's rules: he answers a private line with the same line, and a couple line with
+ * a couple line. A private line naming an act makes him act first: "交易" he asks to trade items,
+ * "夫妻" he sends a couple line. He trades items only (another kind he refuses); when the role has
+ * locked an offer he pays the price of its items in money, or gives his first item for money alone,
+ * locks and confirms; an empty offer he quits.
+ * Items: a role starts with one 回春丹 (the stand-in's bag until its items are added elsewhere).
+ */
+package standin;
+
+import java.io.IOException;
+import java.util.Vector;
+
+class Social
+{
+	static final int TRADE_ITEM = 1;
+
+	/** A bag item: the 1008 fields the client keeps. */
+	static class Item
+	{
+		int id, type, amount, place, price;
+		String name;
+	}
+
+	/** One trade of a role with the other player: each side's money and items, [0] the role's. */
+	static class Trade
+	{
+		int other;
+		int[] money = new int[2];
+		Vector[] items = { new Vector(), new Vector() };
+		boolean locked, confirmed;
+	}
+
+	StandInServer s;
+	int nextItem = 4000001;
+	/** The other players' money and bags, by map. */
+	int[] otherMoney = { 5000, 5000 };
+	Vector[] otherBag = { new Vector(), new Vector() };
+
+	Social(StandInServer s)
+	{
+		this.s = s;
+		for (int m = 0; m < 2; m++)
+			otherBag[m].addElement(item(2000000002, "金疮药", 80, 0));
+	}
+
+	Item item(int type, String name, int price, int place)
+	{
+		Item it = new Item();
+		it.id = nextItem++;
+		it.type = type;
+		it.name = name;
+		it.amount = 1;
+		it.price = price;
+		it.place = place;
+		return it;
+	}
+
+	/** A role enters the game: its bag (a new role's first item) goes to the client. */
+	void enter(StandInServer.Conn c) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		if (r.bag == null)
+		{
+			r.bag = new Vector();
+			r.bag.addElement(item(2000000001, "回春丹", 100, 0));
+		}
+		for (int i = 0; i < r.bag.size(); i++)
+			s.send(c, itemMsg((Item) r.bag.elementAt(i), 1));
+		r.trade = null;
+	}
+
+	static byte[] itemMsg(Item it, int amount)
+	{
+		return new StandInServer.Msg(1008).i(it.id).i(it.type).s(amount).s(it.place).b(0).b(1).str(it.name).s(0).i(0)
+				.s(0).i(0).i(0).i(it.price).s(0).bytes();
+	}
+
+	int otherId(StandInServer.Role r)
+	{
+		return 3000001 + r.map;
+	}
+
+	String otherName(StandInServer.Role r)
+	{
+		return StandInServer.OTHER_NAME[r.map];
+	}
+
+	static byte[] line(int channel, int id, String text, String name, String dest)
+	{
+		return new StandInServer.Msg(1004).s(channel).i(id).str(text).str(name).str(dest).i(0).i(0).i(1).bytes();
+	}
+
+	// ------------------------------------------------------------------ chat
+
+	void chat(StandInServer.Conn c, Vector f) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		if (r == null)
+			return;
+		int channel = StandInServer.num(f, 1);
+		String text = StandInServer.str(f, 3), dest = StandInServer.str(f, 5);
+		byte[] line = line(channel, r.id, text, r.name, dest);
+		if (channel == 2010 || channel == 2000)
+		{
+			for (int i = 0; i < s.conns.size(); i++)
+			{
+				StandInServer.Conn o = (StandInServer.Conn) s.conns.elementAt(i);
+				if (o.role != null)
+					s.send(o, line);
+			}
+		} else if (channel == 2003 || channel == 2004 || channel == 2006)
+			s.send(c, line);
+		else if (channel == 2001 || channel == 2009)
+		{
+			StandInServer.Conn to = conn(dest);
+			if (to != null)
+				s.send(to, line);
+			else if (dest.equals(otherName(r)))
+				answer(c, channel, text);
+		}
+	}
+
+	StandInServer.Conn conn(String name)
+	{
+		for (int i = 0; i < s.conns.size(); i++)
+		{
+			StandInServer.Conn o = (StandInServer.Conn) s.conns.elementAt(i);
+			if (o.role != null && o.role.name.equals(name))
+				return o;
+		}
+		return null;
+	}
+
+	/** The other player's answer to a private or couple line, and the acts a private line names. */
+	void answer(StandInServer.Conn c, int channel, String text) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		int id = otherId(r);
+		String name = otherName(r);
+		s.send(c, line(channel, id, text, name, r.name));
+		if (channel != 2001)
+			return;
+		if (text.indexOf("交易") >= 0)
+			s.send(c, new StandInServer.Msg(1056).b(1).i(id).b(TRADE_ITEM).str(name + "想和你交易物品").bytes());
+		if (text.indexOf("夫妻") >= 0)
+			s.send(c, line(2009, id, "娘子，我在这里", name, r.name));
+	}
+
+	// ------------------------------------------------------------------ trade
+
+	void trade(StandInServer.Conn c, Vector f) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		if (r == null)
+			return;
+		int id = otherId(r);
+		Trade t = r.trade;
+		switch (StandInServer.num(f, 1))
+		{
+		case 1: // the role asks the other player
+		case 2: // the role accepts his request
+			if (StandInServer.num(f, 2) != id)
+				break;
+			if (StandInServer.num(f, 3) != TRADE_ITEM)
+			{
+				s.send(c, new StandInServer.Msg(1056).b(3).i(id).bytes());
+				break;
+			}
+			r.trade = new Trade();
+			r.trade.other = id;
+			s.send(c, new StandInServer.Msg(1056).b(5).i(id).b(TRADE_ITEM).bytes());
+			break;
+		case 6:
+			if (t != null && !t.locked)
+				t.money[0] = StandInServer.num(f, 2);
+			break;
+		case 9:
+			if (t == null || t.locked)
+				break;
+			t.items[0].removeAllElements();
+			boolean held = t.money[0] <= r.money;
+			for (int k = 2; k < 8; k++)
+			{
+				Item it = find(r.bag, StandInServer.num(f, k));
+				if (it != null && t.items[0].indexOf(it) < 0)
+					t.items[0].addElement(it);
+				else if (StandInServer.num(f, k) != 0)
+					held = false;
+			}
+			if (!held)
+			{
+				s.send(c, new StandInServer.Msg(1056).b(0x20).bytes());
+				break;
+			}
+			t.locked = true;
+			offer(c, t);
+			break;
+		case 10:
+			if (t != null && t.locked && t.confirmed)
+				swap(c, t);
+			break;
+		case 4:
+		case 3:
+			r.trade = null;
+			break;
+		}
+	}
+
+	static Item find(Vector bag, int id)
+	{
+		for (int i = 0; bag != null && i < bag.size(); i++)
+			if (((Item) bag.elementAt(i)).id == id)
+				return (Item) bag.elementAt(i);
+		return null;
+	}
+
+	/** The other player answers a locked offer: he pays for items, gives an item for money, or quits. */
+	void offer(StandInServer.Conn c, Trade t) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		int m = r.map;
+		if (t.items[0].size() > 0)
+		{
+			for (int i = 0; i < t.items[0].size(); i++)
+				t.money[1] += ((Item) t.items[0].elementAt(i)).price;
+			t.money[1] = Math.min(t.money[1], otherMoney[m]);
+		} else if (t.money[0] > 0 && otherBag[m].size() > 0)
+			t.items[1].addElement(otherBag[m].elementAt(0));
+		else
+		{
+			r.trade = null;
+			s.send(c, new StandInServer.Msg(1056).b(4).i(t.other).bytes());
+			return;
+		}
+		s.send(c, new StandInServer.Msg(1056).b(6).i(t.other).i(t.money[1]).bytes());
+		StandInServer.Msg items = new StandInServer.Msg(1056).b(9).i(t.other).b(t.items[1].size());
+		for (int i = 0; i < t.items[1].size(); i++)
+		{
+			Item it = (Item) t.items[1].elementAt(i);
+			items.i(it.id).i(it.type).s(it.amount).s(it.place).b(0).b(1).str(it.name).s(0).i(0).s(0).i(0).i(0).i(it.price)
+					.s(0);
+		}
+		s.send(c, items.bytes());
+		t.confirmed = true;
+		s.send(c, new StandInServer.Msg(1056).b(10).i(t.other).bytes());
+	}
+
+	/** Both confirmed: the items and money change sides, the client is told each change. */
+	void swap(StandInServer.Conn c, Trade t) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		int m = r.map;
+		r.trade = null;
+		if (t.money[1] > otherMoney[m])
+		{
+			s.send(c, new StandInServer.Msg(1056).b(12).bytes());
+			return;
+		}
+		for (int i = 0; i < t.items[0].size(); i++)
+		{
+			Item it = (Item) t.items[0].elementAt(i);
+			r.bag.removeElement(it);
+			s.send(c, itemMsg(it, 0));
+			it.place = freePlace(otherBag[m]);
+			otherBag[m].addElement(it);
+		}
+		for (int i = 0; i < t.items[1].size(); i++)
+		{
+			Item it = (Item) t.items[1].elementAt(i);
+			otherBag[m].removeElement(it);
+			it.place = freePlace(r.bag);
+			r.bag.addElement(it);
+			s.send(c, itemMsg(it, it.amount));
+		}
+		r.money += t.money[1] - t.money[0];
+		otherMoney[m] += t.money[0] - t.money[1];
+		s.sendUser(c);
+		s.send(c, new StandInServer.Msg(1056).b(11).i(t.other).bytes());
+	}
+
+	static int freePlace(Vector bag)
+	{
+		int p = 0;
+		while (true)
+		{
+			boolean used = false;
+			for (int i = 0; i < bag.size(); i++)
+				used |= ((Item) bag.elementAt(i)).place == p;
+			if (!used)
+				return p;
+			p++;
+		}
+	}
+}
