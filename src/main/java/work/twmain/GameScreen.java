@@ -1218,7 +1218,7 @@ public class GameScreen extends CustomScreen {
                     if (grid != null && grid.isVisible()) {
                         this.shortCutWndAction(grid.getSel() + 1);
                         this.disactiveCtrl(UID_GRID15);
-                    } else if (MyGameCanvas.flag == 4 || MyGameCanvas.flag == 5) {
+                    } else if (MyGameCanvas.flag == 4 || getCtrl(UID_STRINGLIST88).isVisible()) {
                         showMainBtns(eventType);
                     }
                 } else if (objid == UID_BUTTON5) { //右键

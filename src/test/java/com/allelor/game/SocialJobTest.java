@@ -67,6 +67,8 @@ public class SocialJobTest {
 		StringList l = (StringList) menu.getCtrl(28001);
 		Play.step("tap " + (l.px + 20) + "," + (l.py + 20)); // his name
 		StringList popup = (StringList) GameScreen.getInstance().getCtrl(3009);
+		for (int t = 0; t < 2000 && !popup.isVisible(); t += 100)
+			Play.waitMs(100);
 		assertTrue(popup.isVisible());
 		Play.step("tap " + (popup.px + 50 + entry % 3 * 100) + "," + (popup.py + 20 + entry / 3 * 40)); // three a row
 	}
@@ -88,5 +90,29 @@ public class SocialJobTest {
 			Play.waitMs(100);
 		assertTrue(received("tcp 1004 2001 " + EntityManager.s_pUser.getID() + " 你好 "));
 		assertTrue(log(cs), log(cs).contains("路人甲：你好"));
+	}
+
+	@Test
+	public void aTappedTabSwitchesTheChannelItsLogAndTheLineSent() throws Exception {
+		Play.step("tap 132,766"); // the bottom bar's chat cell
+		Play.waitTop(21, 2000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(21);
+		assertEquals(2, BusinessOne.getBusiness().m_ChatType); // 综合
+		Play.step("tap 56,80"); // the first tab: 世界
+		assertEquals(0, BusinessOne.getBusiness().m_ChatType);
+		assertTrue(cs.getCtrl(21001).isVisible());
+		Play.step("tap 240,658");
+		Play.step("text 大家好");
+		String line = EntityManager.s_pUser.getName() + "：大家好";
+		for (int t = 0; t < 3000 && !log(cs).contains(line); t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1004 2010 "));
+		assertTrue(log(cs), log(cs).contains(line)); // relayed to the players of the channel
+		assertEquals(1, GameScreen.m_msgText.getVectorSize()); // the game screen's chat line
+
+		Play.step("tap 129,80"); // 私聊: its own, empty log and input
+		assertEquals(1, BusinessOne.getBusiness().m_ChatType);
+		assertTrue(!log(cs).contains(line));
+		assertTrue(cs.getCtrl(21010).isVisible() && !cs.getCtrl(21001).isVisible());
 	}
 }
