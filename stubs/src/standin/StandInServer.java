@@ -50,6 +50,7 @@
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
  *   1009 item, 1032 item text, 1033 NPC shop: the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
+ *   1004 chat, 1056 trade: Social.java (with the other player's rules)
  * Every message received is kept as text (received()). dropGame() drops the game connections.
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -131,6 +132,8 @@ public class StandInServer implements HttpHandler, Runnable
 		Items items;
 		Roles rules;
 		int task; // the state of its task (Tasks)
+		Vector bag;
+		Social.Trade trade;
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -180,6 +183,7 @@ public class StandInServer implements HttpHandler, Runnable
 	byte[][][] maps = new byte[2][][];
 	int nextAccount = 1, nextRole = 1000001, guests = 0;
 	Random random = new Random();
+	Social social = new Social(this);
 
 	public StandInServer(int httpPort, int tcpPort)
 	{
@@ -480,9 +484,11 @@ public class StandInServer implements HttpHandler, Runnable
 			if (c.role != null)
 				c.role.rules.answer(this, c, f);
 			break;
-		case 1004:
-			if (num(f, 1) == 2009)
+		case 1004: // a spouse's couple line goes to the marriage (Guilds), every other line to Social
+			if (num(f, 1) == 2009 && c.role != null && guilds.bond(c.role.id)[2] == 1)
 				guilds.game(this, c, f);
+			else
+				social.chat(c, f);
 			break;
 		case 1107:
 		case 1030:
@@ -527,6 +533,9 @@ public class StandInServer implements HttpHandler, Runnable
 		case 2032:
 			if (c.role != null)
 				Tasks.choose(this, c, num(f, 5), str(f, 7));
+			break;
+		case 1056:
+			social.trade(c, f);
 			break;
 		}
 	}
