@@ -11,6 +11,7 @@
  *                          -> 1130 the pet's record (nothing for a released one)
  *  1103 b 15               -> 1103 each skill
  * On entering a map the role's skills (1103) and pets (1130) are sent.
+ * Window 8's page texts: the overview, 基本, 攻防, then 抗性 (a role) or 资质 (a pet).
  * Layouts as work/twmain/CmdProcessor reads them:
  *  1017 b 0, i id, s 0, 5 x s attributes, s free, 5 x s added, i strength, 5 x s second set,
  *       s free (second set), b active set, b second set open, 4 x str window 8's page texts
@@ -171,7 +172,8 @@ class Roles
 			m.s(attr2[i]);
 		m.s(free2).b(active).b(1);
 		int[] a = active == 0 ? attr : attr2;
-		return texts(m, "*9名称：*0" + name + "_*9等级：*0" + level + "_*9潜能：*0" + (active == 0 ? free : free2), a).bytes();
+		return texts(m, "*9名称：*0" + name + "_*9等级：*0" + level + "_*9潜能：*0" + (active == 0 ? free : free2), a)
+				.str("*9风抗：*00_*9雷抗：*00_*9水抗：*00_*9火抗：*00_*9土抗：*00").bytes();
 	}
 
 	byte[] petAttributes(Pet p)
@@ -180,10 +182,11 @@ class Roles
 		for (int i = 0; i < 5; i++)
 			m.s(p.attr[i]);
 		m.s(p.free).i(score(p)).b(0);
-		return texts(m, "*9名称：*0" + p.name + "_*9等级：*0" + p.level + "_*9潜能：*0" + p.free, p.attr).bytes();
+		return texts(m, "*9名称：*0" + p.name + "_*9等级：*0" + p.level + "_*9潜能：*0" + p.free, p.attr)
+				.str("*9耐力资质：*01000_*9敏捷资质：*01000_*9成长率：*01.0").bytes();
 	}
 
-	/** Window 8's four page texts: the overview, then the basic, attack/defence and resistance pages. */
+	/** Window 8's first three page texts: the overview, then the basic and attack/defence pages. */
 	static Msg texts(Msg m, String overview, int[] a)
 	{
 		StringBuffer basic = new StringBuffer();
@@ -191,8 +194,7 @@ class Roles
 			basic.append(i > 0 ? "_" : "").append("*9").append(ATTR[i]).append("：*0").append(a[i]);
 		return m.str(overview).str(basic.toString())
 				.str("*9攻击：*0" + a[0] * 2 + "_*9防御：*0" + a[1] * 2 + "_*9生命：*0" + a[2] * 10 + "_*9法力：*0" + a[3] * 10
-						+ "_*9速度：*0" + a[4])
-				.str("*9风抗：*00_*9雷抗：*00_*9水抗：*00_*9火抗：*00_*9土抗：*00");
+						+ "_*9速度：*0" + a[4]);
 	}
 
 	static int score(Pet p)

@@ -354,6 +354,8 @@ public class Eudemon {
 	}
 	cs.disactiveCtrl(8027);
 	cs.setWndCtrlActOnDis(8022, 1);
+	// The free points that + spends (Business.addSubtractNew reads a pet's from var 6).
+	((MyShort) cs.getVarAt(6)).sData = ((MyShort) m_eudemonInfoVec.elementAt(8)).sData;
 	int status = cs.getVarAt(1).getData();
 	// State 0 is a normal look at the pet. State 1 is set from the advance menu, and then the
 	// add-point controls stay hidden.

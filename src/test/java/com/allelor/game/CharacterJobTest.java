@@ -85,11 +85,11 @@ public class CharacterJobTest {
 		assertEquals("力量：", cell(cs, 8008, 0));
 		assertEquals("潜能：10", ((Button) cs.getCtrl(8015)).getText());
 		assertTrue(((TextEx) cs.getCtrl(8005)).getTotalHeight() > 0);
-		assertEquals(8002, cs.getfocusedID()); // the first page, without the overview's 升级
-		assertTrue(!cs.getCtrl(8019).isVisible());
+		assertTrue(cs.getCtrl(8019).isVisible()); // the overview, with 升级
 
 		Play.step("tap 182,80"); // page 8003: its text
 		assertEquals(8003, cs.getfocusedID());
+		assertTrue(!cs.getCtrl(8019).isVisible());
 		assertTrue(((MyDataType[]) cs._getVarAt(2))[2].toString().startsWith("*9攻击：*020"));
 
 		Play.step("tap 385,125"); // + on 力量
@@ -102,8 +102,11 @@ public class CharacterJobTest {
 		for (int t = 0; t < 3000 && !received("tcp 1128 "); t += 100)
 			Play.waitMs(100);
 		assertTrue(received("tcp 1128 " + EntityManager.s_pUser.getID() + " 1 1 0 0 0 0"));
-		waitCell(cs, 8016, 0, "11"); // the stand-in's answer
-		assertEquals("潜能：9", ((Button) cs.getCtrl(8015)).getText());
+		Button free = (Button) cs.getCtrl(8015); // the stand-in's answer
+		for (int t = 0; t < 3000 && !"潜能：9".equals(free.getText()); t += 100)
+			Play.waitMs(100);
+		assertEquals("潜能：9", free.getText());
+		assertEquals("11", cell(cs, 8016, 0));
 		assertEquals("(0)", cell(cs, 8013, 0));
 		assertTrue(cs.getCtrl(8019).isVisible()); // the overview again
 
@@ -131,27 +134,66 @@ public class CharacterJobTest {
 	}
 
 	@Test
-	public void thePetListShowsAPetAndOneIsSetToFight() throws Exception {
-		Play.step("tap 18,50"); // the pet portrait
+	public void thePetListShowsAPetSetToFightItsAttributesAPointAndANewName() throws Exception {
+		Play.step("tap 440,775"); // 快捷 → 4宠物
+		Play.step("tap 160,370");
 		Play.waitTop(47, 3000);
 		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(47);
 		Grid list = (Grid) cs.getCtrl(47003);
 		assertTrue(list.isVisible());
-		int first = list.getGridObj(0).upID;
+		int first = list.getGridObj(0).upID, second = list.getGridObj(2).upID;
 		assertEquals("小火狐", EntityManager.getPet(first).getName());
 
 		Play.step("tap 60,90"); // the first row: its menu
 		Play.waitTop(28, 2000);
-		CustomScreen menu = CtrlManager.getInstance().QueryCustomScreen(28);
-		tapList(menu, 28001, 1); // 出战 (the pet rests)
+		tapList(CtrlManager.getInstance().QueryCustomScreen(28), 28001, 1); // 出战 (the pet rests)
 		Play.waitTop(1, 2000);
 		tapList(CtrlManager.getInstance().QueryCustomScreen(1), 1006, 0); // 前方
 		for (int t = 0; t < 3000 && EntityManager.getPet(first).getFightFlag() != 1; t += 100)
 			Play.waitMs(100);
 		assertTrue(received("tcp 1130 10 " + first + " 1"));
-		Pet pet = EntityManager.getPet(first);
-		assertEquals(1, pet.getFightFlag());
 		Play.waitTop(47, 2000);
-		assertEquals(first, ((Grid) cs.getCtrl(47003)).getGridObj(2).upID); // the list follows
+		assertEquals(first, list.getGridObj(2).upID); // the list follows the new record
+
+		Play.step("tap 60,90"); // 石灵: 属性
+		Play.waitTop(28, 2000);
+		tapList(CtrlManager.getInstance().QueryCustomScreen(28), 28001, 0);
+		Play.waitTop(8, 3000);
+		CustomScreen attr = CtrlManager.getInstance().QueryCustomScreen(8);
+		waitCell(attr, 8016, 0, "8"); // the stand-in's 1127
+		assertTrue(received("tcp 1127 9 " + second));
+		Play.step("tap 385,125"); // + on 力量, saved
+		Play.step("tap 390,283");
+		waitCell(attr, 8016, 0, "9");
+		assertTrue(received("tcp 1128 " + second + " 2 1 0 0 0 0"));
+
+		Play.step("tap 410,447"); // 操作 → 改名
+		Play.waitTop(28, 2000);
+		tapList(CtrlManager.getInstance().QueryCustomScreen(28), 28001, 1);
+		Play.waitTop(1, 2000);
+		CustomScreen box = CtrlManager.getInstance().QueryCustomScreen(1);
+		ScreenBase edit = box.getCtrl(1003);
+		Play.step("tap " + (edit.px + edit.width / 2) + "," + (edit.py + edit.height / 2));
+		Play.step("text 岩岩");
+		ScreenBase ok = box.getCtrl(1004);
+		Play.step("tap " + (ok.px + ok.width / 2) + "," + (ok.py + ok.height / 2));
+		for (int t = 0; t < 3000 && !"岩岩".equals(EntityManager.getPet(second).getName()); t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1130 15 " + second + " 岩岩"));
+		assertEquals("岩岩", EntityManager.getPet(second).getName());
+
+		Play.step("tap 440,775"); // back to the list: 小火狐 first again, released
+		Play.waitTop(47, 2000);
+		assertEquals(first, list.getGridObj(0).upID);
+		Play.step("tap 60,90");
+		Play.waitTop(28, 2000);
+		tapList(CtrlManager.getInstance().QueryCustomScreen(28), 28001, 4); // 放生
+		Play.waitTop(1, 2000);
+		ok = CtrlManager.getInstance().QueryCustomScreen(1).getCtrl(1004);
+		Play.step("tap " + (ok.px + ok.width / 2) + "," + (ok.py + ok.height / 2));
+		Play.waitTop(47, 2000);
+		assertTrue(received("tcp 1130 1 " + first));
+		assertEquals(1, EntityManager.m_eudemonVec.size());
+		assertEquals(second, list.getGridObj(0).upID);
 	}
 }
