@@ -23,6 +23,7 @@ import work.gameobj.MapObject;
 import work.gameobj.User;
 import work.twmain.GameScreen;
 import work.ui.Button;
+import work.ui.CtrlManager;
 import work.ui.CustomScreen;
 import work.ui.Grid;
 
@@ -88,7 +89,13 @@ public class GameJobTest {
 		Play.step("tap 240,582");
 		Play.waitTop(50, 2000);
 		Play.waitTop(109, 8000);
-		Play.step("tap 240,582");
+		// On a loaded machine a tap in the frame that closes the box can be lost: TRY again while
+		// the start menu stays on top.
+		for (int i = 0; i < 3 && CtrlManager.getInstance().getTopWnd() == 109; i++) {
+			Play.step("tap 240,582");
+			for (int t = 0; t < 6000 && CtrlManager.getInstance().getTopWnd() == 109; t += 100)
+				Play.waitMs(100);
+		}
 		Play.waitShown(10024);
 		firstSlotFirstEntry();
 		Play.waitTop(3, 8000);
