@@ -525,6 +525,73 @@ public class BusinessOne {
 		GameScreen.m_isShowNpcName = "true".equals(s[11]);
 	}
 
+	/** Window 23: the twelve settings of Utils.saveSystemSetRms, each with its value. */
+	public void systemSetInit(CustomScreen cs) {
+		String[] show = new String[]{Const.other_str[425], Const.other_str[426], Const.other_str[427], "全部屏蔽", "自动屏蔽"};
+		boolean[] on = new boolean[]{false, Business.isaskPkOPpen, BattlePlayer.ShowBattleName, GameScreen.m_showHelp, false,
+				User.walk_dir_change, GameScreen.m_showstateword, false, false, GameScreen.m_showOwnName, GameScreen.m_AutoWalk,
+				GameScreen.m_isShowNpcName};
+		String[] rows = new String[]{"留言数量：" + GameScreen.m_MagAmount, "PK确认：", "战斗显名：", "系统公告：",
+				"显示模式：" + show[GameScreen.m_ShowType], "斜向行走：", "状态文字：", "界面颜色：" + (GameScreen.Color_Index + 1),
+				"服务器颜色：" + (GameScreen.serverColorIndex + 1), "显示自己名字：", "自动行走：", "显示NPC名字："};
+		for (int i = 0; i < rows.length; i++) {
+			if (i != 0 && i != 4 && i != 7 && i != 8) {
+				rows[i] += on[i] ? Const.other_str[482] : Const.other_str[481];
+			}
+		}
+		((StringList) cs.getCtrl(23001)).addStringArray(rows);
+	}
+
+	/** A tap on row i of window 23 changes that setting, which takes effect and is saved at once. */
+	public void systemSetPick(CustomScreen cs, int i) {
+		switch (i) {
+		case 0:
+			GameScreen.m_MagAmount = GameScreen.m_MagAmount % 8 + 1;
+			break;
+		case 1:
+			Business.isaskPkOPpen = !Business.isaskPkOPpen;
+			break;
+		case 2:
+			BattlePlayer.ShowBattleName = !BattlePlayer.ShowBattleName;
+			break;
+		case 3:
+			GameScreen.m_showHelp = !GameScreen.m_showHelp;
+			break;
+		case 4:
+			GameScreen.m_ShowType = (GameScreen.m_ShowType + 1) % 5;
+			MyGameCanvas.needResetMapObject = true;
+			break;
+		case 5:
+			User.walk_dir_change = !User.walk_dir_change;
+			break;
+		case 6:
+			GameScreen.m_showstateword = !GameScreen.m_showstateword;
+			break;
+		case 7:
+			GameScreen.Color_Index = (GameScreen.Color_Index + 1) % Const.Color_Type.length;
+			GameScreen.getInstance().initColor();
+			break;
+		case 8:
+			GameScreen.serverColorIndex = (GameScreen.serverColorIndex + 2) % (Const.Color_Type.length + 1) - 1;
+			break;
+		case 9:
+			GameScreen.m_showOwnName = !GameScreen.m_showOwnName;
+			break;
+		case 10:
+			GameScreen.m_AutoWalk = !GameScreen.m_AutoWalk;
+			break;
+		case 11:
+			GameScreen.m_isShowNpcName = !GameScreen.m_isShowNpcName;
+			break;
+		default:
+			return;
+		}
+		Utils.saveSystemSetRms(GameScreen.m_MagAmount, Business.isaskPkOPpen, BattlePlayer.ShowBattleName, GameScreen.m_showHelp,
+				GameScreen.m_ShowType, User.walk_dir_change, GameScreen.m_showstateword, GameScreen.Color_Index,
+				GameScreen.serverColorIndex, GameScreen.m_showOwnName, GameScreen.m_AutoWalk, GameScreen.m_isShowNpcName);
+		systemSetInit(cs);
+	}
+
 	/**
 	 * Number images for the list entries that number keys pick (1..9, then 0 for the tenth):
 	 * for the entries the list holds now, or for all ten when countNow is false (filled later).

@@ -385,6 +385,9 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		case CtrlManager.CTRL_LOGININ_WND:
 			BusinessTwo.getBusiness().load_LoginWnd(this);
 			break;
+		case CtrlManager.CTRL_SYSTEMSET_WND:
+			BusinessOne.getBusiness().systemSetInit(this);
+			break;
 		default:
 			break;
 		}
@@ -992,6 +995,11 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				b.addSubtract_new(this);
 			} else if (ok) {
 				b.playerAttrSwicthLeftCtr(this);
+			}
+			break;
+		case CtrlManager.CTRL_SYSTEMSET_WND:
+			if (ok && getfocusedID() == 23001) {
+				one.systemSetPick(this, ((StringList) getCtrl(23001)).getSel());
 			}
 			break;
 		case CtrlManager.CTRL_GAMELIST_WND:

@@ -16,11 +16,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import base.utils.HttpPoster;
+import base.utils.Utils;
 import standin.StandInServer;
 import work.twmain.Engine;
+import work.twmain.GameScreen;
 import work.ui.Button;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
+import work.ui.StringList;
 
 /**
  * The system jobs, played through the program with the stand-in servers: the start menu's UPDATE,
@@ -86,6 +89,39 @@ public class SystemJobTest {
 		Play.step("key 4");
 		Play.waitTop(1, 2000);
 		Play.step("tap 240," + (295 + row * 28));
+	}
+
+	/** 3043 → 主菜单 → 系统 (main menu 372), then the entry of its sub-menu. */
+	static void system(String entry) throws Exception {
+		Play.step("tap 24,770");
+		for (int t = 0; t < 2000 && cm().getTopWnd() != 28 && cm().getTopWnd() != 372; t += 100)
+			Play.waitMs(100);
+		if (cm().getTopWnd() == 28)
+			Play.step("tap 247,433"); // a map object is near: its menu, 主菜单 last
+		Play.waitTop(372, 2000);
+		Play.step("tap 340,315"); // 系统
+		Play.waitMs(500);
+		ItemJobTest.menu(entry);
+	}
+
+	@Test
+	public void aChangedSettingIsSavedAndReadBackOnANewStart() throws Exception {
+		GameJobTest.enterAsGuest();
+		system("系统设置");
+		Play.waitTop(23, 2000);
+		StringList l = (StringList) cm().QueryCustomScreen(23).getCtrl(23001);
+		assertEquals("显示NPC名字：已关闭", l.getStringArray()[11]);
+		NpcJobTest.tapRow(l, 11); // 显示NPC名字
+		assertTrue(GameScreen.m_isShowNpcName); // the NPCs' names are drawn
+		assertEquals("显示NPC名字：已开启", l.getStringArray()[11]);
+		assertEquals("true", Utils.getRmsStrArr("PET_OL_SystemSet", 1, 0)[11]);
+		Play.stop();
+		GameScreen.m_isShowNpcName = false;
+		MyGameCanvas.bool = false; // a new process: the canvas initialises the game again
+		Play.start();
+		Play.waitMs(1000);
+		assertTrue(GameScreen.m_isShowNpcName);
+		GameScreen.m_isShowNpcName = false;
 	}
 
 	@Test
