@@ -56,6 +56,12 @@ class Windows
 		case 180000: // 状态
 			return text(id, "人物状态", new String[] { "名字：" + r.name, "门派：" + StandInServer.CLASS_NAME[(r.classRace / 10 + 7) % 8],
 					"等级：1", "地图：" + StandInServer.MAP_NAME[r.map] + " (" + r.x + "," + r.y + ")" });
+		case 18000: // 查看 (pop-up 3009, nearby players 15): the record of the other player f[3]
+			int m = StandInServer.num(f, 3) - 3000001;
+			if (m < 0 || m >= StandInServer.OTHER_NAME.length)
+				break;
+			return text(id, "人物信息", new String[] { "名字：" + StandInServer.OTHER_NAME[m], "等级：1",
+					"地图：" + StandInServer.MAP_NAME[m] + " (" + StandInServer.OTHER_X[m] + "," + StandInServer.OTHER_Y[m] + ")" });
 		case 160000: // 社交 → 家族 without a family: the families
 		case 160099:
 			return text(id, "家族", s.guilds.familyLines());

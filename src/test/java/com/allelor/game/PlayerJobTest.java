@@ -1,0 +1,86 @@
+package com.allelor.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServer;
+import work.ui.CtrlManager;
+import work.ui.CustomScreen;
+import work.ui.StringList;
+import work.ui.TextEx;
+
+/**
+ * The jobs on other players and the task windows, played through the program from its start with
+ * the stand-in servers: the nearby players (window 15) and an entry run on one of them.
+ */
+@RunWith(J2meTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayerJobTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start(5911, 0);
+		Play.start();
+		Play.waitMs(1000);
+		Play.step("tap 240,400"); // ends the logo: start menu 109
+		GameJobTest.enterAsGuest();
+	}
+
+	@After
+	public void stop() {
+		Play.stop();
+		server.stop();
+	}
+
+	int received(String prefix) throws Exception {
+		String[] r = server.received();
+		int n = 0;
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith(prefix))
+				n++;
+		return n;
+	}
+
+	/** Picks the entry of the pop-up menu wnd (28, its sub-menus 29...). */
+	static void menu(int wnd, String label) throws Exception {
+		StringList l = (StringList) CtrlManager.getInstance().QueryCustomScreen(wnd).getCtrl(28001);
+		String[] a = l.getStringArray();
+		for (int i = 0; i < a.length; i++)
+			if (a[i].equals(label)) {
+				Play.step("tap " + (l.getCurGridPosX(i) + l.listWidth / 2) + "," + (l.getCurGridPosY(i) + l.listHeight / 2));
+				return;
+			}
+		throw new AssertionError("no menu entry " + label);
+	}
+
+	@Test
+	public void theNearbyPlayersListTheOtherPlayerAndAnEntryRunsOnHim() throws Exception {
+		GuildJobTest.social();
+		menu(28, "交友");
+		Play.waitTop(29, 2000);
+		Play.waitMs(300);
+		menu(29, "加为好友"); // Business.openAroundUser(-1)
+		Play.waitTop(15, 2000);
+		Play.waitMs(300);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(15);
+		assertEquals("路人甲", GameJobTest.cell(cs, 15004, 1));
+		Play.step("tap 200,142"); // his row: the entries 15005
+		ItemJobTest.menu("查看信息"); // 1608 18000: the stand-in's record of him
+		Play.waitTop(18, 4000);
+		assertEquals(1, received("tcp 1608 2 18000 3000001"));
+		TextEx t = (TextEx) CtrlManager.getInstance().QueryCustomScreen(18).getCtrl(18003);
+		assertTrue(t.getVectorSize() >= 3);
+	}
+}
