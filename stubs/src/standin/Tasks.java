@@ -92,6 +92,16 @@ class Tasks
 			say(s, c, "那好吧，有空再来。", null, null, null);
 	}
 
+	/** The task windows (1608 190000 / 261000): kind 1 the tasks to take, 2 those taken, 0 all with their state. */
+	static String[] list(StandInServer.Role r, int kind)
+	{
+		String name = "今天的口令（本机村 村长）";
+		String[] state = { "可接：找村长", "已接：去野外问守卫口令", "已接：回去告诉村长口令", "已完成" };
+		if (kind == 1 ? r.task == NONE : kind == 2 ? r.task == TAKEN || r.task == HEARD : true)
+			return new String[] { name, kind == 1 ? "村长请你去野外问守卫今天的口令。" : state[r.task] };
+		return new String[] { kind == 1 ? "现在没有可接的任务。" : "现在没有已接的任务。" };
+	}
+
 	/** One dialog: the words, the options, the input line (prompt, or null), the end. */
 	static void say(StandInServer s, StandInServer.Conn c, String text, int[] ids, String[] options, String prompt)
 			throws IOException

@@ -62,6 +62,10 @@ class Windows
 				break;
 			return text(id, "人物信息", new String[] { "名字：" + StandInServer.OTHER_NAME[m], "等级：1",
 					"地图：" + StandInServer.MAP_NAME[m] + " (" + StandInServer.OTHER_X[m] + "," + StandInServer.OTHER_Y[m] + ")" });
+		case 190000: // 任务 → 可接任务 (1) / 已接任务 (2), the shortcut 7任务 (2): the role's task from its state
+			return text(id, StandInServer.num(f, 3) == 1 ? "可接任务" : "已接任务", Tasks.list(r, StandInServer.num(f, 3)));
+		case 261000: // 任务 → 任务列表
+			return text(id, "任务列表", Tasks.list(r, 0));
 		case 160000: // 社交 → 家族 without a family: the families
 		case 160099:
 			return text(id, "家族", s.guilds.familyLines());

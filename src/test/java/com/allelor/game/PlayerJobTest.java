@@ -83,4 +83,26 @@ public class PlayerJobTest {
 		TextEx t = (TextEx) CtrlManager.getInstance().QueryCustomScreen(18).getCtrl(18003);
 		assertTrue(t.getVectorSize() >= 3);
 	}
+
+	/** 快捷 (grid 3015) → 7任务: 1608 190000 2, the taken tasks. */
+	static void takenTasks() throws Exception {
+		Play.step("tap 440,775");
+		Play.step("tap 160,430");
+		Play.waitTop(190, 4000);
+	}
+
+	@Test
+	public void theTakenTasksWindowListsTheTaskOnceTaken() throws Exception {
+		takenTasks();
+		assertTrue(SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(190), 190003).contains("没有已接的任务"));
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+		Play.waitMs(500);
+		NpcJobTest.tapRow(NpcJobTest.talk(), 0); // 村长's 接受任务
+		NpcJobTest.dialog();
+		NpcJobTest.close();
+		takenTasks();
+		assertEquals(2, received("tcp 1608 2 190000 2"));
+		assertTrue(SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(190), 190003).contains("去野外问守卫口令"));
+	}
 }
