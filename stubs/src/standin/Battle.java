@@ -8,11 +8,11 @@
  *                            role's side; once each has acted -> 1059 s row, b 1, {i target, i 0, i status,
  *                            i kind, i value, str, i 1} a row, then 1044 b n, n x 12 fields
  *  1040 (the turn played)  -> 1039 b seconds (and the turn, the side's acts being auto ones), or when a side is down or the role fled or caught the
- *                            monster: 1043 the result lines, 1006 the user, 1130 a caught pet
+ *                            monster: 1043 the result lines, 1006 the user, 1130 a caught pet (Roles)
  * Rules: a hit takes the attacker's attack less the target's defence (at least 1), halved on a
  * defending target and taken by a protector in the target's stead; the monster hits the role (or
  * its pet, the role being down); fleeing succeeds; a catchable monster (sort 2) is caught once it is
- * wounded; a summoned pet joins the fight; an act sent as auto (last field b 1) is played again each
+ * wounded; the role's pet set to fight (Roles) and a summoned one join the fight; an act sent as auto (last field b 1) is played again each
  * turn until 1041 i 201. A won fight gives the monster's experience and money.
  */
 package standin;
@@ -25,9 +25,8 @@ import standin.StandInServer.Msg;
 class Battle
 {
 	static final int SECONDS = 30;
-	static final int PET_LIFE = 80;
 
-	/** A fighter, and a pet the role keeps. */
+	/** A fighter. */
 	static class Fighter
 	{
 		int id, owner, look, type, camp, pos, level, sort, life, maxLife, mana, maxMana, attack, defence, exp, money;
@@ -59,7 +58,7 @@ class Battle
 	Msg effects;
 	Vector rows = new Vector();
 	int turn, row;
-	boolean waiting, fled, caught;
+	boolean waiting, fled, caught, watch;
 	String lost;
 
 	/** A monster of the wild map: catchable (sort 2). */
@@ -72,23 +71,52 @@ class Battle
 		return m;
 	}
 
+	/** The other player (路人甲) of map m, as a fighter. */
+	static Fighter other(int m)
+	{
+		return new Fighter(3000001 + m, 3000001 + m, StandInServer.OTHER_LOOK[m], 1, StandInServer.OTHER_NAME[m], 1, 100, 15, 5);
+	}
+
 	Battle(StandInServer server, StandInServer.Conn conn, Fighter monster) throws IOException
+	{
+		this(server, conn, monster, null);
+	}
+
+	/** A fight of the role against monster; or, watched given, one of watched that the role watches. */
+	Battle(StandInServer server, StandInServer.Conn conn, Fighter monster, Fighter watched) throws IOException
 	{
 		this.server = server;
 		this.conn = conn;
 		role = conn.role;
 		role.battle = this;
-		self = new Fighter(role.id, role.id, role.look, 1, role.name, role.level, role.maxLife, 30, 5);
-		self.life = role.life;
-		self.mana = role.mana;
+		watch = watched != null;
+		self = watch ? watched : new Fighter(role.id, role.id, role.look, 1, role.name, role.level, role.maxLife, 30, 5);
+		if (!watch)
+		{
+			self.life = role.life;
+			self.mana = role.mana;
+		}
 		join(self, 1, 3);
-		for (int i = 0; i < role.pets.size(); i++)
-			if (((Fighter) role.pets.elementAt(i)).sort == 1)
-				join((Fighter) role.pets.elementAt(i), 1, 8);
+		for (int i = 0; !watch && i < role.rules.pets.size(); i++)
+			if (((Roles.Pet) role.rules.pets.elementAt(i)).fight % 2 == 1)
+				join(pet((Roles.Pet) role.rules.pets.elementAt(i)), 1, 8);
 		this.monster = monster;
 		join(monster, 2, 3);
 		send(fighters);
 		server.send(conn, new Msg(1039).b(SECONDS).bytes());
+		if (watch) // the watched player fights on his own: an attack each turn
+		{
+			self.auto = new int[] { 1, monster.id };
+			act(self, 1, monster.id);
+		}
+	}
+
+	/** A pet of the role as a fighter, with the numbers its attributes give (Roles.texts). */
+	Fighter pet(Roles.Pet p)
+	{
+		Fighter f = new Fighter(p.id, role.id, p.look, 2, p.name, p.level, p.attr[2] * 10, p.attr[0] * 2, p.attr[1] * 2);
+		f.mana = f.maxMana = p.attr[3] * 10;
+		return f;
 	}
 
 	void join(Fighter f, int camp, int pos)
@@ -104,11 +132,12 @@ class Battle
 	/** 1048 with the fighters given. */
 	void send(Vector v) throws IOException
 	{
-		Msg m = new Msg(1048).i(0).b(v.size());
+		Msg m = new Msg(1048).i(watch ? 1 : 0).b(v.size()); // a watched fight: the camp watched
 		for (int i = 0; i < v.size(); i++)
 		{
 			Fighter f = (Fighter) v.elementAt(i);
-			m.i(f.type == 2 ? f.owner : f.id).i(f.look).i(0).i(0).i(f.life).b(f.level).s(f == self ? role.hair : 0);
+			m.i(f.type == 2 ? f.owner : f.id).i(f.look).i(0).i(0).i(f.life).b(f.level)
+					.s(f == self && !watch ? role.hair : f.type == 1 ? f.look % 100 : 0);
 			m.s(f.camp).i(f.owner).s(0).str(f.name).s(0).s(f.type).s(f.pos).i(f.id).i(f.mana).i(f.maxLife).i(f.maxMana);
 			m.b(f.sort).i(0);
 		}
@@ -143,6 +172,12 @@ class Battle
 	{
 		int action = StandInServer.num(f, 1);
 		Fighter actor = fighter(StandInServer.num(f, 3));
+		if (action == 10 && watch) // the watcher leaves
+		{
+			role.battle = null;
+			server.send(conn, new Msg(1043).str("观战结束").bytes());
+			return;
+		}
 		if (action == 201) // auto battle off: the side waits for its commands again
 			for (int i = 0; i < fighters.size(); i++)
 				((Fighter) fighters.elementAt(i)).auto = null;
@@ -188,17 +223,15 @@ class Battle
 
 	void summon(Fighter actor, int petId) throws IOException
 	{
-		for (int i = 0; i < role.pets.size(); i++)
+		Roles.Pet p = role.rules.pet(petId);
+		if (p != null && fighter(petId) == null)
 		{
-			Fighter p = (Fighter) role.pets.elementAt(i);
-			if (p.id == petId && fighter(petId) == null && p.life > 0)
-			{
-				join(p, 1, 8);
-				p.acted = true;
-				Vector v = new Vector();
-				v.addElement(p);
-				send(v);
-			}
+			Fighter f = pet(p);
+			join(f, 1, 8);
+			f.acted = true;
+			Vector v = new Vector();
+			v.addElement(f);
+			send(v);
 		}
 	}
 
@@ -310,9 +343,15 @@ class Battle
 			return;
 		}
 		role.battle = null;
+		if (watch)
+		{
+			server.send(conn, new Msg(1043).str("观战结束").bytes());
+			return;
+		}
 		role.life = Math.max(1, self.life);
 		role.mana = self.mana;
 		Msg m = new Msg(1043);
+		Roles.Pet p = null;
 		if (won)
 		{
 			role.exp += monster.exp;
@@ -321,9 +360,7 @@ class Battle
 		}
 		else if (caught)
 		{
-			Fighter p = new Fighter(role.id * 10 + role.pets.size() + 1, role.id, monster.look, 2, monster.name,
-					monster.level, PET_LIFE, 20, 4);
-			role.pets.addElement(p);
+			p = role.rules.add(monster.look, monster.name);
 			m.str("捕捉成功").str("获得宠物 " + p.name);
 		}
 		else if (fled)
@@ -333,7 +370,7 @@ class Battle
 		m.str("生命 " + role.life + "/" + role.maxLife);
 		server.send(conn, m.bytes());
 		server.sendUser(conn);
-		for (int i = 0; caught && i < role.pets.size(); i++)
-			server.sendPet(conn, (Fighter) role.pets.elementAt(i));
+		if (p != null)
+			server.send(conn, role.rules.pet(p));
 	}
 }

@@ -1,6 +1,7 @@
 /*
  * Part of the STAND-IN game server (see StandInServer), not the real one: a role's attributes and
- * free points, its skills and its pets, kept in memory and answered from these rules:
+ * free points, its skills and its pets (a monster caught in a fight joins them; the one whose fight
+ * flag is 1 or 3 fights, Battle.java), kept in memory and answered from these rules:
  *  1006 (any)              -> 1017 the role's attributes
  *  1128 i id, s action, 5 x s points   action 1 or 3 (the role's first or second set), 2 (a pet):
  *                             the points are spent if the free points cover them, each raising its
@@ -47,19 +48,25 @@ class Roles
 	int[] attr = { 10, 10, 10, 10, 10 }, attr2 = { 10, 10, 10, 10, 10 };
 	int[] skillLevel = { 1, 1 };
 	Vector pets = new Vector();
+	int made; // pets made so far, each id from EUDEMONID_FIRST
 
 	Roles(int id, String name)
 	{
 		this.id = id;
 		this.name = name;
 		for (int i = 0; i < PET_NAME.length; i++)
-		{
-			Pet p = new Pet();
-			p.id = 1000000000 + id * 10 + i; // pet ids from EUDEMONID_FIRST
-			p.look = PET_LOOK + i;
-			p.name = PET_NAME[i];
-			pets.addElement(p);
-		}
+			add(PET_LOOK + i, PET_NAME[i]);
+	}
+
+	/** A new pet of the role (one caught in a fight too). */
+	Pet add(int look, String name)
+	{
+		Pet p = new Pet();
+		p.id = 1000000000 + id * 10 + made++; // pet ids from EUDEMONID_FIRST
+		p.look = look;
+		p.name = name;
+		pets.addElement(p);
+		return p;
 	}
 
 	/** The role's skills and pets, on entering a map. */

@@ -126,7 +126,6 @@ public class StandInServer implements HttpHandler, Runnable
 		int id, look, sex, classRace, hair, map, x, y, trained;
 		String name;
 		int level = 1, life = 100, maxLife = 100, mana = 50, maxMana = 50, exp, wildSteps;
-		Vector pets = new Vector();
 		Battle battle;
 		Items items;
 		Roles rules;
@@ -499,6 +498,21 @@ public class StandInServer implements HttpHandler, Runnable
 			if (c.role != null && c.role.battle == null && c.role.map == 1 && num(f, 2) == MONSTER_ID)
 				new Battle(this, c, Battle.monster(MONSTER_ID));
 			break;
+		case 1157: // 切磋 with 路人甲: he accepts, being on the role's map and neither fighting
+			if (c.role != null && c.role.battle == null && num(f, 1) == 2 && num(f, 3) == 3000001 + c.role.map)
+				new Battle(this, c, Battle.other(c.role.map));
+			break;
+		case 1158: // 观战: 路人甲 fights the wild map's monster, watched; 组队切磋: his team (he alone,
+			// leading it) sends its own invitation, b 2; the role's acceptance (b 6) starts the fight
+			if (c.role == null || c.role.battle != null || num(f, 3) != 3000001 + c.role.map)
+				break;
+			if (num(f, 1) == 3)
+				new Battle(this, c, Battle.monster(MONSTER_ID + 2), Battle.other(c.role.map));
+			else if (num(f, 1) == 2)
+				send(c, new Msg(1158).b(2).i(3000001 + c.role.map).b(1).str(OTHER_NAME[c.role.map]).s(1).s(0).bytes());
+			else if (num(f, 1) == 6)
+				new Battle(this, c, Battle.other(c.role.map));
+			break;
 		case 1041:
 			if (c.role != null && c.role.battle != null)
 				c.role.battle.act(f);
@@ -620,8 +634,6 @@ public class StandInServer implements HttpHandler, Runnable
 		if (m == 1)
 			send(c, new Msg(2030).i(MONSTER_ID).s(MONSTER_X).s(MONSTER_Y).i(NPC_LOOK).s(200).s(0).str("野猪").i(0).i(0)
 					.i(0).b(0).i(0).i(0).s(2).bytes());
-		for (int i = 0; i < r.pets.size(); i++)
-			sendPet(c, (Battle.Fighter) r.pets.elementAt(i));
 		if (m == 0)
 			send(c, new Msg(2030).i(SHOP_ID).s(SHOP_X).s(SHOP_Y).i(NPC_LOOK).s(1).s(0).str(SHOP_NAME).i(0).i(0).i(0).b(0)
 					.i(0).i(0).s(2).bytes());
@@ -637,13 +649,6 @@ public class StandInServer implements HttpHandler, Runnable
 	void sendUser(Conn c) throws IOException
 	{
 		send(c, user(c).bytes());
-	}
-
-	/** A pet of the role, 1130: id, look, owner, name, level, fight flag, ..., no extras. */
-	void sendPet(Conn c, Battle.Fighter p) throws IOException
-	{
-		send(c, new Msg(1130).i(p.id).i(p.look).i(p.owner).str(p.name).s(p.level).b(0).s(0).b(0).i(0).i(0).s(0).i(0)
-				.i(0).b(0).i(0).bytes());
 	}
 
 	/** The NPC of the role's map, [10] the mark of the role's task there: also sent when it changes. */

@@ -888,6 +888,14 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				b2.arenaChLeftCtrl(this);
 			}
 			break;
+		case 128: // team-PK invitation: OK accepts (GameScreen mode 31), cancel refuses (32)
+			if (left || right || ok && obj != null && (obj.id == 128004 || obj.id == 128005)) {
+				boolean accept = left || !right && obj.id == 128004;
+				CtrlManager.getInstance().closeCtrl(128);
+				GameScreen.getInstance().notifyEvent(CtrlManager.getInstance().idWndtoidCtrl(3)
+						+ (accept ? GameScreen.GAMESCREEN_TEAM_PK_ACCEPT : GameScreen.GAMESCREEN_TEAM_PK_REFUSE), this);
+			}
+			return;
 		case 54: // 帮派成员
 			if (menu) {
 				b2.sYN_ctrlMenuCommand(this);

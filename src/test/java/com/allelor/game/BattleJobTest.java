@@ -24,6 +24,10 @@ import work.ui.Button;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
 import work.ui.Grid;
+import work.ui.ScreenBase;
+import work.ui.StringList;
+import work.api.Const;
+import work.twmain.GameScreen;
 
 /**
  * The battle jobs, played through the program against the stand-in: on the wild map a tap on the
@@ -208,25 +212,76 @@ public class BattleJobTest {
 		command("捕捉");
 		assertEquals("捕捉成功", result());
 		assertTrue(received("tcp 1041 3 ", 2000));
-		for (int t = 0; t < 2000 && EntityManager.m_eudemonVec.size() == 0; t += 100)
+		for (int t = 0; t < 2000 && EntityManager.m_eudemonVec.size() < 3; t += 100)
 			Play.waitMs(100);
-		Pet pet = (Pet) EntityManager.m_eudemonVec.elementAt(0);
+		int k = EntityManager.m_eudemonVec.size() - 1; // the role's two pets, then the caught one
+		Pet pet = (Pet) EntityManager.m_eudemonVec.elementAt(k);
 		assertEquals("野猪", pet.getName());
 		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack != null; t += 100)
 			Play.waitMs(100);
 
-		tapMonster(); // the next fight: 召唤 the new pet
+		tapMonster(); // the next fight: 召唤 a pet of the role's (Roles')
 		Play.waitTop(24, 4000);
 		commands();
 		command("辅助");
 		command("召唤");
 		Play.waitTop(27, 2000);
 		Grid pets = (Grid) CtrlManager.getInstance().QueryCustomScreen(27).getCtrl(27001);
-		Play.step("tap " + pets.getGridPosX(1, true) + "," + pets.getGridPosY(1, true));
+		Play.step("tap " + pets.getGridPosX(1, true) + "," + pets.getGridPosY(1, true)); // the first pet
 		assertTrue(received("tcp 1041 7 ", 2000));
-		for (int t = 0; t < 3000 && EntityManager.fighterDB.get(pet.getID()) == null; t += 100)
+		int first = ((Pet) EntityManager.m_eudemonVec.elementAt(0)).getID();
+		for (int t = 0; t < 3000 && EntityManager.fighterDB.get(first) == null; t += 100)
 			Play.waitMs(100);
-		assertTrue(EntityManager.fighterDB.get(pet.getID()) != null); // in the fight
+		assertTrue(EntityManager.fighterDB.get(first) != null); // in the fight
 		commands();
+	}
+
+	/** 路人甲's pop-up 3009 (a tap on him, on his name), then a tap on its entry and on him again. */
+	static void playerEntry(String entry) throws Exception {
+		Play.step("tap 368,378"); // 路人甲 on the map: its menu
+		Play.waitTop(28, 2000);
+		Play.step("tap 247,390"); // 路人甲: the player's pop-up 3009
+		Play.waitMs(300);
+		StringList sl = (StringList) GameScreen.getInstance().getCtrl(3009);
+		String[] s = sl.getStringArray();
+		for (int i = 0; i < s.length; i++)
+			if (entry.equals(s[i])) {
+				Play.step("tap " + (sl.getCurGridPosX(i) + 20) + "," + (sl.getCurGridPosY(i) + 10));
+				return;
+			}
+		throw new AssertionError("no entry " + entry);
+	}
+
+	@Test
+	public void aRehearsalWithTheOtherPlayerOpensTheBattle() throws Exception {
+		playerEntry(Const.text_str[153]); // 切磋: 路人甲 accepts
+		assertTrue(received("tcp 1157 2 ", 2000));
+		Play.waitTop(24, 4000);
+		commands();
+		assertTrue(EntityManager.fighterDB.get(3000001) != null); // 路人甲 fights
+	}
+
+	@Test
+	public void aFightIsWatchedAndLeft() throws Exception {
+		playerEntry("观战");
+		assertTrue(received("tcp 1158 3 ", 2000));
+		Play.waitTop(24, 4000);
+		assertTrue(EntityManager.fighterDB.get(3000001) != null); // 路人甲 against a monster
+		Play.waitMs(1000);
+		Play.step("tap 450,780"); // the right soft key: leave
+		assertTrue(received("tcp 1041 10", 2000));
+		Play.waitTop(3, 5000);
+	}
+
+	@Test
+	public void aTeamPkInvitationIsAcceptedInWindow128() throws Exception {
+		playerEntry(Const.button_str[97]); // 组队切磋: 路人甲's team sends its invitation
+		Play.waitTop(128, 4000);
+		Grid team = (Grid) CtrlManager.getInstance().QueryCustomScreen(128).getCtrl(128002);
+		assertEquals("路人甲", ((Button) team.getGridObj(3)).getText());
+		ScreenBase ok = CtrlManager.getInstance().QueryCustomScreen(128).getCtrl(128004);
+		Play.step("tap " + (ok.px + 10) + "," + (ok.py + 10));
+		assertTrue(received("tcp 1158 6 ", 2000)); // GameScreen mode 31
+		Play.waitTop(24, 4000);
 	}
 }
