@@ -59,6 +59,9 @@ class Windows
 		case 160000: // 社交 → 家族 without a family: the families
 		case 160099:
 			return text(id, "家族", s.guilds.familyLines());
+		case 210000: // 世界地图 and a city's tip or 传送
+		case 210001:
+			return WorldMap.answer(s, c, id, f);
 		case 179000: // 帮派 (no guild), 其他帮派: the ranking
 			c.window = 92000;
 			return shipped(92000);

@@ -17,6 +17,7 @@ import work.gameobj.BattlePlayer;
 import work.gameobj.EntityManager;
 import work.gameobj.ItemEx;
 import work.gameobj.MapEx;
+import work.gameobj.MapWorld;
 import work.gameobj.Npc;
 import work.gameobj.OtherPlayer;
 import work.gameobj.Pet;
@@ -550,6 +551,16 @@ public class CmdProcessor
 			break;
 		case 102: // 特殊服装: one "_"-joined string
 			BusinessTwo.getBusiness().specialClothes(((MyString) rec.elementAt(0)).getString(), cs);
+			break;
+		case CtrlManager.CTRL_WORLD_MAP_WND: // 世界地图: its tiles came in 1407 kinds 5 and 6; 210001 answers a city's tip "col_row_text"
+			if (GameScreen.callbackCtrl % 1000 == 0)
+			{
+				// the request's wait (GameScreen: 世界地图) ends with the map
+				com.allelor.game.MyGameCanvas.setConnectNowTime(false, false);
+				MapWorld.getInstance().load(cs);
+			}
+			for (int i = 0; i < rec.size(); i++)
+				MapWorld.getInstance().addMsg(((MyString) rec.elementAt(i)).getString());
 			break;
 		default:
 			break;

@@ -16,6 +16,7 @@ import work.api.ApiEventListener;
 import work.api.Const;
 import work.gameobj.BattlePlayer;
 import work.gameobj.ItemEx;
+import work.gameobj.MapWorld;
 import work.highwnd.InputForm;
 import work.twmain.Business;
 import work.twmain.BusinessOne;
@@ -442,6 +443,15 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				Business.getBusiness().curMapPointMove(x, y, this);
 			}
 			break;
+		case CtrlManager.CTRL_WORLD_MAP_WND:
+			// A direction key or a tap moves the focused city; a tap on it opens its menu.
+			if (clickKey == Const.KEY_VALUE[2] || clickKey == Const.KEY_VALUE[3]
+					|| clickKey == Const.KEY_VALUE[4] || clickKey == Const.KEY_VALUE[5]) {
+				MapWorld.getInstance().ChangeFouceCity(this, clickKey, -1, -1);
+			} else if (clickKey == 0 && x != -1 && y != -1) {
+				MapWorld.getInstance().ChangeFouceCity(this, x, y);
+			}
+			break;
 		case CtrlManager.CTRL_ARENADES_WND:
 			BusinessTwo.getBusiness().updateArenaButton8(this);
 			break;
@@ -529,6 +539,10 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 	protected void drawBetweenBK_AND_CTRLS(Graphics g) {
 		if (id / 1000 == CtrlManager.CTRL_LOGININ_WND) {
 			BusinessTwo.getBusiness().drawCloud(g, this);
+		}
+		if (id / 1000 == CtrlManager.CTRL_WORLD_MAP_WND) {
+			MapWorld.getInstance().drawWorld(g);
+			g.setClip(0, 0, MyGameCanvas.cw, MyGameCanvas.ch);
 		}
 		drawCtrls(g);
 		if (id / 1000 == CtrlManager.CTRL_CTATEROLE_WND) {
@@ -997,6 +1011,11 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		case CtrlManager.CTRL_GAMELIST_WND:
 			if (ok) {
 				GameScreen.getInstance().mainMenuPick(((StringList) getCtrl(372001)).getSel());
+			}
+			break;
+		case CtrlManager.CTRL_WORLD_MAP_WND:
+			if (menu) {
+				MapWorld.getInstance().WorldMap_Menu();
 			}
 			break;
 		case CtrlManager.CTRL_WORLDMAPLIST_WND:

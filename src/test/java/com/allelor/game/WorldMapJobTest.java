@@ -1,0 +1,96 @@
+package com.allelor.game;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServer;
+import work.gameobj.MapEx;
+import work.gameobj.MapWorld;
+import work.ui.CtrlManager;
+
+/**
+ * The world map (window 210) played through the program with the stand-in servers: 地图 → 世界地图
+ * shows the stand-in's cities, the focus moves between them, and a city's 传送 loads its map.
+ */
+@RunWith(J2meTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WorldMapJobTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start(5911, 0);
+		Play.start();
+		Play.waitMs(1000);
+		Play.step("tap 240,400"); // ends the logo: start menu 109
+	}
+
+	@After
+	public void stop() {
+		Play.stop();
+		server.stop();
+	}
+
+	int received(String prefix) {
+		String[] r = server.received();
+		int n = 0;
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith(prefix))
+				n++;
+		return n;
+	}
+
+	/** 主菜单 → 地图 → 世界地图: window 210 with the stand-in's cities, the first focused. */
+	static void openTheWorldMap() throws Exception {
+		GameJobTest.enterAsGuest();
+		Play.step("tap 24,770"); // 3043
+		Play.waitTop(28, 2000);
+		Play.step("tap 247,433"); // 主菜单
+		Play.waitTop(372, 2000);
+		Play.step("tap 240,315"); // 地图
+		Play.waitTop(28, 2000);
+		Play.step("tap 265,399"); // 世界地图
+		Play.waitTop(210, 4000);
+		Play.waitMs(300);
+	}
+
+	@Test
+	public void theWorldMapOpensWithTheCitiesAndTheFocusMoves() throws Exception {
+		openTheWorldMap();
+		assertEquals(1, received("tcp 1608 2 210000"));
+		Play.step("key 20"); // down: the city at 55,16, its tip asked for
+		Play.waitMs(500);
+		assertEquals(1, received("tcp 1608 2 210001 2 55 16"));
+		assertEquals("本机野外", MapWorld.getInstance().getAllCityName()[0]);
+		Play.step("tap 374,114"); // the other city, 53,11
+		Play.waitMs(500);
+		assertEquals(1, received("tcp 1608 2 210001 2 53 11"));
+		assertEquals("本机村", MapWorld.getInstance().getAllCityName()[1]);
+		assertEquals(210, CtrlManager.getInstance().getTopWnd());
+	}
+
+	@Test
+	public void teleportingToACityLoadsItsMap() throws Exception {
+		openTheWorldMap();
+		Play.step("key 20"); // 本机野外
+		Play.waitMs(500);
+		Play.step("tap 394,164"); // the focused city: its menu
+		Play.waitTop(28, 2000);
+		Play.step("tap 433,237"); // 传送
+		for (int t = 0; t < 8000 && MapEx.getInstance().m_ID != 1002; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, received("tcp 1608 2 210001 1 55 16"));
+		assertEquals(1002, MapEx.getInstance().m_ID);
+		Play.waitTop(3, 4000);
+	}
+}
