@@ -39,6 +39,7 @@
  *                            position kept; the map's portal within one cell -> the other map;
  *                            on the second map, every WILD_STEPS cells walked -> a fight (Battle.java)
  *   1608 window           <- s 2, i window*1000+n, ...  -> 1608 i window*1000+n, buf packed window, records
+ *   1145 b 3              a route's leg that switched the map ended -> the rest of the route (WorldMap.java)
  *                            (stubs/src/standin/Windows.java builds them; the same 1608 back is the close)
  *   1006, 1103, 1127, 1128, 1130  the role's attributes, skills and pets: Roles.java (its skills
  *                            and pets are also sent with the map, before 1407 b 10)
@@ -142,6 +143,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Role role;
 		int window; // the callback id of the server window open on the client (Windows)
 		int npc; // the NPC whose dialog is open (Tasks)
+		int routeTo = -1; // the map of the world map's city a route (寻路) leads to (WorldMap)
 
 		public void run()
 		{
@@ -471,6 +473,9 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1608:
 			Windows.request(this, c, f);
 			break;
+		case 1145: // b 3: a route's leg that switched the map has ended
+			WorldMap.legEnded(this, c);
+			break;
 		case 1006:
 		case 1103:
 		case 1127:
@@ -585,6 +590,7 @@ public class StandInServer implements HttpHandler, Runnable
 			r.x = ARRIVE_X[r.map];
 			r.y = ARRIVE_Y[r.map];
 			sendMap(c);
+			WorldMap.legEnded(this, c);
 		}
 	}
 

@@ -7,6 +7,11 @@
  * 1608 210001 i 2, i col, i row  -> the city's tip: window 210 again with str "col_row_name"
  * 1608 210001 i 1, i col, i row  (传送) -> the role moves to that city's map (its arrival cell),
  *                           sent as a map switch (StandInServer.sendMap)
+ * 1608 210001 i 0, i col, i row  (寻路) -> 1145 the route: b n, n x {i map, s x, s y, b 1 = sends
+ *                           1145 b 3 at its end}: to the city's map's arrival cell, on another map
+ *                           through this map's switch point first (which switches the map)
+ * 1145 b 3, i map           (the end of a leg that switched the map), or the switch itself
+ *                           (StandInServer.walk) -> 1145 the rest of the route
  * A city stands on the cell of the map of the same index in the client's MapWorld.mapPos.
  */
 package standin;
@@ -48,9 +53,39 @@ class WorldMap
 			r.y = StandInServer.ARRIVE_Y[m];
 			s.sendMap(c);
 			return null;
+		case 0: // 寻路
+			StandInServer.Role r0 = c.role;
+			c.routeTo = r0.map == m ? -1 : m;
+			s.send(c, route(r0.map == m ? new int[] { m } : new int[] { -1, m }, r0.map).bytes());
+			return null;
 		default:
 			return null;
 		}
+	}
+
+	/** 1145 b 3: the rest of the route to the city the role set out for. */
+	static void legEnded(StandInServer s, StandInServer.Conn c) throws IOException
+	{
+		if (c.role != null && c.routeTo == c.role.map)
+		{
+			s.send(c, route(new int[] { c.routeTo }, c.role.map).bytes());
+			c.routeTo = -1;
+		}
+	}
+
+	/** A route: map m's arrival cell for each m, -1 for the switch point of map here. */
+	static StandInServer.Msg route(int[] legs, int here)
+	{
+		StandInServer.Msg r = new StandInServer.Msg(1145).b(legs.length);
+		for (int k = 0; k < legs.length; k++)
+		{
+			int m = legs[k];
+			if (m < 0)
+				r.i(StandInServer.MAP_ID[here]).s(StandInServer.SWITCH_X[here]).s(StandInServer.SWITCH_Y[here]).b(1);
+			else
+				r.i(StandInServer.MAP_ID[m]).s(StandInServer.ARRIVE_X[m]).s(StandInServer.ARRIVE_Y[m]).b(0);
+		}
+		return r;
 	}
 
 	/** The map whose city stands on cell (x, y), or -1. */

@@ -169,6 +169,18 @@ public class CmdProcessor
 			}
 			break;
 		}
+		case Const._MSG_AUTOFINDROAD:
+		{
+			// a route (the answer to 1145 b 0 or the world map's 寻路): b n, n x {i map, s x, s y,
+			// b 1 = its end sends 1145 b 3}; Business.autoFindRoadCtrl walks it leg by leg
+			com.allelor.game.MyGameCanvas.setConnectNowTime(false, false);
+			cm.closeCtrl(CtrlManager.CTRL_WORLD_MAP_WND);
+			Business b = Business.getBusiness();
+			b.m_autoFindRoad = new Vector();
+			Utils.insertArrayToVector(pp.getByteParamAt(0), 4, 1, pp.m_vecPacket, b.m_autoFindRoad);
+			b.autoFindRoadCtrl();
+			break;
+		}
 		case Const._MSG_MAPPORTAL:
 			Utils.insertArrayToVector(pp.getByteParamAt(0), 3, 1, pp.m_vecPacket, MapEx.switchPointsList);
 			break;

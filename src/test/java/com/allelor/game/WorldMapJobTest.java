@@ -93,4 +93,23 @@ public class WorldMapJobTest {
 		assertEquals(1002, MapEx.getInstance().m_ID);
 		Play.waitTop(3, 4000);
 	}
+
+	@Test
+	public void findingTheWayToACityOnTheOtherMapWalksThereThroughTheSwitchPoint() throws Exception {
+		openTheWorldMap();
+		Play.step("key 20"); // 本机野外
+		Play.waitMs(500);
+		Play.step("tap 394,164"); // its menu
+		Play.waitTop(28, 2000);
+		Play.step("tap 433,195"); // 寻路
+		Play.waitTop(3, 4000);
+		for (int t = 0; t < 30000 && !(MapEx.getInstance().m_ID == 1002 && GameJobTest.user().m_ucmapX == 5
+				&& GameJobTest.user().m_ucmapY == 5); t += 200)
+			Play.waitMs(200);
+		assertEquals(1, received("tcp 1608 2 210001 0 55 16"));
+		assertEquals(1002, MapEx.getInstance().m_ID);
+		assertEquals(5, GameJobTest.user().m_ucmapX);
+		assertEquals(5, GameJobTest.user().m_ucmapY);
+		Play.waitTop(3, 4000);
+	}
 }
