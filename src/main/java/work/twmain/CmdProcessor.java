@@ -17,6 +17,7 @@ import work.gameobj.BattlePlayer;
 import work.gameobj.EntityManager;
 import work.gameobj.ItemEx;
 import work.gameobj.MapEx;
+import work.gameobj.MapWorld;
 import work.gameobj.Npc;
 import work.gameobj.OtherPlayer;
 import work.gameobj.Pet;
@@ -168,6 +169,18 @@ public class CmdProcessor
 				BusinessTwo.getBusiness().flushLoginTempo(cm.QueryCustomScreen(61));
 				engine.enterState(Engine.GAME_STATE_IS_SWITCHMAPING, true);
 			}
+			break;
+		}
+		case Const._MSG_AUTOFINDROAD:
+		{
+			// a route (the answer to 1145 b 0 or the world map's 寻路): b n, n x {i map, s x, s y,
+			// b 1 = its end sends 1145 b 3}; Business.autoFindRoadCtrl walks it leg by leg
+			com.allelor.game.MyGameCanvas.setConnectNowTime(false, false);
+			cm.closeCtrl(CtrlManager.CTRL_WORLD_MAP_WND);
+			Business b = Business.getBusiness();
+			b.m_autoFindRoad = new Vector();
+			Utils.insertArrayToVector(pp.getByteParamAt(0), 4, 1, pp.m_vecPacket, b.m_autoFindRoad);
+			b.autoFindRoadCtrl();
 			break;
 		}
 		case Const._MSG_MAPPORTAL:
@@ -561,6 +574,16 @@ public class CmdProcessor
 			break;
 		case 102: // 特殊服装: one "_"-joined string
 			BusinessTwo.getBusiness().specialClothes(((MyString) rec.elementAt(0)).getString(), cs);
+			break;
+		case CtrlManager.CTRL_WORLD_MAP_WND: // 世界地图: its tiles came in 1407 kinds 5 and 6; 210001 answers a city's tip "col_row_text"
+			if (GameScreen.callbackCtrl % 1000 == 0)
+			{
+				// the request's wait (GameScreen: 世界地图) ends with the map
+				com.allelor.game.MyGameCanvas.setConnectNowTime(false, false);
+				MapWorld.getInstance().load(cs);
+			}
+			for (int i = 0; i < rec.size(); i++)
+				MapWorld.getInstance().addMsg(((MyString) rec.elementAt(i)).getString());
 			break;
 		default:
 			break;
