@@ -53,12 +53,6 @@ class Windows
 		StandInServer.Role r = c.role;
 		switch (id)
 		{
-		case 210001: // 回城: the town's start, as a switch point sends a map
-			r.map = 0;
-			r.x = StandInServer.START_X;
-			r.y = StandInServer.START_Y;
-			s.sendMap(c);
-			return null;
 		case 180000: // 状态
 			return text(id, "人物状态", new String[] { "名字：" + r.name, "门派：" + StandInServer.CLASS_NAME[(r.classRace / 10 + 7) % 8],
 					"等级：1", "地图：" + StandInServer.MAP_NAME[r.map] + " (" + r.x + "," + r.y + ")" });
@@ -77,6 +71,16 @@ class Windows
 			return text(id, "家族", s.guilds.familyLines());
 		case 210000: // 世界地图 and a city's tip or 传送
 		case 210001:
+			if (id == 210001 && StandInServer.num(f, 3) == 1
+					&& WorldMap.city(StandInServer.num(f, 4), StandInServer.num(f, 5)) < 0)
+			{
+				// 回城 (传送 to its own cell, no city of the world map): the town's start, as a switch point sends a map
+				r.map = 0;
+				r.x = StandInServer.START_X;
+				r.y = StandInServer.START_Y;
+				s.sendMap(c);
+				return null;
+			}
 			return WorldMap.answer(s, c, id, f);
 		case 179000: // 帮派 (no guild), 其他帮派: the ranking
 			c.window = 92000;
