@@ -59,6 +59,8 @@ class Windows
 		case 160000: // 社交 → 家族 without a family: the families
 		case 160099:
 			return text(id, "家族", s.guilds.familyLines());
+		case 386000: // the world map list (the client's own names)
+			return shipped(id);
 		case 210000: // 世界地图 and a city's tip or 传送
 		case 210001:
 			return WorldMap.answer(s, c, id, f);

@@ -13,6 +13,8 @@
  * 1145 b 3, i map           (the end of a leg that switched the map), or the switch itself
  *                           (StandInServer.walk) -> 1145 the rest of the route
  * A city stands on the cell of the map of the same index in the client's MapWorld.mapPos.
+ * 1608 386000 (Windows.java) -> window 386 (shipped): the client lists MapWorld.mapName; a row's
+ *                           寻路 / 传送 is the 210001 above with that row's mapPos.
  */
 package standin;
 

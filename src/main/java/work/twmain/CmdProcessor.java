@@ -24,6 +24,7 @@ import work.gameobj.Pet;
 import work.gameobj.User;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
+import work.ui.Grid;
 import work.wnds.BattleScreen;
 
 /**
@@ -172,9 +173,10 @@ public class CmdProcessor
 		case Const._MSG_AUTOFINDROAD:
 		{
 			// a route (the answer to 1145 b 0 or the world map's 寻路): b n, n x {i map, s x, s y,
-			// b 1 = its end sends 1145 b 3}; Business.autoFindRoadCtrl walks it leg by leg
+			// b 1 = its end sends 1145 b 3}; the world map windows close, Business.autoFindRoadCtrl walks it
 			com.allelor.game.MyGameCanvas.setConnectNowTime(false, false);
 			cm.closeCtrl(CtrlManager.CTRL_WORLD_MAP_WND);
+			cm.closeCtrl(CtrlManager.CTRL_WORLDMAPLIST_WND);
 			Business b = Business.getBusiness();
 			b.m_autoFindRoad = new Vector();
 			Utils.insertArrayToVector(pp.getByteParamAt(0), 4, 1, pp.m_vecPacket, b.m_autoFindRoad);
@@ -574,6 +576,15 @@ public class CmdProcessor
 			for (int i = 0; i < rec.size(); i++)
 				MapWorld.getInstance().addMsg(((MyString) rec.elementAt(i)).getString());
 			break;
+		case CtrlManager.CTRL_WORLDMAPLIST_WND: // 世界地图列表: a cell a map of MapWorld, cell i at its mapPos[i]
+		{
+			Grid g = (Grid) cs.getCtrl(386001);
+			String[] names = MapWorld.getInstance().mapName;
+			g.tensileGridAmount(names.length, true);
+			for (int i = 0; i < names.length; i++)
+				g.addGridStrObj(names[i], Const.colorValArray[9], i);
+			break;
+		}
 		default:
 			break;
 		}

@@ -55,10 +55,12 @@ public class WorldMapJobTest {
 		GameJobTest.enterAsGuest();
 		Play.step("tap 24,770"); // 3043
 		Play.waitTop(28, 2000);
+		Play.waitMs(300); // the menu placed
 		Play.step("tap 247,433"); // 主菜单
 		Play.waitTop(372, 2000);
 		Play.step("tap 240,315"); // 地图
 		Play.waitTop(28, 2000);
+		Play.waitMs(300);
 		Play.step("tap 265,399"); // 世界地图
 		Play.waitTop(210, 4000);
 		Play.waitMs(300);
@@ -86,6 +88,7 @@ public class WorldMapJobTest {
 		Play.waitMs(500);
 		Play.step("tap 394,164"); // the focused city: its menu
 		Play.waitTop(28, 2000);
+		Play.waitMs(300);
 		Play.step("tap 433,237"); // 传送
 		for (int t = 0; t < 8000 && MapEx.getInstance().m_ID != 1002; t += 100)
 			Play.waitMs(100);
@@ -101,6 +104,7 @@ public class WorldMapJobTest {
 		Play.waitMs(500);
 		Play.step("tap 394,164"); // its menu
 		Play.waitTop(28, 2000);
+		Play.waitMs(300);
 		Play.step("tap 433,195"); // 寻路
 		Play.waitTop(3, 4000);
 		for (int t = 0; t < 30000 && !(MapEx.getInstance().m_ID == 1002 && GameJobTest.user().m_ucmapX == 5
