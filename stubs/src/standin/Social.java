@@ -20,7 +20,7 @@
  * "夫妻" he sends a couple line. He trades items only (another kind he refuses); when the role has
  * locked an offer he pays the price of its items in money, or gives his first item for money alone,
  * locks and confirms; an empty offer he quits.
- * Items: a role starts with one 回春丹 (the stand-in's bag until its items are added elsewhere).
+ * Items: the role's are its items and money in Items (r.items); the other player's goods are kept here.
  */
 package standin;
 
@@ -30,13 +30,6 @@ import java.util.Vector;
 class Social
 {
 	static final int TRADE_ITEM = 1;
-
-	/** A bag item: the 1008 fields the client keeps. */
-	static class Item
-	{
-		int id, type, amount, place, price;
-		String name;
-	}
 
 	/** One trade of a role with the other player: each side's money and items, [0] the role's. */
 	static class Trade
@@ -57,39 +50,15 @@ class Social
 	{
 		this.s = s;
 		for (int m = 0; m < 2; m++)
-			otherBag[m].addElement(item(2000000002, "金疮药", 80, 0));
-	}
-
-	Item item(int type, String name, int price, int place)
-	{
-		Item it = new Item();
-		it.id = nextItem++;
-		it.type = type;
-		it.name = name;
-		it.amount = 1;
-		it.price = price;
-		it.place = place;
-		return it;
-	}
-
-	/** A role enters the game: its bag (a new role's first item) goes to the client. */
-	void enter(StandInServer.Conn c) throws IOException
-	{
-		StandInServer.Role r = c.role;
-		if (r.bag == null)
 		{
-			r.bag = new Vector();
-			r.bag.addElement(item(2000000001, "回春丹", 100, 0));
+			Items.Item it = new Items.Item();
+			it.id = nextItem++;
+			it.type = 2000000002;
+			it.name = "金疮药";
+			it.amount = 1;
+			it.money = 80;
+			otherBag[m].addElement(it);
 		}
-		for (int i = 0; i < r.bag.size(); i++)
-			s.send(c, itemMsg((Item) r.bag.elementAt(i), 1));
-		r.trade = null;
-	}
-
-	static byte[] itemMsg(Item it, int amount)
-	{
-		return new StandInServer.Msg(1008).i(it.id).i(it.type).s(amount).s(it.place).b(0).b(1).str(it.name).s(0).i(0)
-				.s(0).i(0).i(0).i(it.price).s(0).bytes();
 	}
 
 	int otherId(StandInServer.Role r)
@@ -198,7 +167,7 @@ class Social
 			boolean held = t.money[0] <= r.items.money;
 			for (int k = 2; k < 8; k++)
 			{
-				Item it = find(r.bag, StandInServer.num(f, k));
+				Items.Item it = r.items.byId(StandInServer.num(f, k));
 				if (it != null && t.items[0].indexOf(it) < 0)
 					t.items[0].addElement(it);
 				else if (StandInServer.num(f, k) != 0)
@@ -223,14 +192,6 @@ class Social
 		}
 	}
 
-	static Item find(Vector bag, int id)
-	{
-		for (int i = 0; bag != null && i < bag.size(); i++)
-			if (((Item) bag.elementAt(i)).id == id)
-				return (Item) bag.elementAt(i);
-		return null;
-	}
-
 	/** The other player answers a locked offer: he pays for items, gives an item for money, or quits. */
 	void offer(StandInServer.Conn c, Trade t) throws IOException
 	{
@@ -239,7 +200,7 @@ class Social
 		if (t.items[0].size() > 0)
 		{
 			for (int i = 0; i < t.items[0].size(); i++)
-				t.money[1] += ((Item) t.items[0].elementAt(i)).price;
+				t.money[1] += ((Items.Item) t.items[0].elementAt(i)).money;
 			t.money[1] = Math.min(t.money[1], otherMoney[m]);
 		} else if (t.money[0] > 0 && otherBag[m].size() > 0)
 			t.items[1].addElement(otherBag[m].elementAt(0));
@@ -252,11 +213,7 @@ class Social
 		s.send(c, new StandInServer.Msg(1056).b(6).i(t.other).i(t.money[1]).bytes());
 		StandInServer.Msg items = new StandInServer.Msg(1056).b(9).i(t.other).b(t.items[1].size());
 		for (int i = 0; i < t.items[1].size(); i++)
-		{
-			Item it = (Item) t.items[1].elementAt(i);
-			items.i(it.id).i(it.type).s(it.amount).s(it.place).b(0).b(1).str(it.name).s(0).i(0).s(0).i(0).i(0).i(it.price)
-					.s(0);
-		}
+			Items.fields(items, (Items.Item) t.items[1].elementAt(i));
 		s.send(c, items.bytes());
 		t.confirmed = true;
 		s.send(c, new StandInServer.Msg(1056).b(10).i(t.other).bytes());
@@ -275,19 +232,20 @@ class Social
 		}
 		for (int i = 0; i < t.items[0].size(); i++)
 		{
-			Item it = (Item) t.items[0].elementAt(i);
-			r.bag.removeElement(it);
-			s.send(c, itemMsg(it, 0));
+			Items.Item it = (Items.Item) t.items[0].elementAt(i);
+			int amount = it.amount;
+			s.send(c, r.items.take(it, 0));
+			it.amount = amount;
 			it.place = freePlace(otherBag[m]);
 			otherBag[m].addElement(it);
 		}
 		for (int i = 0; i < t.items[1].size(); i++)
 		{
-			Item it = (Item) t.items[1].elementAt(i);
+			Items.Item it = (Items.Item) t.items[1].elementAt(i);
 			otherBag[m].removeElement(it);
-			it.place = freePlace(r.bag);
-			r.bag.addElement(it);
-			s.send(c, itemMsg(it, it.amount));
+			it.place = r.items.free();
+			r.items.items.addElement(it);
+			s.send(c, Items.record(it));
 		}
 		r.items.money += t.money[1] - t.money[0];
 		otherMoney[m] += t.money[0] - t.money[1];
@@ -302,7 +260,7 @@ class Social
 		{
 			boolean used = false;
 			for (int i = 0; i < bag.size(); i++)
-				used |= ((Item) bag.elementAt(i)).place == p;
+				used |= ((Items.Item) bag.elementAt(i)).place == p;
 			if (!used)
 				return p;
 			p++;

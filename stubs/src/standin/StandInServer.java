@@ -132,7 +132,6 @@ public class StandInServer implements HttpHandler, Runnable
 		Items items;
 		Roles rules;
 		int task; // the state of its task (Tasks)
-		Vector bag;
 		Social.Trade trade;
 	}
 

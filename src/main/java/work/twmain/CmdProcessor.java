@@ -1,5 +1,6 @@
 package work.twmain;
 
+import base.utils.MyBoolean;
 import base.utils.MyByte;
 import base.utils.MyDataType;
 import base.utils.MyInteger;
@@ -23,6 +24,7 @@ import work.gameobj.Pet;
 import work.gameobj.User;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
+import work.ui.TextEx;
 import work.wnds.BattleScreen;
 
 /**
@@ -70,7 +72,9 @@ import work.wnds.BattleScreen;
  *                       4 member removed {i id}; 19 bulletin {b status, i guild id, str text}; 21 own rank {b rank}
  *  1019 friends         b action: 10 application {i id, str name, str text}; 21 added {i id, str name,
  *                       b online, b level, i degree, b group}; 12 online / 13 offline {i id}
- *  1056 trade           b 1, i requester id, b kind, str text
+ *  1056 trade           b 1, i requester id, b kind, str text; b 5 start {i id, b kind}; b 6/7 money {i id, i};
+ *                       b 8 pet {i id, i pet id, str name}; b 9 items {i id, b n, n x item as 1008};
+ *                       b 10 confirmed, b 11 done, b 12 failed, b 4 quit, b 3 refused, b 32 lock refused
  *  1158 team PK         b 2, i leader id, b n, n x {str name, s level, s clan}
  *  1063 training        s used, s left, str text, s n, n x {str, str}
  *  1504 update          b newer (0 none), str text, str address of the newer version
@@ -431,6 +435,8 @@ public class CmdProcessor
 				GameScreen.getInstance().showApplyDlg(other.getName(), pp.getStringParamAt(3), GameScreen.GAMESCREEN_MSG_TRADE_ACCEPT,
 						GameScreen.GAMESCREEN_MSG_TRADE_REFUSE);
 			}
+			else
+				trade(bs, cm, other);
 			break;
 		}
 		case Const._MSG_BATTLEMODE:
@@ -572,6 +578,72 @@ public class CmdProcessor
 	{
 		for (int i = 0; i < 4; i++)
 			((MyDataType[]) cs._getVarAt(2))[i] = (MyDataType) pp.m_vecPacket.elementAt(size - 4 + i);
+	}
+
+	/** The trade (1056 after the request): window 20 opens on its start and shows the partner's offer. */
+	private static void trade(Business bs, CtrlManager cm, OtherPlayer other)
+	{
+		byte code = pp.getByteParamAt(0);
+		CustomScreen cs = cm.QueryCustomScreen(CtrlManager.CTRL_BUSINESS_WND);
+		if (code == Const.MSG_TRADE_START)
+		{
+			if (other != null)
+				EntityManager.curOther = other;
+			bs.businessattr = 1 << pp.getByteParamAt(2);
+			bs.businessItem = new ItemEx[12];
+			bs.businessPet = null;
+			bs.businesslock = 0;
+			cs = cm.openCtrl(CtrlManager.CTRL_BUSINESS_WND);
+			cs.setVarAt(0, new MyBoolean(true));
+			BusinessOne.getBusiness().reFlushBagScreen(cs, 20013, 20012, false);
+			bs.reflushBusinessScreen(cs);
+			bs.setBusinessItemName(cs);
+			bs.setBusinessMoey(20021, "0", cs);
+			return;
+		}
+		if (cs == null || bs.businessItem == null)
+		{
+			if (code == Const.MSG_TRADE_REFUSE && other != null)
+				cm.MessageBox(other.getName() + "拒绝了" + bs.getBusinessTypeName(), 0L);
+			return;
+		}
+		switch (code)
+		{
+		case Const.MSG_TRADE_ADDMONEY: // the partner's money: no control shows it but the log
+		case Const.MSG_TRADE_MONEYALL:
+			((TextEx) cs.getCtrl(20016)).addContent("对方银两：" + pp.getIntParamAt(2));
+			break;
+		case Const.MSG_TRADE_ADDEUDEMON: // {i id, i pet id, str name}
+			cs.setVarAt(1, new MyInteger(pp.getIntParamAt(2)));
+			BusinessTwo.getBusiness().m_businessPetName = pp.getStringParamAt(3);
+			break;
+		case Const.MSG_TRADE_LOCK_ITEM: // {i id, b n, n x item as 1008}
+			for (int i = 0; i < 6; i++)
+				bs.businessItem[i] = i < pp.getByteParamAt(2) ? item(3 + i * 14) : null;
+			bs.reflushBusinessScreen(cs);
+			break;
+		case Const.MSG_TRADE_OK:
+			cs.getCtrl(20018).txtColor = Const.colorValArray[3];
+			((TextEx) cs.getCtrl(20016)).addContent("对方已确认");
+			break;
+		case Const.MSG_TRADE_LOCKFAIL:
+			bs.businesslock = 0;
+			cs.getCtrl(20017).txtColor = Const.colorValArray[0];
+			cm.MessageBox("锁定失败", 0L);
+			break;
+		case Const.MSG_TRADE_SUCCESS: // the bags change by 1008 and 1006; the offer is gone
+			bs.businessItem = null;
+		case Const.MSG_TRADE_FAIL:
+		case Const.MSG_TRADE_QUIT:
+		case Const.MSG_TRADE_REFUSE:
+			// the offer goes back to the bag (destroyBusinessTwo), nothing is sent back
+			if (bs.businessItem != null)
+				bs.quickBusiness(cs);
+			cs.setVarAt(0, new MyBoolean(false));
+			cm.closeCtrl(CtrlManager.CTRL_BUSINESS_WND);
+			cm.MessageBox(code == Const.MSG_TRADE_SUCCESS ? "交易成功" : bs.getBusinessTypeName() + "结束", 0L);
+			break;
+		}
 	}
 
 	/** Fields [start, start+n) of the current message, in a new Vector. */

@@ -737,7 +737,11 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_BUSINESS_WND:
-			if (menu) {
+			// 20002: the valuable item's confirmation (Business.addBusinessItem) is answered
+			if (eventType == 20002) {
+				b.isSureBusiness(b.getBusinessItemEx(this));
+				b.reflushBusinessScreen(this);
+			} else if (menu) {
 				b.BusinessMenuCommand(this);
 			} else if (ok) {
 				b.businessLeftCtrl(this);

@@ -12,20 +12,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import base.utils.MyInteger;
+import java.util.Vector;
 import standin.StandInServer;
 import work.api.Const;
 import work.gameobj.EntityManager;
+import work.gameobj.ItemEx;
 import work.gameobj.MapEx;
 import work.gameobj.MapObject;
 import work.twmain.BusinessOne;
 import work.twmain.GameScreen;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
+import work.ui.ScreenBase;
 import work.ui.StringList;
 
 /**
  * The social jobs from the start menu, played through the program with the stand-in, whose other
- * player 路人甲 answers: chat (a private line and its answer, a channel tab), trade.
+ * player 路人甲 answers: chat (a private line and its answer, a channel tab), trade (window 20).
  */
 @RunWith(J2meTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
@@ -114,5 +118,50 @@ public class SocialJobTest {
 		assertEquals(1, BusinessOne.getBusiness().m_ChatType);
 		assertTrue(!log(cs).contains(line));
 		assertTrue(cs.getCtrl(21010).isVisible() && !cs.getCtrl(21001).isVisible());
+	}
+
+	static int money() {
+		return ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(15)).nData;
+	}
+
+	static void tap(CustomScreen cs, int ctrl) throws Exception {
+		ScreenBase c = cs.getCtrl(ctrl);
+		Play.step("tap " + (c.px + 10) + "," + (c.py + 10));
+	}
+
+	@Test
+	public void anItemIsTradedForMoneyWithTheOtherPlayerAndBothBagsChange() throws Exception {
+		otherPlayerMenu(1); // 私聊
+		Play.waitTop(21, 2000);
+		Play.step("tap 240,710");
+		Play.step("text 交易"); // 路人甲 asks to trade items: the prompt
+		Play.waitTop(1, 3000);
+		tap(CtrlManager.getInstance().QueryCustomScreen(1), 1004); // 确定: 1056 b2, the trade starts (b5)
+		Play.waitTop(20, 3000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(20);
+		Vector bag = EntityManager.getItemByteBagType((byte) 1);
+		ItemEx hat = null;
+		for (int i = 0; i < bag.size(); i++)
+			if ("布帽".equals(((ItemEx) bag.elementAt(i)).name))
+				hat = (ItemEx) bag.elementAt(i);
+		int before = money();
+		ItemJobTest.tapCell(cs, 20013, hat.place); // its menu
+		Play.waitTop(28, 2000);
+		CharacterJobTest.tapList(CtrlManager.getInstance().QueryCustomScreen(28), 28001, 1); // 放入
+		assertTrue(EntityManager.getItemByteBagType((byte) 1).indexOf(hat) < 0); // on offer (20004)
+		tap(cs, 20017); // 锁定: 1056 b6 0, b9 the hat; he offers its price and confirms
+		for (int t = 0; t < 3000 && !received("tcp 1056 9 " + hat.ID); t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1056 9 " + hat.ID + " 0 0 0 0 0"));
+		Play.waitMs(500);
+		tap(cs, 20018); // 交易: 1056 b10, the bags swap (1008, 1006), b11 closes the window
+		for (int t = 0; t < 3000 && CtrlManager.getInstance().QueryCustomScreen(20) != null; t += 100)
+			Play.waitMs(100);
+		assertTrue(CtrlManager.getInstance().QueryCustomScreen(20) == null);
+		assertEquals(before + 200, money());
+		bag = EntityManager.getItemByteBagType((byte) 1);
+		for (int i = 0; i < bag.size(); i++)
+			assertTrue(!"布帽".equals(((ItemEx) bag.elementAt(i)).name));
+		assertTrue(received("tcp 1056 10 "));
 	}
 }
