@@ -472,6 +472,11 @@ public class StandInServer implements HttpHandler, Runnable
 			Windows.request(this, c, f);
 			break;
 		case 1006:
+			if (num(f, 1) == 14 && c.account != null)
+			{
+				sendRoles(c); // 切换角色: the account's role list
+				break;
+			}
 		case 1103:
 		case 1127:
 		case 1128:

@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import base.utils.HttpPoster;
 import base.utils.Utils;
 import standin.StandInServer;
+import work.twmain.BusinessOne;
 import work.twmain.Engine;
 import work.twmain.GameScreen;
 import work.ui.Button;
@@ -122,6 +123,20 @@ public class SystemJobTest {
 		Play.waitMs(1000);
 		assertTrue(GameScreen.m_isShowNpcName);
 		GameScreen.m_isShowNpcName = false;
+	}
+
+	@Test
+	public void switchRoleBringsBackTheRoleList() throws Exception {
+		GameJobTest.enterAsGuest();
+		system("切换角色");
+		Play.waitTop(10, 3000);
+		assertTrue(received("tcp 1006 14"));
+		assertEquals(3, BusinessOne.getBusiness().m_LoginRole.size());
+		Play.waitShown(10024);
+		GameJobTest.firstSlotFirstEntry(); // the role again: back in the game
+		Play.waitTop(3, 8000);
+		Play.waitMs(1000);
+		assertEquals(3, cm().getTopWnd());
 	}
 
 	@Test
