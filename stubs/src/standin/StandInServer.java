@@ -482,6 +482,11 @@ public class StandInServer implements HttpHandler, Runnable
 			WorldMap.legEnded(this, c);
 			break;
 		case 1006:
+			if (num(f, 1) == 14 && c.account != null)
+			{
+				sendRoles(c); // 切换角色: the account's role list
+				break;
+			}
 		case 1103:
 		case 1127:
 		case 1128:
