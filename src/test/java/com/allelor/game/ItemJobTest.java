@@ -144,8 +144,7 @@ public class ItemJobTest {
 
 		tapCell(cs, 5008, 2); // 布帽
 		menu("使用");
-		waitFor(() -> cell(cs, 5008, 2) == null);
-		assertEquals(5001601, icon(cell(cs, 5001, 1))); // worn on the head
+		waitFor(() -> cell(cs, 5008, 2) == null && icon(cell(cs, 5001, 1)) == 5001601); // worn on the head
 		assertEquals(1, ((ItemEx) EntityManager.equipUserDB.elementAt(1)).ucPosition);
 	}
 
