@@ -148,6 +148,8 @@ public class SocialJobTest {
 		ItemJobTest.tapCell(cs, 20013, hat.place); // its menu
 		Play.waitTop(28, 2000);
 		CharacterJobTest.tapList(CtrlManager.getInstance().QueryCustomScreen(28), 28001, 1); // 放入
+		for (int t = 0; t < 3000 && EntityManager.getItemByteBagType((byte) 1).indexOf(hat) >= 0; t += 100)
+			Play.waitMs(100);
 		assertTrue(EntityManager.getItemByteBagType((byte) 1).indexOf(hat) < 0); // on offer (20004)
 		tap(cs, 20017); // 锁定: 1056 b6 0, b9 the hat; he offers its price and confirms
 		for (int t = 0; t < 3000 && !received("tcp 1056 9 " + hat.ID); t += 100)
