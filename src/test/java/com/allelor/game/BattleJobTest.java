@@ -181,14 +181,6 @@ public class BattleJobTest {
 		command("自动");
 		Play.waitTop(108, 2000);
 		CustomScreen auto = CtrlManager.getInstance().QueryCustomScreen(108);
-		assertTrue(received("tcp 1040 2 1500 0 1500 2 ", 15000)); // a second turn played with no touch
-
-		Play.step("tap " + (auto.getCtrl(108005).px + 10) + "," + (auto.getCtrl(108005).py + 10)); // 暂停
-		assertTrue(auto.getCtrl(108007).isVisible());
-		Play.step("tap 240,300"); // a touch resumes
-		assertTrue(!auto.getCtrl(108007).isVisible());
-		assertTrue(auto.getCtrl(108004).isVisible());
-
 		Play.step("tap " + (auto.getCtrl(108003).px + 10) + "," + (auto.getCtrl(108003).py + 10)); // 设置
 		Play.waitTop(107, 2000);
 		Grid role = (Grid) CtrlManager.getInstance().QueryCustomScreen(107).getCtrl(107003);
@@ -196,6 +188,14 @@ public class BattleJobTest {
 		assertEquals(2, BusinessTwo.getBusiness().m_Auto_skill[2]);
 		Play.step("tap 450,780"); // the right soft key: the settings close
 		Play.waitTop(108, 2000);
+
+		assertTrue(received("tcp 1040 2 1500 0 1500 2 ", 15000)); // a second turn played with no touch, the monster spared
+
+		Play.step("tap " + (auto.getCtrl(108005).px + 10) + "," + (auto.getCtrl(108005).py + 10)); // 暂停
+		assertTrue(auto.getCtrl(108007).isVisible());
+		Play.step("tap 240,300"); // a touch resumes
+		assertTrue(!auto.getCtrl(108007).isVisible());
+		assertTrue(auto.getCtrl(108004).isVisible());
 
 		Play.step("tap " + (auto.getCtrl(108004).px + 10) + "," + (auto.getCtrl(108004).py + 10)); // 停止
 		assertTrue(received("tcp 1041 201", 2000));

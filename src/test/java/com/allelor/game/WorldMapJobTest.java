@@ -75,7 +75,8 @@ public class WorldMapJobTest {
 		assertEquals(1, received("tcp 1608 2 210001 2 55 16"));
 		assertEquals("本机野外", MapWorld.getInstance().getAllCityName()[0]);
 		Play.step("tap 374,114"); // the other city, 53,11
-		Play.waitMs(500);
+		for (int t = 0; t < 4000 && MapWorld.getInstance().getAllCityName().length < 2; t += 100)
+			Play.waitMs(100);
 		assertEquals(1, received("tcp 1608 2 210001 2 53 11"));
 		assertEquals("本机村", MapWorld.getInstance().getAllCityName()[1]);
 		assertEquals(210, CtrlManager.getInstance().getTopWnd());
