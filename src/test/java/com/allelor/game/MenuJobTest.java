@@ -91,6 +91,18 @@ public class MenuJobTest {
 	}
 
 	@Test
+	public void theMainMenuFirstEntryOpensTheBag() throws Exception {
+		GameJobTest.enterAsGuest();
+		Play.step("tap 24,770"); // 3043
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		Play.step("tap 247,433"); // 主菜单
+		Play.waitTop(372, 2000);
+		Play.step("tap 140,270"); // 背包, in the first row under the window's title row
+		Play.waitTop(CtrlManager.CTRL_ITEMCTRL_WND, 3000);
+	}
+
+	@Test
 	public void aRefusalBoxClosesOnATap() throws Exception {
 		Play.step("tap 240,678"); // REGISTER
 		Play.waitTop(114, 1000);
