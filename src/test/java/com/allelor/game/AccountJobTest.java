@@ -7,16 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
-import javax.microedition.J2meTestRunner;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-import standin.StandInServer;
 import work.api.Const;
 import work.ui.Button;
 import work.ui.CtrlManager;
@@ -28,26 +21,11 @@ import work.ui.Grid;
  * log in and choose a server line, a refused log in, an empty account, register and log in with
  * the new account, the guest log in.
  */
-@RunWith(J2meTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountJobTest {
-
-	StandInServer server;
+public class AccountJobTest extends JobTest {
 
 	@Before
-	public void start() throws Exception {
-		server = StandInServer.start(5911, 0);
+	public void account() throws Exception {
 		server.addAccount("tester", "secret");
-		Play.start();
-		Play.waitMs(1000);
-		Play.step("tap 240,400"); // ends the logo: start menu 109
-	}
-
-	@After
-	public void stop() {
-		Play.stop();
-		server.stop();
 	}
 
 	static CtrlManager cm() {

@@ -3,17 +3,10 @@ package com.allelor.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.J2meTestRunner;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import base.math.Node;
-import standin.StandInServer;
 import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
 import work.gameobj.MapObject;
@@ -33,26 +26,11 @@ import work.twmain.GameScreen;
  * The battle jobs, played through the program against the stand-in: on the wild map a tap on the
  * monster starts a fight, fought by touch in window 24 to its result and back on the map.
  */
-@RunWith(J2meTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BattleJobTest {
-
-	StandInServer server;
+public class BattleJobTest extends JobTest {
 
 	@Before
-	public void start() throws Exception {
-		server = StandInServer.start(5911, 0);
-		Play.start();
-		Play.waitMs(1000);
-		Play.step("tap 240,400");
+	public void enter() throws Exception {
 		GameJobTest.enterAsGuest();
-	}
-
-	@After
-	public void stop() {
-		Play.stop();
-		server.stop();
 	}
 
 	static void tapCell(int x, int y) throws Exception {

@@ -3,17 +3,10 @@ package com.allelor.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.J2meTestRunner;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import base.utils.MyDataType;
-import standin.StandInServer;
 import work.gameobj.EntityManager;
 import work.gameobj.Pet;
 import work.ui.Button;
@@ -29,26 +22,11 @@ import work.ui.TextEx;
  * status window 8 with its pages and a point spent and saved; the role's skills; the pet list
  * with a pet set to fight.
  */
-@RunWith(J2meTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CharacterJobTest {
-
-	StandInServer server;
+public class CharacterJobTest extends JobTest {
 
 	@Before
-	public void start() throws Exception {
-		server = StandInServer.start(5911, 0);
-		Play.start();
-		Play.waitMs(1000);
-		Play.step("tap 240,400");
+	public void enter() throws Exception {
 		GameJobTest.enterAsGuest();
-	}
-
-	@After
-	public void stop() {
-		Play.stop();
-		server.stop();
 	}
 
 	boolean received(String prefix) {

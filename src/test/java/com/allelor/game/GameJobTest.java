@@ -6,17 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
-import javax.microedition.J2meTestRunner;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import base.math.Node;
-import standin.StandInServer;
 import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
 import work.gameobj.MapObject;
@@ -32,26 +25,11 @@ import work.ui.Grid;
  * create a role and enter the game with it; enter the game (map, user, NPC, other player, HUD);
  * walk by a tapped cell and the direction keys, and onto the switch point to the other map.
  */
-@RunWith(J2meTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GameJobTest {
-
-	StandInServer server;
+public class GameJobTest extends JobTest {
 
 	@Before
-	public void start() throws Exception {
-		server = StandInServer.start(5911, 0);
+	public void account() throws Exception {
 		server.addAccount("hero", "pw123");
-		Play.start();
-		Play.waitMs(1000);
-		Play.step("tap 240,400"); // ends the logo: start menu 109
-	}
-
-	@After
-	public void stop() {
-		Play.stop();
-		server.stop();
 	}
 
 	static String cell(CustomScreen cs, int grid, int i) {

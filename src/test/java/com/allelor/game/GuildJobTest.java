@@ -3,16 +3,9 @@ package com.allelor.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.J2meTestRunner;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-import standin.StandInServer;
 import base.math.Node;
 import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
@@ -27,26 +20,11 @@ import work.ui.TextEx;
  * Guild, family, marriage and sworn brotherhood, played through the program by touch against the
  * stand-in servers (its guilds: stubs/src/standin/Guilds.java; 路人甲 leads 侠客盟).
  */
-@RunWith(J2meTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GuildJobTest {
-
-	StandInServer server;
+public class GuildJobTest extends JobTest {
 
 	@Before
-	public void start() throws Exception {
-		server = StandInServer.start(5911, 0);
-		Play.start();
-		Play.waitMs(1000);
-		Play.step("tap 240,400"); // ends the logo: start menu 109
+	public void enter() throws Exception {
 		GameJobTest.enterAsGuest();
-	}
-
-	@After
-	public void stop() {
-		Play.stop();
-		server.stop();
 	}
 
 	int received(String prefix) {

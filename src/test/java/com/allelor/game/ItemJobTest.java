@@ -4,17 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.J2meTestRunner;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import base.utils.MyInteger;
-import standin.StandInServer;
 import work.api.ImagePointer;
 import work.gameobj.EntityManager;
 import work.gameobj.ItemEx;
@@ -33,26 +25,7 @@ import work.ui.TextEx;
  * an item and equip one in the bag; split a stack; read an item's text; buy and sell at the shop
  * NPC.
  */
-@RunWith(J2meTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ItemJobTest {
-
-	StandInServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = StandInServer.start(5911, 0);
-		Play.start();
-		Play.waitMs(1000);
-		Play.step("tap 240,400");
-	}
-
-	@After
-	public void stop() {
-		Play.stop();
-		server.stop();
-	}
+public class ItemJobTest extends JobTest {
 
 	boolean received(String prefix) {
 		String[] r = server.received();

@@ -3,17 +3,9 @@ package com.allelor.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.J2meTestRunner;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import base.math.Node;
-import standin.StandInServer;
 import work.gameobj.MapEx;
 import work.twmain.GameScreen;
 import work.ui.CtrlManager;
@@ -25,26 +17,7 @@ import work.ui.TextEx;
  * the main menu 372 and its sub-menus; server windows (1608) open from the stand-in's answer and
  * report their close.
  */
-@RunWith(J2meTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MenuJobTest {
-
-	StandInServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = StandInServer.start(5911, 0);
-		Play.start();
-		Play.waitMs(1000);
-		Play.step("tap 240,400"); // ends the logo: start menu 109
-	}
-
-	@After
-	public void stop() {
-		Play.stop();
-		server.stop();
-	}
+public class MenuJobTest extends JobTest {
 
 	int received(String prefix) {
 		String[] r = server.received();

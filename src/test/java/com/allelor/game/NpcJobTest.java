@@ -3,17 +3,10 @@ package com.allelor.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.J2meTestRunner;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import base.math.Node;
-import standin.StandInServer;
 import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
 import work.gameobj.Npc;
@@ -27,26 +20,11 @@ import work.ui.StringList;
  * NPC (its dialog, window 6), choose an option and do its task to the reward; the task mark over
  * the NPC follows the task.
  */
-@RunWith(J2meTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class NpcJobTest {
-
-	StandInServer server;
+public class NpcJobTest extends JobTest {
 
 	@Before
-	public void start() throws Exception {
-		server = StandInServer.start(5911, 0);
-		Play.start();
-		Play.waitMs(1000);
-		Play.step("tap 240,400"); // ends the logo: start menu 109
+	public void enter() throws Exception {
 		GameJobTest.enterAsGuest();
-	}
-
-	@After
-	public void stop() {
-		Play.stop();
-		server.stop();
 	}
 
 	static Npc npc() {

@@ -3,18 +3,11 @@ package com.allelor.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.J2meTestRunner;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import base.utils.MyInteger;
 import java.util.Vector;
-import standin.StandInServer;
 import work.api.Const;
 import work.gameobj.EntityManager;
 import work.gameobj.ItemEx;
@@ -31,26 +24,11 @@ import work.ui.StringList;
  * The social jobs from the start menu, played through the program with the stand-in, whose other
  * player 路人甲 answers: chat (a private line and its answer, a channel tab), trade (window 20).
  */
-@RunWith(J2meTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SocialJobTest {
-
-	StandInServer server;
+public class SocialJobTest extends JobTest {
 
 	@Before
-	public void start() throws Exception {
-		server = StandInServer.start(5911, 0);
-		Play.start();
-		Play.waitMs(1000);
-		Play.step("tap 240,400"); // ends the logo: start menu 109
+	public void enter() throws Exception {
 		GameJobTest.enterAsGuest();
-	}
-
-	@After
-	public void stop() {
-		Play.stop();
-		server.stop();
 	}
 
 	boolean received(String prefix) {

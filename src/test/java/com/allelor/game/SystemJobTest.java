@@ -6,18 +6,11 @@ import static org.junit.Assert.assertTrue;
 import java.security.Permission;
 import java.util.Vector;
 
-import javax.microedition.J2meTestRunner;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import base.utils.HttpPoster;
 import base.utils.Utils;
-import standin.StandInServer;
 import work.twmain.BusinessOne;
 import work.twmain.Engine;
 import work.twmain.GameScreen;
@@ -31,26 +24,11 @@ import work.ui.StringList;
  * HELP and EXIT; a log in over CMWAP through the gateway; a dropped game server; the exit menu
  * that BACK opens on the game screen, its rows back to the login window and training info.
  */
-@RunWith(J2meTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SystemJobTest {
-
-	StandInServer server;
+public class SystemJobTest extends JobTest {
 
 	@Before
-	public void start() throws Exception {
-		server = StandInServer.start(5911, 0);
+	public void account() throws Exception {
 		server.addAccount("hero", "pw123");
-		Play.start();
-		Play.waitMs(1000);
-		Play.step("tap 240,400"); // ends the logo: start menu 109
-	}
-
-	@After
-	public void stop() {
-		Play.stop();
-		server.stop();
 	}
 
 	static CtrlManager cm() {

@@ -2,16 +2,8 @@ package com.allelor.game;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.J2meTestRunner;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-import standin.StandInServer;
 import work.gameobj.MapEx;
 import work.gameobj.MapWorld;
 import work.ui.CtrlManager;
@@ -20,26 +12,7 @@ import work.ui.CtrlManager;
  * The world map (window 210) played through the program with the stand-in servers: 地图 → 世界地图
  * shows the stand-in's cities, the focus moves between them, and a city's 传送 loads its map.
  */
-@RunWith(J2meTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WorldMapJobTest {
-
-	StandInServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = StandInServer.start(5911, 0);
-		Play.start();
-		Play.waitMs(1000);
-		Play.step("tap 240,400"); // ends the logo: start menu 109
-	}
-
-	@After
-	public void stop() {
-		Play.stop();
-		server.stop();
-	}
+public class WorldMapJobTest extends JobTest {
 
 	int received(String prefix) {
 		String[] r = server.received();
