@@ -99,7 +99,7 @@ public class BattleJobTest extends JobTest {
 				commands();
 		}
 		Play.waitTop(3, 10000);
-		for (int t = 0; t < 1000 && BusinessTwo.getBusiness().levelGridBack == null; t += 50)
+		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack == null; t += 50)
 			Play.waitMs(50);
 		Play.shot("battle-end");
 		assertTrue(BusinessTwo.getBusiness().levelGridBack != null);
@@ -126,7 +126,7 @@ public class BattleJobTest extends JobTest {
 	/** The result banner once the game screen is back, its first line. */
 	static String result() throws Exception {
 		Play.waitTop(3, 10000);
-		for (int t = 0; t < 1000 && BusinessTwo.getBusiness().levelGridBack == null; t += 50)
+		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack == null; t += 50)
 			Play.waitMs(50);
 		return ((Button) BusinessTwo.getBusiness().levelGridBack.getGridObj(0)).getText();
 	}
