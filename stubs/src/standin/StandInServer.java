@@ -110,6 +110,8 @@ public class StandInServer implements HttpHandler, Runnable
 	static final int NPC_LOOK = 430000;
 	static final String[] OTHER_NAME = { "路人甲", "路人乙" };
 	static final int[] OTHER_X = { 12, 11 }, OTHER_Y = { 8, 9 }, OTHER_LOOK = { 100002, 200006 };
+	/** An account whose role starts at the level that opens the reward tasks (Tasks). */
+	static final String VETERAN = "veteran";
 	static final int TRAINING_DAY = 48; // offline training a day, 10-minute units
 	/* The wild map's monster (NPC type 200; focused, it fights), and its own fights: one a number of cells walked. */
 	static final int MONSTER_ID = 2100001, MONSTER_X = 8, MONSTER_Y = 8, WILD_STEPS = 12;
@@ -135,6 +137,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Roles rules;
 		int task; // the state of its task (Tasks)
 		Social.Trade trade;
+		int[] rewards = { 1, 1, 1, 1 }; // the states of its reward tasks (Tasks.reward)
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -193,6 +196,8 @@ public class StandInServer implements HttpHandler, Runnable
 		this.tcpPort = tcpPort;
 		for (int m = 0; m < 2; m++)
 			maps[m] = buildMap(m);
+		newAccount(VETERAN, VETERAN, false).roles[0] = newRole("老侠客", 1, 11, 11);
+		((Account) accounts.get(VETERAN)).roles[0].level = Tasks.REWARD_LEVEL;
 	}
 
 	public static StandInServer start(int httpPort, int tcpPort) throws IOException
@@ -561,6 +566,10 @@ public class StandInServer implements HttpHandler, Runnable
 			break;
 		case 1056:
 			social.trade(c, f);
+			break;
+		case 2406:
+			if (c.role != null)
+				Tasks.reward(this, c, num(f, 1), num(f, 2));
 			break;
 		}
 	}

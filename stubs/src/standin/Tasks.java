@@ -14,6 +14,13 @@
  *                                      soft key only closes)
  *   2032 ..., b option id, b 101, str input -> the task moves on, the NPC's next words, and the NPC
  *                                      (2030) and on a reward the user (1006) again
+ *
+ * The reward tasks (悬赏, window 159), for a role of level REWARD_LEVEL or more: four, each 1 to
+ * take, 2 under way, 4 handed in (one under way at a time).
+ *   2406 s 2 / s 8 (refresh)        -> 2406 s 2, i seconds to the refresh, b 4, 4 x {i id, str name,
+ *                                      b state, b colour}
+ *   2406 s 3..7, i id (查看, 接受, 完成, 放弃, 直接完成) -> the task moves on; 2406 s same, i id,
+ *                                      str name, b state, b colour; on 完成 / 直接完成 the reward (1006)
  */
 package standin;
 
@@ -25,6 +32,8 @@ class Tasks
 	static final int ACCEPT = 1, LATER = 2, ANSWER = 3, NOTE = 4;
 	static final String WORD = "平安";
 	static final int MONEY = 500, EXP = 50;
+	static final int REWARD_LEVEL = 30, REWARD_ID = 7001, REWARD_MONEY = 200;
+	static final String[] REWARD_NAME = { "除掉野猪", "给守卫送信", "采集草药", "巡逻村口" };
 
 	/** The mark of the role's task over the NPC of map m. */
 	static int mark(StandInServer.Role r, int m)
@@ -100,6 +109,40 @@ class Tasks
 		if (kind == 1 ? r.task == NONE : kind == 2 ? r.task == TAKEN || r.task == HEARD : true)
 			return new String[] { name, kind == 1 ? "村长请你去野外问守卫今天的口令。" : state[r.task] };
 		return new String[] { kind == 1 ? "现在没有可接的任务。" : "现在没有已接的任务。" };
+	}
+
+	/** 2406: the reward tasks, sub-message k on task id. */
+	static void reward(StandInServer s, StandInServer.Conn c, int k, int id) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		int[] t = r.rewards;
+		int i = id - REWARD_ID;
+		if (r.level < REWARD_LEVEL)
+			return;
+		if (k == 2 || k == 8)
+		{
+			StandInServer.Msg m = new StandInServer.Msg(2406).s(2).i(3600).b(t.length);
+			for (i = 0; i < t.length; i++)
+				m.i(REWARD_ID + i).str(REWARD_NAME[i]).b(t[i]).b(i + 1);
+			s.send(c, m.bytes());
+			return;
+		}
+		if (i < 0 || i >= t.length)
+			return;
+		boolean busy = false;
+		for (int j = 0; j < t.length; j++)
+			busy |= t[j] == 2;
+		if (k == 4 && t[i] == 1 && !busy)
+			t[i] = 2;
+		else if (k == 6 && t[i] == 2)
+			t[i] = 1;
+		else if ((k == 5 || k == 7) && t[i] == 2)
+		{
+			t[i] = 4;
+			r.items.money += REWARD_MONEY;
+			s.sendUser(c);
+		}
+		s.send(c, new StandInServer.Msg(2406).s(k).i(id).str(REWARD_NAME[i]).b(t[i]).b(i + 1).bytes());
 	}
 
 	/** One dialog: the words, the options, the input line (prompt, or null), the end. */
