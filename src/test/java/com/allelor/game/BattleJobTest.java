@@ -3,17 +3,10 @@ package com.allelor.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.J2meTestRunner;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import base.math.Node;
-import standin.StandInServer;
 import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
 import work.gameobj.MapObject;
@@ -33,26 +26,11 @@ import work.twmain.GameScreen;
  * The battle jobs, played through the program against the stand-in: on the wild map a tap on the
  * monster starts a fight, fought by touch in window 24 to its result and back on the map.
  */
-@RunWith(J2meTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BattleJobTest {
-
-	StandInServer server;
+public class BattleJobTest extends JobTest {
 
 	@Before
-	public void start() throws Exception {
-		server = StandInServer.start(5911, 0);
-		Play.start();
-		Play.waitMs(1000);
-		Play.step("tap 240,400");
+	public void enter() throws Exception {
 		GameJobTest.enterAsGuest();
-	}
-
-	@After
-	public void stop() {
-		Play.stop();
-		server.stop();
 	}
 
 	static void tapCell(int x, int y) throws Exception {
@@ -181,14 +159,6 @@ public class BattleJobTest {
 		command("自动");
 		Play.waitTop(108, 2000);
 		CustomScreen auto = CtrlManager.getInstance().QueryCustomScreen(108);
-		assertTrue(received("tcp 1040 2 1500 0 1500 2 ", 15000)); // a second turn played with no touch
-
-		Play.step("tap " + (auto.getCtrl(108005).px + 10) + "," + (auto.getCtrl(108005).py + 10)); // 暂停
-		assertTrue(auto.getCtrl(108007).isVisible());
-		Play.step("tap 240,300"); // a touch resumes
-		assertTrue(!auto.getCtrl(108007).isVisible());
-		assertTrue(auto.getCtrl(108004).isVisible());
-
 		Play.step("tap " + (auto.getCtrl(108003).px + 10) + "," + (auto.getCtrl(108003).py + 10)); // 设置
 		Play.waitTop(107, 2000);
 		Grid role = (Grid) CtrlManager.getInstance().QueryCustomScreen(107).getCtrl(107003);
@@ -196,6 +166,14 @@ public class BattleJobTest {
 		assertEquals(2, BusinessTwo.getBusiness().m_Auto_skill[2]);
 		Play.step("tap 450,780"); // the right soft key: the settings close
 		Play.waitTop(108, 2000);
+
+		assertTrue(received("tcp 1040 2 1500 0 1500 2 ", 15000)); // a second turn played with no touch, the monster spared
+
+		Play.step("tap " + (auto.getCtrl(108005).px + 10) + "," + (auto.getCtrl(108005).py + 10)); // 暂停
+		assertTrue(auto.getCtrl(108007).isVisible());
+		Play.step("tap 240,300"); // a touch resumes
+		assertTrue(!auto.getCtrl(108007).isVisible());
+		assertTrue(auto.getCtrl(108004).isVisible());
 
 		Play.step("tap " + (auto.getCtrl(108004).px + 10) + "," + (auto.getCtrl(108004).py + 10)); // 停止
 		assertTrue(received("tcp 1041 201", 2000));
