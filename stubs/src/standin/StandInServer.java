@@ -49,6 +49,7 @@
  *                            watched), 组队切磋 (his team's invitation 1158 b 2; b 6 accepts: the fight)
  *   2405 talk to an NPC, 2032 a dialog's option   -> the NPC's dialog and task (Tasks.java); 1006 [15]
  *                            money and [18] experience, 2030 [10] the task mark are the role's
+ *   2406 s 2..8              the reward tasks (悬赏, Tasks.java) of a role of level 30 (account veteran)
  *   1107 / 1604 / 1137 / 1140 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
  *   1009 item, 1032 item text, 1033 NPC shop: the role's items (Items.java), which the map sends
@@ -196,8 +197,8 @@ public class StandInServer implements HttpHandler, Runnable
 		this.tcpPort = tcpPort;
 		for (int m = 0; m < 2; m++)
 			maps[m] = buildMap(m);
-		newAccount(VETERAN, VETERAN, false).roles[0] = newRole("老侠客", 1, 11, 11);
-		((Account) accounts.get(VETERAN)).roles[0].level = Tasks.REWARD_LEVEL;
+		Role veteran = newAccount(VETERAN, VETERAN, false).roles[0] = newRole("老侠客", 1, 11, 11);
+		veteran.level = Tasks.REWARD_LEVEL;
 	}
 
 	public static StandInServer start(int httpPort, int tcpPort) throws IOException

@@ -15,12 +15,14 @@
  *   2032 ..., b option id, b 101, str input -> the task moves on, the NPC's next words, and the NPC
  *                                      (2030) and on a reward the user (1006) again
  *
- * The reward tasks (悬赏, window 159), for a role of level REWARD_LEVEL or more: four, each 1 to
- * take, 2 under way, 4 handed in (one under way at a time).
- *   2406 s 2 / s 8 (refresh)        -> 2406 s 2, i seconds to the refresh, b 4, 4 x {i id, str name,
+ * The reward tasks (悬赏, window 159), for a role of level REWARD_LEVEL or more: four, each done on
+ * the wild map; states 1 to take, 2 taken, 3 to hand in (asked about on the wild map), 4 handed in.
+ * One at a time is taken. 完成 hands a task of state 3 in for REWARD_MONEY; 直接完成 hands a taken
+ * one in at once for REWARD_PRICE less; 刷新 offers the handed-in ones again.
+ *   2406 s 2 / s 8 (刷新)           -> 2406 s 2, i seconds to the refresh, b 4, 4 x {i id, str name,
  *                                      b state, b colour}
  *   2406 s 3..7, i id (查看, 接受, 完成, 放弃, 直接完成) -> the task moves on; 2406 s same, i id,
- *                                      str name, b state, b colour; on 完成 / 直接完成 the reward (1006)
+ *                                      str name, b state, b colour; on a hand-in the user (1006)
  */
 package standin;
 
@@ -32,8 +34,8 @@ class Tasks
 	static final int ACCEPT = 1, LATER = 2, ANSWER = 3, NOTE = 4;
 	static final String WORD = "平安";
 	static final int MONEY = 500, EXP = 50;
-	static final int REWARD_LEVEL = 30, REWARD_ID = 7001, REWARD_MONEY = 200;
-	static final String[] REWARD_NAME = { "除掉野猪", "给守卫送信", "采集草药", "巡逻村口" };
+	static final int REWARD_LEVEL = 30, REWARD_ID = 7001, REWARD_MONEY = 200, REWARD_PRICE = 100;
+	static final String[] REWARD_NAME = { "巡逻野外", "给守卫送信", "野外采药", "寻找走失的羊" };
 
 	/** The mark of the role's task over the NPC of map m. */
 	static int mark(StandInServer.Role r, int m)
@@ -117,8 +119,17 @@ class Tasks
 		StandInServer.Role r = c.role;
 		int[] t = r.rewards;
 		int i = id - REWARD_ID;
+		boolean busy = false;
 		if (r.level < REWARD_LEVEL)
 			return;
+		for (int j = 0; j < t.length; j++)
+		{
+			if (t[j] == 2 && r.map == 1)
+				t[j] = 3;
+			if (k == 8 && t[j] == 4)
+				t[j] = 1;
+			busy |= t[j] == 2 || t[j] == 3;
+		}
 		if (k == 2 || k == 8)
 		{
 			StandInServer.Msg m = new StandInServer.Msg(2406).s(2).i(3600).b(t.length);
@@ -129,17 +140,14 @@ class Tasks
 		}
 		if (i < 0 || i >= t.length)
 			return;
-		boolean busy = false;
-		for (int j = 0; j < t.length; j++)
-			busy |= t[j] == 2;
 		if (k == 4 && t[i] == 1 && !busy)
 			t[i] = 2;
-		else if (k == 6 && t[i] == 2)
+		else if (k == 6 && (t[i] == 2 || t[i] == 3))
 			t[i] = 1;
-		else if ((k == 5 || k == 7) && t[i] == 2)
+		else if (k == 5 && t[i] == 3 || k == 7 && (t[i] == 2 || t[i] == 3) && r.items.money >= REWARD_PRICE)
 		{
+			r.items.money += REWARD_MONEY - (k == 7 ? REWARD_PRICE : 0);
 			t[i] = 4;
-			r.items.money += REWARD_MONEY;
 			s.sendUser(c);
 		}
 		s.send(c, new StandInServer.Msg(2406).s(k).i(id).str(REWARD_NAME[i]).b(t[i]).b(i + 1).bytes());

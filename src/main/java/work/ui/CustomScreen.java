@@ -1019,8 +1019,9 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_OFFERREWARDTASK_WND:
+			// 刷新's confirm (event 2, a tap) goes as the key: event 2 is taken for the menu's pick
 			if (ok || eventType >= 1000) {
-				b.offerRewardTaskLeft(this, eventType);
+				b.offerRewardTaskLeft(this, obj.id == 159003 ? key : eventType);
 			}
 			break;
 		case CtrlManager.CTRL_PLATWERATTRSWICHT_WND:
