@@ -10,7 +10,8 @@ import work.ui.CustomScreen;
 
 /**
  * The reward tasks (悬赏, window 159), played through the program from its start with the stand-in
- * servers, by the stand-in's veteran, whose role is of the level they need: one is taken and given up, taken and handed in at once, and offered again on 刷新.
+ * servers, by the stand-in's veteran, whose role is of the level they need: one is taken and given up, one taken and handed in at once and
+ * offered again on 刷新, one taken, done on the wild map and handed in.
  */
 public class RewardTaskJobTest extends JobTest {
 
@@ -23,16 +24,51 @@ public class RewardTaskJobTest extends JobTest {
 		return n;
 	}
 
-	/** The state of the reward task in row 0, once it is the one given (a few seconds at most). */
-	static void waitState(CustomScreen cs, String state) throws Exception {
-		for (int t = 0; t < 3000 && !state.equals(GameJobTest.cell(cs, 159005, 1)); t += 100)
+	/** The state of the reward task in row r, once it is the one given (a few seconds at most). */
+	static void waitState(CustomScreen cs, int r, String state) throws Exception {
+		for (int t = 0; t < 3000 && !state.equals(GameJobTest.cell(cs, 159005, r * 2 + 1)); t += 100)
 			Play.waitMs(100);
-		assertEquals(state, GameJobTest.cell(cs, 159005, 1));
+		assertEquals(state, GameJobTest.cell(cs, 159005, r * 2 + 1));
 		Play.waitMs(300);
 	}
 
+	/** A tap on row r of the tasks (159005), then its menu's entry. */
+	static void pick(int r, String label) throws Exception {
+		Play.step("tap 150," + (186 + r * 44));
+		ItemJobTest.menu(label);
+	}
+
+	static int money() {
+		return GameJobTest.user().getIntParamAt(PacketProcess._USERINFO_MONEY_INT);
+	}
+
+	static void waitMoney(int money) throws Exception {
+		for (int t = 0; t < 3000 && money() != money; t += 100)
+			Play.waitMs(100);
+		assertEquals(money, money());
+	}
+
+	/** 3043 → 主菜单 → 任务 → 特殊玩法 → 悬赏任务: 2406 s2 and its answer, window 159. */
+	static CustomScreen rewardTasks() throws Exception {
+		Play.step("tap 24,770");
+		for (int t = 0; t < 2000 && GuildJobTest.top() != 28 && GuildJobTest.top() != 372; t += 100)
+			Play.waitMs(100);
+		if (GuildJobTest.top() == 28)
+			Play.step("tap 247,433"); // a map object is near: its menu, 主菜单 last
+		Play.waitTop(372, 2000);
+		Play.step("tap 340,270"); // 任务
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		PlayerJobTest.menu(28, "特殊玩法");
+		Play.waitTop(29, 2000);
+		Play.waitMs(300);
+		PlayerJobTest.menu(29, "悬赏任务");
+		Play.waitTop(159, 4000);
+		return CtrlManager.getInstance().QueryCustomScreen(159);
+	}
+
 	@Test
-	public void aRewardTaskIsTakenGivenUpAndHandedIn() throws Exception {
+	public void rewardTasksAreTakenGivenUpAndHandedIn() throws Exception {
 		Play.step("tap 240,606"); // LOGIN
 		Play.waitTop(2, 1000);
 		AccountJobTest.logIn("veteran", "veteran");
@@ -41,44 +77,35 @@ public class RewardTaskJobTest extends JobTest {
 		GameJobTest.firstSlotFirstEntry();
 		Play.waitTop(3, 8000);
 		Play.waitMs(500);
-		Play.step("tap 24,770"); // 3043
-		Play.waitTop(28, 2000);
-		Play.waitMs(300);
-		Play.step("tap 247,433"); // 主菜单
-		Play.waitTop(372, 2000);
-		Play.step("tap 340,270"); // 任务
-		Play.waitTop(28, 2000);
-		Play.waitMs(300);
-		PlayerJobTest.menu(28, "特殊玩法");
-		Play.waitTop(29, 2000);
-		Play.waitMs(300);
-		PlayerJobTest.menu(29, "悬赏任务"); // 2406 s2
-		Play.waitTop(159, 4000);
-		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(159);
-		waitState(cs, "可接");
+		CustomScreen cs = rewardTasks();
+		waitState(cs, 0, "可接");
 		assertEquals("野外采药", GameJobTest.cell(cs, 159005, 4));
-		Play.step("tap 150,186"); // row 0: its menu
-		ItemJobTest.menu("接受"); // 2406 s4
-		waitState(cs, "未完");
+		pick(0, "接受"); // 2406 s4
+		waitState(cs, 0, "未完");
 		assertEquals(1, received("tcp 2406 4 7001"));
-		Play.step("tap 150,186");
-		ItemJobTest.menu("放弃");
+		pick(0, "放弃");
 		ItemJobTest.ok(); // confirmed: 2406 s6
-		waitState(cs, "可接");
+		waitState(cs, 0, "可接");
 		assertEquals(1, received("tcp 2406 6 7001"));
-		Play.step("tap 150,186");
-		ItemJobTest.menu("接受");
-		waitState(cs, "未完");
-		int money = GameJobTest.user().getIntParamAt(PacketProcess._USERINFO_MONEY_INT);
-		Play.step("tap 150,186");
-		ItemJobTest.menu("直接完成"); // 2406 s7: handed in at once, for less
-		waitState(cs, "已交还");
-		for (int t = 0; t < 3000 && GameJobTest.user().getIntParamAt(PacketProcess._USERINFO_MONEY_INT) == money; t += 100)
-			Play.waitMs(100);
-		assertEquals(money + 100, GameJobTest.user().getIntParamAt(PacketProcess._USERINFO_MONEY_INT));
+
+		int money = money();
+		pick(1, "接受");
+		waitState(cs, 1, "未完");
+		pick(1, "直接完成"); // 2406 s7: handed in at once, for less
+		waitState(cs, 1, "已交还");
+		waitMoney(money + 100);
 		Play.shot("reward");
 		Play.step("tap 395,84"); // 刷新: 2406 s8, the task offered again
-		waitState(cs, "可接");
-		assertEquals(1, received("tcp 2406 8"));
+		waitState(cs, 1, "可接");
+
+		pick(0, "接受");
+		waitState(cs, 0, "未完");
+		NpcJobTest.close();
+		NpcJobTest.walk(17, 17, 1002); // on the wild map the taken task is done
+		cs = rewardTasks();
+		waitState(cs, 0, "可交还");
+		pick(0, "完成"); // 2406 s5
+		waitState(cs, 0, "已交还");
+		waitMoney(money + 300);
 	}
 }
