@@ -7,6 +7,7 @@ import org.junit.Test;
 import work.twmain.PacketProcess;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
+import work.ui.StringList;
 
 /**
  * The reward tasks (悬赏, window 159), played through the program from its start with the stand-in
@@ -32,9 +33,20 @@ public class RewardTaskJobTest extends JobTest {
 		Play.waitMs(300);
 	}
 
+	/** Pop-up menu wnd once on top and standing still (it is placed after it opens). */
+	static void still(int wnd) throws Exception {
+		Play.waitTop(wnd, 3000);
+		StringList l = (StringList) CtrlManager.getInstance().QueryCustomScreen(wnd).getCtrl(28001);
+		for (int t = 0, y = -1; t < 2000 && l.getCurGridPosY(0) != y; t += 100) {
+			y = l.getCurGridPosY(0);
+			Play.waitMs(100);
+		}
+	}
+
 	/** A tap on row r of the tasks (159005), then its menu's entry. */
 	static void pick(int r, String label) throws Exception {
 		Play.step("tap 150," + (186 + r * 44));
+		still(28);
 		ItemJobTest.menu(label);
 	}
 
@@ -53,15 +65,15 @@ public class RewardTaskJobTest extends JobTest {
 		Play.step("tap 24,770");
 		for (int t = 0; t < 2000 && GuildJobTest.top() != 28 && GuildJobTest.top() != 372; t += 100)
 			Play.waitMs(100);
-		if (GuildJobTest.top() == 28)
+		if (GuildJobTest.top() == 28) {
+			still(28);
 			Play.step("tap 247,433"); // a map object is near: its menu, 主菜单 last
+		}
 		Play.waitTop(372, 2000);
 		Play.step("tap 340,270"); // 任务
-		Play.waitTop(28, 2000);
-		Play.waitMs(300);
+		still(28);
 		PlayerJobTest.menu(28, "特殊玩法");
-		Play.waitTop(29, 2000);
-		Play.waitMs(300);
+		still(29);
 		PlayerJobTest.menu(29, "悬赏任务");
 		Play.waitTop(159, 4000);
 		return CtrlManager.getInstance().QueryCustomScreen(159);
