@@ -49,6 +49,7 @@
  *                            watched), 组队切磋 (his team's invitation 1158 b 2; b 6 accepts: the fight)
  *   2405 talk to an NPC, 2032 a dialog's option   -> the NPC's dialog and task (Tasks.java); 1006 [15]
  *                            money and [18] experience, 2030 [10] the task mark are the role's
+ *   2406 s 2..8              the reward tasks (悬赏, Tasks.java) of a role of level 30 (account veteran)
  *   1107 / 1604 / 1137 / 1140 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
  *   1009 item, 1032 item text, 1033 NPC shop: the role's items (Items.java), which the map sends
@@ -110,6 +111,8 @@ public class StandInServer implements HttpHandler, Runnable
 	static final int NPC_LOOK = 430000;
 	static final String[] OTHER_NAME = { "路人甲", "路人乙" };
 	static final int[] OTHER_X = { 12, 11 }, OTHER_Y = { 8, 9 }, OTHER_LOOK = { 100002, 200006 };
+	/** An account whose role starts at the level that opens the reward tasks (Tasks). */
+	static final String VETERAN = "veteran";
 	static final int TRAINING_DAY = 48; // offline training a day, 10-minute units
 	/* The wild map's monster (NPC type 200; focused, it fights), and its own fights: one a number of cells walked. */
 	static final int MONSTER_ID = 2100001, MONSTER_X = 8, MONSTER_Y = 8, WILD_STEPS = 12;
@@ -135,6 +138,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Roles rules;
 		int task; // the state of its task (Tasks)
 		Social.Trade trade;
+		int[] rewards = { 1, 1, 1, 1 }; // the states of its reward tasks (Tasks.reward)
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -193,6 +197,8 @@ public class StandInServer implements HttpHandler, Runnable
 		this.tcpPort = tcpPort;
 		for (int m = 0; m < 2; m++)
 			maps[m] = buildMap(m);
+		Role veteran = newAccount(VETERAN, VETERAN, false).roles[0] = newRole("老侠客", 1, 11, 11);
+		veteran.level = Tasks.REWARD_LEVEL;
 	}
 
 	public static StandInServer start(int httpPort, int tcpPort) throws IOException
@@ -561,6 +567,10 @@ public class StandInServer implements HttpHandler, Runnable
 			break;
 		case 1056:
 			social.trade(c, f);
+			break;
+		case 2406:
+			if (c.role != null)
+				Tasks.reward(this, c, num(f, 1), num(f, 2));
 			break;
 		}
 	}
