@@ -163,8 +163,9 @@ public class CharacterJobTest extends JobTest {
 		Play.step("tap 440,775"); // back to the list: 小火狐 first again, released
 		Play.waitTop(47, 2000);
 		assertEquals(first, list.getGridObj(0).upID);
+		Play.waitMs(300); // the list redrawn
 		Play.step("tap 60,90");
-		Play.waitTop(28, 2000);
+		Play.waitTop(28, 5000);
 		tapList(CtrlManager.getInstance().QueryCustomScreen(28), 28001, 4); // 放生
 		Play.waitTop(1, 2000);
 		ok = CtrlManager.getInstance().QueryCustomScreen(1).getCtrl(1004);
