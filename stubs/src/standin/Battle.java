@@ -10,7 +10,8 @@
  *  1040 (the turn played)  -> 1039 b seconds (and the turn, the side's acts being auto ones), or when a side is down or the role fled or caught the
  *                            monster: 1043 the result lines, 1006 the user, 1130 a caught pet (Roles)
  * Rules: a hit takes the attacker's attack less the target's defence (at least 1), halved on a
- * defending target and taken by a protector in the target's stead; the monster hits the role (or
+ * defending target and taken by a protector in the target's stead; a potion from the bag restores
+ * POTION_LIFE of a fighter of the role's side and is spent; the monster hits the role (or
  * its pet, the role being down); fleeing succeeds; a catchable monster (sort 2) is caught once it is
  * wounded; the role's pet set to fight (Roles) and a summoned one join the fight; an act sent as auto (last field b 1) is played again each
  * turn until 1041 i 201. A won fight gives the monster's experience and money.
@@ -25,11 +26,13 @@ import standin.StandInServer.Msg;
 class Battle
 {
 	static final int SECONDS = 30;
+	/** The bag's potion (金创药, Items): used in a fight (1041 i 4) it restores this much life. */
+	static final int POTION = 1001, POTION_LIFE = 50;
 
 	/** A fighter. */
 	static class Fighter
 	{
-		int id, owner, look, type, camp, pos, level, sort, life, maxLife, mana, maxMana, attack, defence, exp, money;
+		int id, owner, look, type, camp, pos, level, sort, life, maxLife, mana, maxMana, attack, defence, exp, money, item;
 		String name;
 		boolean acted, defending;
 		int[] auto;
@@ -188,6 +191,7 @@ class Battle
 		// The auto form ends in b 1 (BattleScreen.saveAoutDataSendBattleInfo): the act is kept and
 		// played again each turn until auto battle goes off.
 		actor.auto = f.size() == 10 && StandInServer.num(f, 9) == 1 ? new int[] { action, target } : null;
+		actor.item = StandInServer.num(f, 7);
 		act(actor, action, target);
 	}
 
@@ -265,6 +269,18 @@ class Battle
 				else if (t != null)
 					effect(lines, actor, t, 3, t, 0, 1, 0);
 				break;
+			case 4: // an item of the role's bag on a fighter of its side: a potion is spent, restoring life
+			{
+				Items.Item it = role.items.byId(actor.item);
+				t = alive(1, a[2]);
+				if (it == null || it.position != 0 || it.type != POTION || t == null)
+					break;
+				server.send(conn, role.items.take(it, 1));
+				int life = Math.min(t.maxLife - t.life, POTION_LIFE);
+				t.life += life;
+				effect(lines, actor, t, 4, t, 0, 22, life);
+				break;
+			}
 			case 2:
 			case 9:
 			case 7:

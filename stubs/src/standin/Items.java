@@ -4,7 +4,7 @@
  * CmdProcessor.sendItemCmdPacket and Business), the item text (1032) and the NPC shop (1033) from
  * the items it keeps, with 1008 item records and the 1006 user record (money [15]).
  *  1008 item  i id, i type, s amount (0 removes), s place, b position (>0 worn), b level, str name,
- *             s use rule, i binding, s monopoly (0x80 stacks, 0x40 asks before a drop), i lock,
+ *             s use rule (the potion's 3140: in and out of fights, on the side's fighters), i binding, s monopoly (0x80 stacks, 0x40 asks before a drop), i lock,
  *             i custom equip, i money, s ident
  *  1009 <- s 3 drop {i id, i amount}; s 4 use {i id, i user}; s 5 equip {i id, i 0, b slot};
  *          s 6 take off {i id}; s 28 move {i id, i other id, b 0, s its place, s the other's};
@@ -114,7 +114,8 @@ class Items
 
 	static StandInServer.Msg fields(StandInServer.Msg m, Item it)
 	{
-		return m.i(it.id).i(it.type).s(it.amount).s(it.place).b(it.position).b(1).str(it.name).s(0).i(it.binding)
+		return m.i(it.id).i(it.type).s(it.amount).s(it.place).b(it.position).b(1).str(it.name)
+				.s(it.type == Battle.POTION ? 3140 : 0).i(it.binding)
 				.s(it.monopoly).i(0).i(0).i(it.money).s(0);
 	}
 

@@ -1247,7 +1247,8 @@ public class BattleScreen extends CustomScreen {
 						if (!m_Hitting && clickKey == Const.KEY_VALUE[0]) {
 							updateStatr(m_ForceObj);
 						}
-						if (m_CurSelObj != null
+						// A tap's confirm on a command that opened a window (物品 93, 法术 26) is no target's.
+						if (m_CurSelObj != null && CtrlManager.getInstance().getTopWnd() == 24
 								&& (clickKey == Const.KEY_VALUE[1]
 										|| clickKey == Const.KEY_VALUE[6])) {
 							m_Hitting = true;

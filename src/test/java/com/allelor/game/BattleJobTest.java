@@ -3,6 +3,8 @@ package com.allelor.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import javax.microedition.J2meTestRunner;
 
 import org.junit.After;
@@ -14,7 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import base.math.Node;
 import standin.StandInServer;
+import work.gameobj.BattlePlayer;
 import work.gameobj.EntityManager;
+import work.gameobj.ItemEx;
 import work.gameobj.MapEx;
 import work.gameobj.MapObject;
 import work.gameobj.Pet;
@@ -26,6 +30,8 @@ import work.ui.CustomScreen;
 import work.ui.Grid;
 import work.ui.ScreenBase;
 import work.ui.StringList;
+import work.ui.TextEx;
+import work.wnds.BattleScreen;
 import work.api.Const;
 import work.twmain.GameScreen;
 
@@ -234,6 +240,36 @@ public class BattleJobTest {
 			Play.waitMs(100);
 		assertTrue(EntityManager.fighterDB.get(first) != null); // in the fight
 		commands();
+	}
+
+	@Test
+	public void aPotionFromTheBagRestoresTheRolesLifeAndIsSpent() throws Exception {
+		fightTheMonster();
+		command("防御"); // a turn: the monster's hit takes 7 - halved, 3
+		commands();
+		command("辅助");
+		command("物品");
+		Play.waitTop(93, 2000);
+		Grid bag = (Grid) CtrlManager.getInstance().QueryCustomScreen(93).getCtrl(93001);
+		Play.step("tap " + bag.getGridPosX(0, true) + "," + bag.getGridPosY(0, true)); // 金创药 x5
+		Play.waitTop(24, 2000);
+		BattlePlayer self = (BattlePlayer) EntityManager.fighterDB.get(EntityManager.s_pUser.getID());
+		short[] xy = BattleScreen.getCharXY(self, false);
+		Play.step("tap " + xy[0] + "," + (xy[1] - 15)); // on the role
+		assertTrue(received("tcp 1041 4 ", 2000));
+		ItemEx potion = null;
+		for (int i = 0; i < EntityManager.itemDB.size(); i++)
+			if (((ItemEx) EntityManager.itemDB.elementAt(i)).itemTypeID == 1001)
+				potion = (ItemEx) EntityManager.itemDB.elementAt(i);
+		for (int t = 0; t < 3000 && potion.getAmount() != 4; t += 100)
+			Play.waitMs(100);
+		assertEquals(4, potion.getAmount()); // the stand-in's 1008
+		commands();
+		command("辅助");
+		command("逃跑");
+		assertEquals("逃跑成功", result());
+		Play.waitMs(500);
+		assertEquals(93, user(PacketProcess._USERINFO_LIFE_INT)); // 97 + 3 restored, less the next hit 7
 	}
 
 	/** 路人甲's pop-up 3009 (a tap on him, on his name), then a tap on its entry and on him again. */
