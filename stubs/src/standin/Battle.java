@@ -61,7 +61,7 @@ class Battle
 	Msg effects;
 	Vector rows = new Vector();
 	int turn, row;
-	boolean waiting, fled, caught, watch;
+	boolean waiting, fled, caught, watch, arena;
 	String lost;
 
 	/** A monster of the wild map: catchable (sort 2). */
@@ -370,6 +370,8 @@ class Battle
 		Roles.Pet p = null;
 		if (won)
 		{
+			if (arena)
+				role.arenaWins++;
 			role.exp += monster.exp;
 			role.items.money += monster.money;
 			m.str("战斗胜利").str("经验 +" + monster.exp).str("金钱 +" + monster.money);

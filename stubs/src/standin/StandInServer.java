@@ -47,6 +47,8 @@
  *   1041 / 1040              a fighter's command / the turn played -> the fight's next messages
  *   1157 b 2 / 1158 b 3, b 2, b 6 on 路人甲   切磋 (he accepts: a fight against him), 观战 (his fight
  *                            watched), 组队切磋 (his team's invitation 1158 b 2; b 6 accepts: the fight)
+ *   1610 武神坛, 1530 the arena challenge's answer: Arena.java (windows 65 and 91; an accepted
+ *                            challenge: a fight against 路人甲)
  *   2405 talk to an NPC, 2032 a dialog's option   -> the NPC's dialog and task (Tasks.java); 1006 [15]
  *                            money and [18] experience, 2030 [10] the task mark are the role's
  *   1107 / 1604 / 1137 / 1140 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
@@ -135,6 +137,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Roles rules;
 		int task; // the state of its task (Tasks)
 		Social.Trade trade;
+		int arenaWins; // arena fights won (Arena)
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -530,6 +533,10 @@ public class StandInServer implements HttpHandler, Runnable
 				send(c, new Msg(1158).b(2).i(3000001 + c.role.map).b(1).str(OTHER_NAME[c.role.map]).s(1).s(0).bytes());
 			else if (num(f, 1) == 6)
 				new Battle(this, c, Battle.other(c.role.map));
+			break;
+		case 1610: // 竞技 → 武神坛, and the arena challenge's answer
+		case 1530:
+			Arena.request(this, c, f);
 			break;
 		case 1041:
 			if (c.role != null && c.role.battle != null)

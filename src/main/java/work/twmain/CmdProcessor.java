@@ -512,6 +512,7 @@ public class CmdProcessor
 				engine.enterState(Engine.GAME_STATE_BATTLE, false);
 				cm.HideorActAllCtrl(true);
 				battle = (BattleScreen) cm.openCtrl(24, CtrlManager.OPEN_FOLD_AND_SHOW, new BattleScreen());
+				BusinessTwo.getBusiness().intoBattleCloseArenaCh(cm.QueryCustomScreen(CtrlManager.CTRL_ARENACHALLENGER_WND));
 			}
 			battle.setVarAt(0, new MyInteger(pp.getIntParamAt(0)));
 			battle.setbattlemode(-1);
@@ -577,6 +578,35 @@ public class CmdProcessor
 			cs.getVarAt(0).setType(((MyDataType) rec.elementAt(0)).getData());
 			BusinessTwo.getBusiness().sYN_ctrlInit(cs);
 			break;
+		case CtrlManager.CTRL_ARENADES_WND: // 竞技场信息: i player id, b status, then [2]-[19] as openArenaDes reads them, [19]'s n records of 3
+		{
+			Vector v = new Vector();
+			for (int i = 0; i < 20; i++)
+				v.addElement(rec.elementAt(i));
+			Utils.insertArrayToVector(((MyByte) rec.elementAt(19)).bData, 3, 20, rec, v);
+			BusinessTwo.getBusiness().m_arenaDesVec = v;
+			BusinessTwo.getBusiness().openArenaDes(((MyDataType) rec.elementAt(0)).getData(), ((MyByte) rec.elementAt(1)).bData);
+			break;
+		}
+		case CtrlManager.CTRL_ARENACHALLENGER_WND: // 竞技场挑战者: i type, i id, then type 1 the challenger (name, class, level, score), type 2 n x {id, name, level}
+		{
+			BusinessTwo b = BusinessTwo.getBusiness();
+			int type = ((MyDataType) rec.elementAt(0)).getData();
+			b.m_arenaChDB = null;
+			b.m_arenaemulan = null;
+			if (type == 1)
+			{
+				b.m_arenaChDB = new MyDataType[4];
+				for (int i = 0; i < 4; i++)
+					b.m_arenaChDB[i] = (MyDataType) rec.elementAt(2 + i);
+			} else
+			{
+				b.m_arenaemulan = new Vector();
+				Utils.insertArrayToVector((byte) ((rec.size() - 2) / 3), 3, 2, rec, b.m_arenaemulan);
+			}
+			b.openArenaCh(type, ((MyDataType) rec.elementAt(1)).getData());
+			break;
+		}
 		case 92: // 帮派排行: its rows come in 1604 s27
 			BusinessTwo.getBusiness().synRankInit(cs, 0);
 			break;

@@ -914,8 +914,10 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		case CtrlManager.CTRL_ARENACHALLENGER_WND:
 			if (ok) {
 				b2.arenaChLeftCtrl(this);
+			} else if (right) {
+				b2.arenaChRightCtrl(this, eventType);
 			}
-			break;
+			return;
 		case 128: // team-PK invitation: OK accepts (GameScreen mode 31), cancel refuses (32)
 			if (left || right || ok && obj != null && (obj.id == 128004 || obj.id == 128005)) {
 				boolean accept = left || !right && obj.id == 128004;

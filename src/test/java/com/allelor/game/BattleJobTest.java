@@ -320,4 +320,60 @@ public class BattleJobTest {
 		assertTrue(received("tcp 1158 6 ", 2000)); // GameScreen mode 31
 		Play.waitTop(24, 4000);
 	}
+
+	/** 竞技 of the main menu (its button 3043, 主菜单), then the entries of its pop-up menus. */
+	static void arenaMenu(String... entries) throws Exception {
+		Play.step("tap 24,770"); // 3043
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		Play.step("tap 247,433"); // 主菜单
+		Play.waitTop(372, 2000);
+		Play.step("tap 340,350"); // 竞技 (entry 8)
+		for (int e = 0; e < entries.length; e++) {
+			StringList l = null;
+			for (int t = 0; t < 3000 && (l == null || !Arrays.asList(l.getStringArray()).contains(entries[e])); t += 100) {
+				Play.waitMs(100);
+				CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(CtrlManager.getInstance().getTopWnd());
+				l = cs == null ? null : (StringList) cs.getCtrl(28001);
+			}
+			Play.waitMs(300); // the menu placed
+			int i = Arrays.asList(l.getStringArray()).indexOf(entries[e]);
+			Play.step("tap " + (l.getCurGridPosX(i) + l.listWidth / 2) + "," + (l.getCurGridPosY(i) + l.listHeight / 2));
+		}
+	}
+
+	@Test
+	public void theArenaInfoComesAsServerWindow65() throws Exception {
+		arenaMenu("武神坛", "查询积分");
+		assertTrue(received("tcp 1610 3", 2000));
+		Play.waitTop(65, 4000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(65);
+		assertTrue(((TextEx) cs.getCtrl(65005)).getVectorSize() > 0); // name, score, wins, rank
+		assertTrue(((TextEx) cs.getCtrl(65010)).getVectorSize() > 10); // the season's numbers
+		Play.step("tap 450,780"); // the right soft key closes it
+		Play.waitTop(3, 2000);
+		assertTrue(received("tcp 1608 2 65000", 2000));
+	}
+
+	@Test
+	public void anArenaChallengeIsRefusedThenAcceptedAndFought() throws Exception {
+		arenaMenu("武神坛", "查询配对"); // 路人甲 challenges
+		Play.waitTop(91, 4000);
+		Play.step("tap 450,780"); // the right soft key: refused
+		Play.waitTop(3, 2000);
+
+		arenaMenu("武神坛", "查询配对");
+		Play.waitTop(91, 4000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(91);
+		assertEquals("名字：路人甲", ((Button) ((Grid) cs.getCtrl(91005)).getGridObj(0)).getText());
+		for (int t = 0; t < 3000 && cs.getVarAt(1).getData() == 30; t += 100)
+			Play.waitMs(100);
+		assertTrue(cs.getVarAt(1).getData() < 30); // the count runs
+		assertTrue(!received("tcp 1530 3", 0));
+		Play.step("tap 30,780"); // the left soft key accepts
+		assertTrue(received("tcp 1530 3 3000001", 2000));
+		Play.waitTop(24, 4000);
+		assertTrue(EntityManager.fighterDB.get(3000001) != null); // 路人甲 fights
+		assertTrue(CtrlManager.getInstance().QueryCustomScreen(91) == null);
+	}
 }
