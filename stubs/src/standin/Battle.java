@@ -11,7 +11,8 @@
  *                            monster: 1043 the result lines, 1006 the user, 1130 a caught pet (Roles)
  * Rules: a hit takes the attacker's attack less the target's defence (at least 1), halved on a
  * defending target and taken by a protector in the target's stead; a potion from the bag restores
- * POTION_LIFE of a fighter of the role's side and is spent; the monster hits the role (or
+ * POTION_LIFE of a fighter of the role's side and is spent, a skill (1041 i 99) on one of the side
+ * restores as much and on a foe hits as an attack does; the monster hits the role (or
  * its pet, the role being down); fleeing succeeds; a catchable monster (sort 2) is caught once it is
  * wounded; the role's pet set to fight (Roles) and a summoned one join the fight; an act sent as auto (last field b 1) is played again each
  * turn until 1041 i 201. A won fight gives the monster's experience and money.
@@ -276,9 +277,7 @@ class Battle
 				if (it == null || it.position != 0 || it.type != POTION || t == null)
 					break;
 				server.send(conn, role.items.take(it, 1));
-				int life = Math.min(t.maxLife - t.life, POTION_LIFE);
-				t.life += life;
-				effect(lines, actor, t, 4, t, 0, 22, life);
+				heal(lines, actor, t, 4);
 				break;
 			}
 			case 2:
@@ -287,7 +286,14 @@ class Battle
 			case 8:
 				effect(lines, actor, actor, a[1], fighter(a[2]) != null ? fighter(a[2]) : actor, 0, 0, 0);
 				break;
-			default: // 1 attack, 99 a skill, 0 and the auto actions: a hit
+			case 99: // a skill: on one of the role's side (回春术) it restores life, on a foe it hits
+				t = fighter(a[2]);
+				if (t != null && t.camp == 1 && t.life > 0)
+				{
+					heal(lines, actor, t, 99);
+					break;
+				}
+			default: // 1 attack, 0 and the auto actions: a hit
 				t = alive(2, a[2]);
 				if (t != null)
 					hit(lines, actor, t);
@@ -314,6 +320,14 @@ class Battle
 		}
 		waiting = true;
 		server.send(conn, turnRows.bytes());
+	}
+
+	/** POTION_LIFE restored to t, at most its full life. */
+	void heal(Vector lines, Fighter actor, Fighter t, int action)
+	{
+		int life = Math.min(t.maxLife - t.life, POTION_LIFE);
+		t.life += life;
+		effect(lines, actor, t, action, t, 0, 22, life);
 	}
 
 	void hit(Vector lines, Fighter actor, Fighter t)

@@ -20,7 +20,8 @@
  *  1130 i id, i look, i owner, str name, s level, b fight, s 0, b shown, i 0, i score, s type, i 0,
  *       i 0, b 0
  *  1103 str name, i type, b level, b max level, s photo, b consume type, i spend, b sort,
- *       b target type, b active type, b aura flag
+ *       b target type, b active type, b aura flag, i flags (bit 0 barred), i magic weapon (the battle
+ *       skill list and BattleScreen read the last two)
  */
 package standin;
 
@@ -34,6 +35,8 @@ class Roles
 	static final String[] ATTR = { "力量", "防御", "体力", "智力", "敏捷" };
 	static final String[] SKILL_NAME = { "烈焰斩", "回春术" };
 	static final int[] SKILL_TYPE = { 1101, 1201 }, SKILL_SORT = { 1, 6 };
+	/** Their targets (BattleScreen.TO_MAGIC_*): 烈焰斩 a foe (21), 回春术 one of the role's side (11). */
+	static final int[] SKILL_TARGET = { 21, 11 };
 	static final String[] PET_NAME = { "小火狐", "石灵" };
 	static final int PET_LOOK = 300000;
 
@@ -221,6 +224,6 @@ class Roles
 	byte[] skill(int i)
 	{
 		return new Msg(1103).str(SKILL_NAME[i]).i(SKILL_TYPE[i]).b(skillLevel[i]).b(10).s(SKILL_TYPE[i] / 10).b(0)
-				.i(10 * skillLevel[i]).b(SKILL_SORT[i]).b(0).b(0).b(0).bytes();
+				.i(10 * skillLevel[i]).b(SKILL_SORT[i]).b(SKILL_TARGET[i]).b(0).b(0).i(0).i(0).bytes();
 	}
 }

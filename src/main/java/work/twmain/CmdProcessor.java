@@ -55,7 +55,8 @@ import work.wnds.BattleScreen;
  *                       players' pets), b fight, any, b shown, i brand, i score, s type, any, i binding, b n, n x i
  *  1127 pet attributes  Eudemon.m_eudemonInfoVec (_EUDEMONINFO_*), then 4 x str window 8's page texts
  *  1103 skill           str name, i type, b level, b max level, s photo, b consume type, i spend, b sort,
- *                       b target type, b active type, b aura flag (_MAGICINFO_*) -> EntityManager.m_skillLearnLook
+ *                       b target type, b active type, b aura flag (_MAGICINFO_*), i flags (bit 0 barred),
+ *                       i magic weapon (BusinessTwo.loadBattleSkill, BattleScreen) -> EntityManager.m_skillLearnLook
  *  1008 item            i id, i type, s amount (0 removes), s place, b position (>0 worn), b level,
  *                       str name, s use rule, i binding, s monopoly, i lock, i custom equip, i money, s ident
  *                       (amountLimit, which the record lacks, is the amount)

@@ -272,6 +272,27 @@ public class BattleJobTest {
 		assertEquals(93, user(PacketProcess._USERINFO_LIFE_INT)); // 97 + 3 restored, less the next hit 7
 	}
 
+	@Test
+	public void aSkillOfTheRolesIsCastFromWindow26() throws Exception {
+		fightTheMonster();
+		command("法术");
+		Play.waitTop(26, 2000);
+		Grid skills = (Grid) CtrlManager.getInstance().QueryCustomScreen(26).getCtrl(26006);
+		assertEquals("烈焰斩", ((Button) skills.getGridObj(0)).getText()); // the role's skills (1103)
+		Play.step("tap " + skills.getGridPosX(0, true) + "," + skills.getGridPosY(0, true));
+		Play.waitTop(24, 2000);
+		BattlePlayer monster = (BattlePlayer) EntityManager.fighterDB.get(2100001);
+		short[] xy = BattleScreen.getCharXY(monster, false);
+		Play.step("tap " + xy[0] + "," + (xy[1] - 15)); // on the monster
+		assertTrue(received("tcp 1041 99 ", 2000));
+		String[] r = server.received();
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith("tcp 1041 99 "))
+				assertTrue(r[i], r[i].contains(" 1000001 1 2100001 4 1101 1 ")); // 烈焰斩 level 1 on the monster
+		commands();
+		assertEquals(34, ((BattlePlayer) EntityManager.fighterDB.get(2100001)).getIntParamAt(BattleScreen.ATTR_PLAYER_LIFE_INT)); // 60 - 26
+	}
+
 	/** 路人甲's pop-up 3009 (a tap on him, on his name), then a tap on its entry and on him again. */
 	static void playerEntry(String entry) throws Exception {
 		Play.step("tap 368,378"); // 路人甲 on the map: its menu
