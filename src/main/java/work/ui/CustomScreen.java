@@ -855,7 +855,11 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_ARENADES_WND:
-			if (ok) {
+			if (moved) { // a tab of 65003 (本赛季 / 历史): its lines
+				b2.arenaDesActiveCtrl(this);
+				b2.arenaDesInitText10(this);
+				b2.arenaDesWndHeight(this);
+			} else if (ok) {
 				b2.arenaListLeftCtrl(this);
 			}
 			break;

@@ -371,6 +371,11 @@ public class BattleJobTest {
 		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(65);
 		assertTrue(((TextEx) cs.getCtrl(65005)).getVectorSize() > 0); // name, score, wins, rank
 		assertTrue(((TextEx) cs.getCtrl(65010)).getVectorSize() > 10); // the season's numbers
+		StringList tabs = (StringList) cs.getCtrl(65003);
+		Play.step("tap " + (tabs.getCurGridPosX(1) + 20) + "," + (tabs.getCurGridPosY(1) + 20)); // 历史战绩
+		for (int t = 0; t < 2000 && ((TextEx) cs.getCtrl(65010)).getVectorSize() != 3; t += 100)
+			Play.waitMs(100);
+		assertEquals(3, ((TextEx) cs.getCtrl(65010)).getVectorSize()); // the one past season: its rank and score
 		Play.step("tap 450,780"); // the right soft key closes it
 		Play.waitTop(3, 2000);
 		assertTrue(received("tcp 1608 2 65000", 2000));
