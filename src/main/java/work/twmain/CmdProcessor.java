@@ -55,7 +55,8 @@ import work.wnds.BattleScreen;
  *                       players' pets), b fight, any, b shown, i brand, i score, s type, any, i binding, b n, n x i
  *  1127 pet attributes  Eudemon.m_eudemonInfoVec (_EUDEMONINFO_*), then 4 x str window 8's page texts
  *  1103 skill           str name, i type, b level, b max level, s photo, b consume type, i spend, b sort,
- *                       b target type, b active type, b aura flag (_MAGICINFO_*) -> EntityManager.m_skillLearnLook
+ *                       b target type, b active type, b aura flag (_MAGICINFO_*), i flags (bit 0 barred),
+ *                       i magic weapon (BusinessTwo.loadBattleSkill, BattleScreen) -> EntityManager.m_skillLearnLook
  *  1008 item            i id, i type, s amount (0 removes), s place, b position (>0 worn), b level,
  *                       str name, s use rule, i binding, s monopoly, i lock, i custom equip, i money, s ident
  *                       (amountLimit, which the record lacks, is the amount)
@@ -512,6 +513,7 @@ public class CmdProcessor
 				engine.enterState(Engine.GAME_STATE_BATTLE, false);
 				cm.HideorActAllCtrl(true);
 				battle = (BattleScreen) cm.openCtrl(24, CtrlManager.OPEN_FOLD_AND_SHOW, new BattleScreen());
+				BusinessTwo.getBusiness().intoBattleCloseArenaCh(cm.QueryCustomScreen(CtrlManager.CTRL_ARENACHALLENGER_WND));
 			}
 			battle.setVarAt(0, new MyInteger(pp.getIntParamAt(0)));
 			battle.setbattlemode(-1);
@@ -577,6 +579,35 @@ public class CmdProcessor
 			cs.getVarAt(0).setType(((MyDataType) rec.elementAt(0)).getData());
 			BusinessTwo.getBusiness().sYN_ctrlInit(cs);
 			break;
+		case CtrlManager.CTRL_ARENADES_WND: // 竞技场信息: i player id, b status, then [2]-[19] as openArenaDes reads them, [19]'s n records of 3
+		{
+			Vector v = new Vector();
+			for (int i = 0; i < 20; i++)
+				v.addElement(rec.elementAt(i));
+			Utils.insertArrayToVector(((MyByte) rec.elementAt(19)).bData, 3, 20, rec, v);
+			BusinessTwo.getBusiness().m_arenaDesVec = v;
+			BusinessTwo.getBusiness().openArenaDes(((MyDataType) rec.elementAt(0)).getData(), ((MyByte) rec.elementAt(1)).bData);
+			break;
+		}
+		case CtrlManager.CTRL_ARENACHALLENGER_WND: // 竞技场挑战者: i type, i id, then type 1 the challenger (name, class, level, score), type 2 n x {id, name, level}
+		{
+			BusinessTwo b = BusinessTwo.getBusiness();
+			int type = ((MyDataType) rec.elementAt(0)).getData();
+			b.m_arenaChDB = null;
+			b.m_arenaemulan = null;
+			if (type == 1)
+			{
+				b.m_arenaChDB = new MyDataType[4];
+				for (int i = 0; i < 4; i++)
+					b.m_arenaChDB[i] = (MyDataType) rec.elementAt(2 + i);
+			} else
+			{
+				b.m_arenaemulan = new Vector();
+				Utils.insertArrayToVector((byte) ((rec.size() - 2) / 3), 3, 2, rec, b.m_arenaemulan);
+			}
+			b.openArenaCh(type, ((MyDataType) rec.elementAt(1)).getData());
+			break;
+		}
 		case 92: // 帮派排行: its rows come in 1604 s27
 			BusinessTwo.getBusiness().synRankInit(cs, 0);
 			break;

@@ -855,7 +855,11 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_ARENADES_WND:
-			if (ok) {
+			if (moved) { // a tab of 65003 (本赛季 / 历史): its lines
+				b2.arenaDesActiveCtrl(this);
+				b2.arenaDesInitText10(this);
+				b2.arenaDesWndHeight(this);
+			} else if (ok) {
 				b2.arenaListLeftCtrl(this);
 			}
 			break;
@@ -914,8 +918,10 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		case CtrlManager.CTRL_ARENACHALLENGER_WND:
 			if (ok) {
 				b2.arenaChLeftCtrl(this);
+			} else if (right) {
+				b2.arenaChRightCtrl(this, eventType);
 			}
-			break;
+			return;
 		case 128: // team-PK invitation: OK accepts (GameScreen mode 31), cancel refuses (32)
 			if (left || right || ok && obj != null && (obj.id == 128004 || obj.id == 128005)) {
 				boolean accept = left || !right && obj.id == 128004;

@@ -3,11 +3,15 @@ package com.allelor.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 
 import base.math.Node;
+import work.gameobj.BattlePlayer;
 import work.gameobj.EntityManager;
+import work.gameobj.ItemEx;
 import work.gameobj.MapEx;
 import work.gameobj.MapObject;
 import work.gameobj.Pet;
@@ -19,6 +23,8 @@ import work.ui.CustomScreen;
 import work.ui.Grid;
 import work.ui.ScreenBase;
 import work.ui.StringList;
+import work.ui.TextEx;
+import work.wnds.BattleScreen;
 import work.api.Const;
 import work.twmain.GameScreen;
 
@@ -214,6 +220,57 @@ public class BattleJobTest extends JobTest {
 		commands();
 	}
 
+	@Test
+	public void aPotionFromTheBagRestoresTheRolesLifeAndIsSpent() throws Exception {
+		fightTheMonster();
+		command("防御"); // a turn: the monster's hit takes 7 - halved, 3
+		commands();
+		command("辅助");
+		command("物品");
+		Play.waitTop(93, 2000);
+		Grid bag = (Grid) CtrlManager.getInstance().QueryCustomScreen(93).getCtrl(93001);
+		Play.step("tap " + bag.getGridPosX(0, true) + "," + bag.getGridPosY(0, true)); // 金创药 x5
+		Play.waitTop(24, 2000);
+		BattlePlayer self = (BattlePlayer) EntityManager.fighterDB.get(EntityManager.s_pUser.getID());
+		short[] xy = BattleScreen.getCharXY(self, false);
+		Play.step("tap " + xy[0] + "," + (xy[1] - 15)); // on the role
+		assertTrue(received("tcp 1041 4 ", 2000));
+		ItemEx potion = null;
+		for (int i = 0; i < EntityManager.itemDB.size(); i++)
+			if (((ItemEx) EntityManager.itemDB.elementAt(i)).itemTypeID == 1001)
+				potion = (ItemEx) EntityManager.itemDB.elementAt(i);
+		for (int t = 0; t < 3000 && potion.getAmount() != 4; t += 100)
+			Play.waitMs(100);
+		assertEquals(4, potion.getAmount()); // the stand-in's 1008
+		commands();
+		command("辅助");
+		command("逃跑");
+		assertEquals("逃跑成功", result());
+		Play.waitMs(500);
+		assertEquals(93, user(PacketProcess._USERINFO_LIFE_INT)); // 97 + 3 restored, less the next hit 7
+	}
+
+	@Test
+	public void aSkillOfTheRolesIsCastFromWindow26() throws Exception {
+		fightTheMonster();
+		command("法术");
+		Play.waitTop(26, 2000);
+		Grid skills = (Grid) CtrlManager.getInstance().QueryCustomScreen(26).getCtrl(26006);
+		assertEquals("烈焰斩", ((Button) skills.getGridObj(0)).getText()); // the role's skills (1103)
+		Play.step("tap " + skills.getGridPosX(0, true) + "," + skills.getGridPosY(0, true));
+		Play.waitTop(24, 2000);
+		BattlePlayer monster = (BattlePlayer) EntityManager.fighterDB.get(2100001);
+		short[] xy = BattleScreen.getCharXY(monster, false);
+		Play.step("tap " + xy[0] + "," + (xy[1] - 15)); // on the monster
+		assertTrue(received("tcp 1041 99 ", 2000));
+		String[] r = server.received();
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith("tcp 1041 99 "))
+				assertTrue(r[i], r[i].contains(" 1000001 1 2100001 4 1101 1 ")); // 烈焰斩 level 1 on the monster
+		commands();
+		assertEquals(34, ((BattlePlayer) EntityManager.fighterDB.get(2100001)).getIntParamAt(BattleScreen.ATTR_PLAYER_LIFE_INT)); // 60 - 26
+	}
+
 	/** 路人甲's pop-up 3009 (a tap on him, on his name), then a tap on its entry and on him again. */
 	static void playerEntry(String entry) throws Exception {
 		Play.step("tap 368,378"); // 路人甲 on the map: its menu
@@ -261,5 +318,66 @@ public class BattleJobTest extends JobTest {
 		Play.step("tap " + (ok.px + 10) + "," + (ok.py + 10));
 		assertTrue(received("tcp 1158 6 ", 2000)); // GameScreen mode 31
 		Play.waitTop(24, 4000);
+	}
+
+	/** 竞技 of the main menu (its button 3043, 主菜单), then the entries of its pop-up menus. */
+	static void arenaMenu(String... entries) throws Exception {
+		Play.step("tap 24,770"); // 3043
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		Play.step("tap 247,433"); // 主菜单
+		Play.waitTop(372, 2000);
+		Play.step("tap 340,350"); // 竞技 (entry 8)
+		for (int e = 0; e < entries.length; e++) {
+			StringList l = null;
+			for (int t = 0; t < 3000 && (l == null || !Arrays.asList(l.getStringArray()).contains(entries[e])); t += 100) {
+				Play.waitMs(100);
+				CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(CtrlManager.getInstance().getTopWnd());
+				l = cs == null ? null : (StringList) cs.getCtrl(28001);
+			}
+			Play.waitMs(300); // the menu placed
+			int i = Arrays.asList(l.getStringArray()).indexOf(entries[e]);
+			Play.step("tap " + (l.getCurGridPosX(i) + l.listWidth / 2) + "," + (l.getCurGridPosY(i) + l.listHeight / 2));
+		}
+	}
+
+	@Test
+	public void theArenaInfoComesAsServerWindow65() throws Exception {
+		arenaMenu("武神坛", "查询积分");
+		assertTrue(received("tcp 1610 3", 2000));
+		Play.waitTop(65, 4000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(65);
+		assertTrue(((TextEx) cs.getCtrl(65005)).getVectorSize() > 0); // name, score, wins, rank
+		assertTrue(((TextEx) cs.getCtrl(65010)).getVectorSize() > 10); // the season's numbers
+		StringList tabs = (StringList) cs.getCtrl(65003);
+		Play.step("tap " + (tabs.getCurGridPosX(1) + 20) + "," + (tabs.getCurGridPosY(1) + 20)); // 历史战绩
+		for (int t = 0; t < 2000 && ((TextEx) cs.getCtrl(65010)).getVectorSize() != 3; t += 100)
+			Play.waitMs(100);
+		assertEquals(3, ((TextEx) cs.getCtrl(65010)).getVectorSize()); // the one past season: its rank and score
+		Play.step("tap 450,780"); // the right soft key closes it
+		Play.waitTop(3, 2000);
+		assertTrue(received("tcp 1608 2 65000", 2000));
+	}
+
+	@Test
+	public void anArenaChallengeIsRefusedThenAcceptedAndFought() throws Exception {
+		arenaMenu("武神坛", "查询配对"); // 路人甲 challenges
+		Play.waitTop(91, 4000);
+		Play.step("tap 450,780"); // the right soft key: refused
+		Play.waitTop(3, 2000);
+
+		arenaMenu("武神坛", "查询配对");
+		Play.waitTop(91, 4000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(91);
+		assertEquals("名字：路人甲", ((Button) ((Grid) cs.getCtrl(91005)).getGridObj(0)).getText());
+		for (int t = 0; t < 3000 && cs.getVarAt(1).getData() == 30; t += 100)
+			Play.waitMs(100);
+		assertTrue(cs.getVarAt(1).getData() < 30); // the count runs
+		assertTrue(!received("tcp 1530 3", 0));
+		Play.step("tap 30,780"); // the left soft key accepts
+		assertTrue(received("tcp 1530 3 3000001", 2000));
+		Play.waitTop(24, 4000);
+		assertTrue(EntityManager.fighterDB.get(3000001) != null); // 路人甲 fights
+		assertTrue(CtrlManager.getInstance().QueryCustomScreen(91) == null);
 	}
 }
