@@ -10,6 +10,9 @@
  *          s 6 take off {i id}; s 28 move {i id, i other id, b 0, s its place, s the other's};
  *          s 56 tidy {b bag type}; s 59 out of the temporary bag {i id};
  *          s 75 / 77 bind / unbind {i id, i scroll type, b 1}; s 135 split {i id, b amount, s place}
+ *          s 86 an appraisal book's list {i book} -> 1009 s 86, i book, b n, n x item (the bag's
+ *          unidentified equipment); s 89 appraise {i item, i book} -> 1009 s 90 (CmdProcessor's
+ *          layout), 1008 of the item identified and of the book spent, the list again
  *  1032 <- b 1, i id / b 16, i type   -> 1032 b 1 / 16, i id, i type, b n, n x str (name, then lines)
  *  1033 <- b 7, i npc (open)          -> 1033 b 7, i npc, b n, n x goods (item records, place = cell)
  *       <- b 1, i npc, i goods id, s amount (buy) / b 2, i npc, i item id, s amount (sell)
@@ -23,7 +26,7 @@ import java.util.Vector;
 
 class Items
 {
-	/** Items a new role starts with: type, amount, place, position, name, monopoly, money. */
+	/** Items a new role starts with: type, amount, place, position, name, monopoly, money (, 0 unidentified). */
 	static final Object[][] START = {
 		{ Integer.valueOf(1001), Integer.valueOf(5), Integer.valueOf(0), Integer.valueOf(0), "金创药", Integer.valueOf(0x80), Integer.valueOf(20) },
 		{ Integer.valueOf(1102), Integer.valueOf(3), Integer.valueOf(1), Integer.valueOf(0), "回城符", Integer.valueOf(0xC0), Integer.valueOf(40) },
@@ -31,7 +34,9 @@ class Items
 		{ Integer.valueOf(1600000021), Integer.valueOf(100), Integer.valueOf(3), Integer.valueOf(13), "木剑", Integer.valueOf(0), Integer.valueOf(300) },
 		{ Integer.valueOf((int) 2400000101L), Integer.valueOf(8), Integer.valueOf(80), Integer.valueOf(0), "铁矿石", Integer.valueOf(0x80), Integer.valueOf(10) },
 		{ Integer.valueOf(1203), Integer.valueOf(1), Integer.valueOf(200), Integer.valueOf(0), "礼包", Integer.valueOf(0), Integer.valueOf(0) },
-		{ Integer.valueOf((int) 2343110001L), Integer.valueOf(2), Integer.valueOf(4), Integer.valueOf(0), "绑定符", Integer.valueOf(0x80), Integer.valueOf(50) } };
+		{ Integer.valueOf((int) 2343110001L), Integer.valueOf(2), Integer.valueOf(4), Integer.valueOf(0), "绑定符", Integer.valueOf(0x80), Integer.valueOf(50) },
+		{ Integer.valueOf((int) 2309017414L), Integer.valueOf(1), Integer.valueOf(5), Integer.valueOf(0), "鉴定书", Integer.valueOf(0), Integer.valueOf(60) },
+		{ Integer.valueOf(1600000031), Integer.valueOf(100), Integer.valueOf(6), Integer.valueOf(0), "青锋剑", Integer.valueOf(0), Integer.valueOf(500), Integer.valueOf(0) } };
 
 	/** The shop NPC's goods, by cell: type, name, monopoly, price. */
 	static final Object[][] GOODS = {
@@ -43,7 +48,7 @@ class Items
 
 	static class Item
 	{
-		int id, type, amount, place, position, binding, monopoly, money;
+		int id, type, amount, place, position, binding, monopoly, money, ident = 1;
 		String name;
 	}
 
@@ -56,7 +61,7 @@ class Items
 		nextId = roleId * 100;
 		for (int i = 0; i < START.length; i++)
 			add(num(START[i][0]), num(START[i][1]), num(START[i][2]), num(START[i][3]), (String) START[i][4],
-					num(START[i][5]), num(START[i][6]));
+					num(START[i][5]), num(START[i][6])).ident = START[i].length > 7 ? num(START[i][7]) : 1;
 	}
 
 	static int num(Object o)
@@ -115,7 +120,7 @@ class Items
 	static StandInServer.Msg fields(StandInServer.Msg m, Item it)
 	{
 		return m.i(it.id).i(it.type).s(it.amount).s(it.place).b(it.position).b(1).str(it.name).s(0).i(it.binding)
-				.s(it.monopoly).i(0).i(0).i(it.money).s(0);
+				.s(it.monopoly).i(0).i(0).i(it.money).s(it.ident);
 	}
 
 	/** Sends every item of the role. */
@@ -228,6 +233,22 @@ class Items
 			}
 			break;
 		}
+		case 86: // the book's list: the bag's unidentified equipment
+			appraisable(s, c, StandInServer.num(f, 2));
+			break;
+		case 89: // appraise with the book: its attribute and durability follow from its price
+		{
+			Item book = byId(StandInServer.num(f, 3));
+			if (it == null || it.ident != 0 || book == null)
+				break;
+			it.ident = 1;
+			s.send(c, new StandInServer.Msg(1009).s(90).i(it.id).b(1).s(100).s(100).i(it.money / 10 * 10 + 1).i(0).i(0)
+					.s(0).s(0).s(0).str("").str("").str("").str("").str("").str("").bytes());
+			s.send(c, record(it));
+			s.send(c, take(book, 1));
+			appraisable(s, c, book.id);
+			break;
+		}
 		case 135: // split: amount of the stack into an empty place
 		{
 			int amount = StandInServer.num(f, 3), place = StandInServer.num(f, 4);
@@ -240,6 +261,22 @@ class Items
 			break;
 		}
 		}
+	}
+
+	/** 1009 s 86: the items the book can appraise, the bag's unidentified equipment. */
+	void appraisable(StandInServer s, StandInServer.Conn c, int book) throws java.io.IOException
+	{
+		Vector v = new Vector();
+		for (int i = 0; i < items.size(); i++)
+		{
+			Item it = (Item) items.elementAt(i);
+			if (it.ident == 0 && it.position == 0 && it.type >= 32768 && it.type <= 1999999999)
+				v.addElement(it);
+		}
+		StandInServer.Msg m = new StandInServer.Msg(1009).s(86).i(book).b(v.size());
+		for (int i = 0; i < v.size(); i++)
+			fields(m, (Item) v.elementAt(i));
+		s.send(c, m.bytes());
 	}
 
 	/** 1032 b 1, i id (an item) or b 16, i type (goods): its text. */

@@ -64,6 +64,8 @@ import work.wnds.BattleScreen;
  *  1033 shop goods      b 7, i npc id, b n, n x {item as 1008}
  *  1009 appraisal       s 90 (ITEMACT_IDENT_SUCCESS), i item id, b quality, s, s durability, 3 x i attribute
  *                       (value*10+index), 3 x s suffix, 6 x str (Business.seeAppraisal; window 11)
+ *  1009 appraisal list  s 86, i book, b n, n x item record as in 1008 (the items the book can
+ *                       appraise -> Business.appraisalBookItemDB; window 11)
  *  1520 material reply  b 7, any, any, b success, b n, n x {i type, str name, i amount}
  *  2032 NPC dialog      s, s, i, s input limit, b option id, b action (1 text, 2 option, 3 input, 100 end), str
  *  1023 team            s action: 2 invite {any invite data, 3 x str names}; 6 application {6 fields from
@@ -316,6 +318,14 @@ public class CmdProcessor
 		case Const._MSG_ITEM:
 			if (pp.getShortParamAt(0) == Const.ITEMACT_IDENT_SUCCESS)
 				bs.seeAppraisal(pp, cm.QueryCustomScreen(11));
+			else if (pp.getShortParamAt(0) == 86 && cm.QueryCustomScreen(11) != null)
+			{
+				bs.appraisalBookItemDB = new Vector();
+				for (int i = 0; i < pp.getByteParamAt(2); i++)
+					bs.appraisalBookItemDB.addElement(item(3 + i * 14));
+				bs.itemDBLoadAppraisal(11001, cm.QueryCustomScreen(11));
+				bs.setAppraisalStr(cm.QueryCustomScreen(11));
+			}
 			break;
 		case Const._MSG_MATERIALUP:
 			if (pp.getByteParamAt(0) == 7)

@@ -15,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import base.utils.MyDataType;
 import standin.StandInServer;
 import work.gameobj.EntityManager;
+import work.gameobj.ItemEx;
 import work.gameobj.Pet;
 import work.ui.Button;
 import work.ui.CtrlManager;
@@ -195,5 +196,30 @@ public class CharacterJobTest {
 		assertTrue(received("tcp 1130 1 " + first));
 		assertEquals(1, EntityManager.m_eudemonVec.size());
 		assertEquals(second, list.getGridObj(0).upID);
+	}
+
+	@Test
+	public void anItemIsAppraisedWithTheBook() throws Exception {
+		CustomScreen bag = ItemJobTest.openBag();
+		ItemJobTest.tapCell(bag, 5008, 5); // 鉴定书
+		ItemJobTest.menu("使用");
+		Play.waitTop(11, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(11);
+		ItemJobTest.waitFor(() -> ((Grid) cs.getCtrl(11001)).getGridObj(0) != null); // the stand-in's 1009 s 86
+		ItemEx sword = null;
+		for (int i = 0; i < EntityManager.itemDB.size(); i++)
+			if ("青锋剑".equals(((ItemEx) EntityManager.itemDB.elementAt(i)).name))
+				sword = (ItemEx) EntityManager.itemDB.elementAt(i);
+		assertEquals(0, sword.ucIdent);
+		assertEquals(ItemEx.getItemTypeImageIndex(sword.getitemtypeid(), true).getID(), ItemJobTest.icon(ItemJobTest.cell(cs, 11001, 0)));
+		assertEquals(null, ((Grid) cs.getCtrl(11001)).getGridObj(1));
+
+		ItemJobTest.tapCell(cs, 11001, 0); // appraised: the result in window 9
+		Play.waitTop(9, 3000);
+		assertTrue(received("tcp 1009 89 " + sword.ID + " "));
+		final int id = sword.ID;
+		ItemJobTest.waitFor(() -> EntityManager.getItem(id, EntityManager.itemDB).ucIdent == 1);
+		assertTrue(((TextEx) CtrlManager.getInstance().QueryCustomScreen(9).getCtrl(9003)).getTotalHeight() > 0);
+		ItemJobTest.waitFor(() -> ((Grid) cs.getCtrl(11001)).getGridObj(0) == null); // nothing left to appraise
 	}
 }
