@@ -11,6 +11,7 @@
  *       s 48, i pet, b shown  shown flag;  s 15, i pet, str name  renamed;  s 1, i pet  released
  *                          -> 1130 the pet's record (nothing for a released one)
  *  1103 b 15               -> 1103 each skill
+ *  1608 187000 (人物称号, 快捷 9技能) -> a window of the role's titles and skills (Windows.java)
  * On entering a map the role's skills (1103) and pets (1130) are sent.
  * Window 8's page texts: the overview, 基本, 攻防, then 抗性 (a role) or 资质 (a pet).
  * Layouts as work/twmain/CmdProcessor reads them:
@@ -48,6 +49,7 @@ class Roles
 	String name;
 	int[] attr = { 10, 10, 10, 10, 10 }, attr2 = { 10, 10, 10, 10, 10 };
 	int[] skillLevel = { 1, 1 };
+	Vector titles = new Vector(); // the role's titles, the one worn first
 	Vector pets = new Vector();
 	int made; // pets made so far, each id from EUDEMONID_FIRST
 
@@ -55,6 +57,7 @@ class Roles
 	{
 		this.id = id;
 		this.name = name;
+		titles.addElement("初出茅庐");
 		for (int i = 0; i < PET_NAME.length; i++)
 			add(PET_LOOK + i, PET_NAME[i]);
 	}
@@ -68,6 +71,17 @@ class Roles
 		p.name = name;
 		pets.addElement(p);
 		return p;
+	}
+
+	/** The lines of the title window: the titles, then the skills with their levels. */
+	String[] titleLines()
+	{
+		String[] l = new String[titles.size() + SKILL_NAME.length];
+		for (int i = 0; i < titles.size(); i++)
+			l[i] = "称号：" + titles.elementAt(i) + (i == 0 ? "（佩戴中）" : "");
+		for (int i = 0; i < SKILL_NAME.length; i++)
+			l[titles.size() + i] = "技能：" + SKILL_NAME[i] + " " + skillLevel[i] + "级";
+		return l;
 	}
 
 	/** The role's skills and pets, on entering a map. */

@@ -56,6 +56,8 @@ class Windows
 		case 180000: // 状态
 			return text(id, "人物状态", new String[] { "名字：" + r.name, "门派：" + StandInServer.CLASS_NAME[(r.classRace / 10 + 7) % 8],
 					"等级：1", "地图：" + StandInServer.MAP_NAME[r.map] + " (" + r.x + "," + r.y + ")" });
+		case 187000: // 人物称号, 快捷 9技能: the role's titles and skills
+			return text(id, "人物称号", r.rules.titleLines());
 		case 18000: // 查看 (pop-up 3009, nearby players 15): the record of the other player f[3]
 			int m = StandInServer.num(f, 3) - 3000001;
 			if (m < 0 || m >= StandInServer.OTHER_NAME.length)

@@ -113,6 +113,21 @@ public class CharacterJobTest extends JobTest {
 	}
 
 	@Test
+	public void theTitleWindowShowsTheRolesTitleAndSkills() throws Exception {
+		Play.step("tap 24,770"); // 3043 → 主菜单 → 人物 → 人物称号
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		Play.step("tap 247,433");
+		Play.waitTop(372, 2000);
+		Play.step("tap 240,270");
+		ItemJobTest.menu("人物称号");
+		Play.waitTop(187, 3000);
+		assertTrue(received("tcp 1608 2 187000"));
+		String t = SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(187), 187003);
+		assertTrue(t, t.contains("初出茅庐") && t.contains("烈焰斩"));
+	}
+
+	@Test
 	public void thePetListShowsAPetSetToFightItsAttributesAPointAndANewName() throws Exception {
 		Play.step("tap 440,775"); // 快捷 → 4宠物
 		Play.step("tap 160,370");
