@@ -10,6 +10,8 @@
  *          s 6 take off {i id}; s 28 move {i id, i other id, b 0, s its place, s the other's};
  *          s 56 tidy {b bag type}; s 59 out of the temporary bag {i id};
  *          s 75 / 77 bind / unbind {i id, i scroll type, b 1}; s 135 split {i id, b amount, s place}
+ *          s 4 of a food -> 1009 s 4, its targets (Roles.foodTargets); s 96 feed {i food, i target}
+ *          (Roles.feed) -> 1008 of the food spent, 1009 s 4 again, 1006
  *          s 86 an appraisal book's list {i book} -> 1009 s 86, i book, b n, n x item (the bag's
  *          unidentified equipment); s 89 appraise {i item, i book} -> 1009 s 90 (CmdProcessor's
  *          layout), 1008 of the item identified and of the book spent, the list again
@@ -26,7 +28,7 @@ import java.util.Vector;
 
 class Items
 {
-	/** Items a new role starts with: type, amount, place, position, name, monopoly, money (, 0 unidentified). */
+	/** Items a new role starts with: type, amount, place, position, name, monopoly, money (, 0 unidentified, use rule). */
 	static final Object[][] START = {
 		{ Integer.valueOf(1001), Integer.valueOf(5), Integer.valueOf(0), Integer.valueOf(0), "金创药", Integer.valueOf(0x80), Integer.valueOf(20) },
 		{ Integer.valueOf(1102), Integer.valueOf(3), Integer.valueOf(1), Integer.valueOf(0), "回城符", Integer.valueOf(0xC0), Integer.valueOf(40) },
@@ -36,7 +38,8 @@ class Items
 		{ Integer.valueOf(1203), Integer.valueOf(1), Integer.valueOf(200), Integer.valueOf(0), "礼包", Integer.valueOf(0), Integer.valueOf(0) },
 		{ Integer.valueOf((int) 2343110001L), Integer.valueOf(2), Integer.valueOf(4), Integer.valueOf(0), "绑定符", Integer.valueOf(0x80), Integer.valueOf(50) },
 		{ Integer.valueOf((int) 2309017414L), Integer.valueOf(1), Integer.valueOf(5), Integer.valueOf(0), "鉴定书", Integer.valueOf(0), Integer.valueOf(60) },
-		{ Integer.valueOf(1600000031), Integer.valueOf(100), Integer.valueOf(6), Integer.valueOf(0), "青锋剑", Integer.valueOf(0), Integer.valueOf(500), Integer.valueOf(0) } };
+		{ Integer.valueOf(1600000031), Integer.valueOf(100), Integer.valueOf(6), Integer.valueOf(0), "青锋剑", Integer.valueOf(0), Integer.valueOf(500), Integer.valueOf(0) },
+		{ Integer.valueOf(2000000011), Integer.valueOf(3), Integer.valueOf(7), Integer.valueOf(0), "肉骨头", Integer.valueOf(0x80), Integer.valueOf(30), Integer.valueOf(1), Integer.valueOf(1000) } };
 
 	/** The shop NPC's goods, by cell: type, name, monopoly, price. */
 	static final Object[][] GOODS = {
@@ -48,7 +51,7 @@ class Items
 
 	static class Item
 	{
-		int id, type, amount, place, position, binding, monopoly, money, ident = 1;
+		int id, type, amount, place, position, binding, monopoly, money, ident = 1, rule;
 		String name;
 	}
 
@@ -60,8 +63,12 @@ class Items
 	{
 		nextId = roleId * 100;
 		for (int i = 0; i < START.length; i++)
-			add(num(START[i][0]), num(START[i][1]), num(START[i][2]), num(START[i][3]), (String) START[i][4],
-					num(START[i][5]), num(START[i][6])).ident = START[i].length > 7 ? num(START[i][7]) : 1;
+		{
+			Item it = add(num(START[i][0]), num(START[i][1]), num(START[i][2]), num(START[i][3]), (String) START[i][4],
+					num(START[i][5]), num(START[i][6]));
+			it.ident = START[i].length > 7 ? num(START[i][7]) : 1;
+			it.rule = START[i].length > 8 ? num(START[i][8]) : 0;
+		}
 	}
 
 	static int num(Object o)
@@ -119,7 +126,7 @@ class Items
 
 	static StandInServer.Msg fields(StandInServer.Msg m, Item it)
 	{
-		return m.i(it.id).i(it.type).s(it.amount).s(it.place).b(it.position).b(1).str(it.name).s(0).i(it.binding)
+		return m.i(it.id).i(it.type).s(it.amount).s(it.place).b(it.position).b(1).str(it.name).s(it.rule).i(it.binding)
 				.s(it.monopoly).i(0).i(0).i(it.money).s(it.ident);
 	}
 
@@ -150,9 +157,18 @@ class Items
 			if (it != null)
 				s.send(c, take(it, StandInServer.num(f, 3)));
 			break;
-		case 4: // use: one of the stack is spent
-			if (it != null && it.position == 0)
+		case 4: // use: one of the stack is spent; a food (use rule 1xxx / 3xxx) asks whom it feeds
+			if (it != null && it.position == 0 && it.type >= 2000000000 && (it.rule / 1000 == 1 || it.rule / 1000 == 3))
+				s.send(c, c.role.rules.foodTargets(c.role, it.id));
+			else if (it != null && it.position == 0)
 				s.send(c, take(it, 1));
+			break;
+		case 96: // feed the role or a pet: one food spent, the targets again
+			if (it == null || !c.role.rules.feed(c.role, StandInServer.num(f, 3)))
+				break;
+			s.send(c, take(it, 1));
+			s.send(c, c.role.rules.foodTargets(c.role, it.id));
+			s.sendUser(c);
 			break;
 		case 5: // equip: what is worn on the slot goes to the item's place
 		{

@@ -11,6 +11,10 @@
  *       s 48, i pet, b shown  shown flag;  s 15, i pet, str name  renamed;  s 1, i pet  released
  *                          -> 1130 the pet's record (nothing for a released one)
  *  1103 b 15               -> 1103 each skill
+ *  1009 s 4 (a food, Items) -> 1009 s 4, i food, b n, n x target: b kind (0 the role, 1 a pet), i id,
+ *       str name, i look, then the role: 5 x i value, i max (生命 法力 怒气 体力 活力), 5 x s what the
+ *       food raises; a pet: 2 x i value, i max (生命 法力), i 寿命, 3 x s what the food raises
+ *       (Business.useFoodScreenInit); a food raises 生命 by FOOD, up to its max (feed)
  *  1608 187000 (人物称号, 快捷 9技能) -> a window of the role's titles and skills (Windows.java)
  * On entering a map the role's skills (1103) and pets (1130) are sent.
  * Window 8's page texts: the overview, 基本, 攻防, then 抗性 (a role) or 资质 (a pet).
@@ -40,7 +44,7 @@ class Roles
 
 	static class Pet
 	{
-		int id, look, level = 1, fight, shown, free = 5;
+		int id, look, level = 1, fight, shown, free = 5, life = 40; // life: fed up to 体力 x 10
 		String name;
 		int[] attr = { 8, 8, 8, 8, 8 };
 	}
@@ -82,6 +86,33 @@ class Roles
 		for (int i = 0; i < SKILL_NAME.length; i++)
 			l[titles.size() + i] = "技能：" + SKILL_NAME[i] + " " + skillLevel[i] + "级";
 		return l;
+	}
+
+	static final int FOOD = 30;
+
+	/** 1009 s 4: the targets of food: the role, then its pets. */
+	byte[] foodTargets(StandInServer.Role r, int food)
+	{
+		Msg m = new Msg(1009).s(4).i(food).b(1 + pets.size());
+		m.b(0).i(r.id).str(r.name).i(r.look).i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).i(0).i(100).i(100).i(100).i(100).i(100)
+				.s(1).s(0).s(0).s(0).s(0);
+		for (int i = 0; i < pets.size(); i++)
+		{
+			Pet p = (Pet) pets.elementAt(i);
+			m.b(1).i(p.id).str(p.name).i(p.look).i(p.life).i(p.attr[2] * 10).i(p.attr[3] * 10).i(p.attr[3] * 10).i(1000).s(1).s(0).s(0);
+		}
+		return m.bytes();
+	}
+
+	/** Food for the role or pet id: its 生命 raised by FOOD, up to its max; false for no such target. */
+	boolean feed(StandInServer.Role r, int id)
+	{
+		Pet p = pet(id);
+		if (p != null)
+			p.life = Math.min(p.attr[2] * 10, p.life + FOOD);
+		else if (id == r.id)
+			r.life = Math.min(r.maxLife, r.life + FOOD);
+		return p != null || id == r.id;
 	}
 
 	/** The role's skills and pets, on entering a map. */

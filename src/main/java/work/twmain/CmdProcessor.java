@@ -66,6 +66,9 @@ import work.wnds.BattleScreen;
  *                       (value*10+index), 3 x s suffix, 6 x str (Business.seeAppraisal; window 11)
  *  1009 appraisal list  s 86, i book, b n, n x item record as in 1008 (the items the book can
  *                       appraise -> Business.appraisalBookItemDB; window 11)
+ *  1009 food targets   s 4, i food, b n, n x {b kind (0 role, 1 pet), i id, str name, i look, then a
+ *                       role: 10 x i value/max pairs, 5 x s flags; a pet: 5 x i, 3 x s flags}
+ *                       (Business.m_foodTargetVec, useFoodScreenInit; window 47)
  *  1520 material reply  b 7, any, any, b success, b n, n x {i type, str name, i amount}
  *  2032 NPC dialog      s, s, i, s input limit, b option id, b action (1 text, 2 option, 3 input, 100 end), str
  *  1023 team            s action: 2 invite {any invite data, 3 x str names}; 6 application {6 fields from
@@ -325,6 +328,18 @@ public class CmdProcessor
 					bs.appraisalBookItemDB.addElement(item(3 + i * 14));
 				bs.itemDBLoadAppraisal(11001, cm.QueryCustomScreen(11));
 				bs.setAppraisalStr(cm.QueryCustomScreen(11));
+			}
+			else if (pp.getShortParamAt(0) == 4 && cm.QueryCustomScreen(47) != null)
+			{
+				bs.m_foodTargetVec = new Vector();
+				for (int i = 0, k = 3; i < pp.getByteParamAt(2); i++)
+				{
+					Vector row = new Vector();
+					for (int n = pp.getByteParamAt(k) == 0 ? 19 : 12; n > 0; n--)
+						row.addElement(pp.getVector().elementAt(k++));
+					bs.m_foodTargetVec.addElement(row);
+				}
+				bs.useFoodScreenInit(cm.QueryCustomScreen(47));
 			}
 			break;
 		case Const._MSG_MATERIALUP:

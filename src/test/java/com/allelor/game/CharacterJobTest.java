@@ -191,6 +191,35 @@ public class CharacterJobTest extends JobTest {
 		assertEquals(second, list.getGridObj(0).upID);
 	}
 
+	/** The words of a text in a grid's cell. */
+	static String cellText(CustomScreen cs, int grid, int i) throws Exception {
+		StringBuffer sb = new StringBuffer();
+		java.util.Vector lines = (java.util.Vector) AccountJobTest.field(((Grid) cs.getCtrl(grid)).getGridObj(i), "stringVector");
+		for (int l = 0; l < lines.size(); l++) {
+			java.util.Vector parts = (java.util.Vector) AccountJobTest.field(lines.elementAt(l), "contentVector");
+			for (int k = 0; k < parts.size(); k++)
+				if (AccountJobTest.field(parts.elementAt(k), "str") != null)
+					sb.append(AccountJobTest.field(parts.elementAt(k), "str"));
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void aPetIsFed() throws Exception {
+		CustomScreen bag = ItemJobTest.openBag();
+		ItemJobTest.tapCell(bag, 5008, 7); // 肉骨头
+		ItemJobTest.menu("使用");
+		Play.waitTop(47, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(47);
+		ItemJobTest.waitFor(() -> ((Grid) cs.getCtrl(47003)).getGridObj(3) != null); // the stand-in's 1009 s 4: the role, then the pets
+		assertTrue(cellText(cs, 47003, 3), cellText(cs, 47003, 3).contains("小火狐") && cellText(cs, 47003, 3).contains("40/80"));
+
+		ItemJobTest.tapCell(cs, 47003, 3); // fed: one bone spent, its 生命 raised
+		ItemJobTest.waitFor(() -> cellText(cs, 47003, 3).contains("70/80"));
+		assertTrue(received("tcp 1009 96 "));
+		assertEquals(2, ((Grid) bag.getCtrl(5008)).getAmount(7));
+	}
+
 	@Test
 	public void anItemIsAppraisedWithTheBook() throws Exception {
 		CustomScreen bag = ItemJobTest.openBag();
