@@ -12,6 +12,9 @@
  *          s 75 / 77 bind / unbind {i id, i scroll type, b 1}; s 135 split {i id, b amount, s place}
  *          s 4 of a food -> 1009 s 4, its targets (Roles.foodTargets); s 96 feed {i food, i target}
  *          (Roles.feed) -> 1008 of the food spent, 1009 s 4 again, 1006
+ *          s 99 of a pet equipment -> 1009 s 99, i item, b n, n x {i pet, i look, 3 x (i value*10+attribute,
+ *          i difference to what it wears)}; s 97 {b 1, i item, i pet, i slot, i place}: the pet wears it
+ *          (1008 amount 0 takes it out of the bag; what it wore comes back to that cell)
  *          s 86 an appraisal book's list {i book} -> 1009 s 86, i book, b n, n x item (the bag's
  *          unidentified equipment); s 89 appraise {i item, i book} -> 1009 s 90 (CmdProcessor's
  *          layout), 1008 of the item identified and of the book spent, the list again
@@ -39,7 +42,8 @@ class Items
 		{ Integer.valueOf((int) 2343110001L), Integer.valueOf(2), Integer.valueOf(4), Integer.valueOf(0), "绑定符", Integer.valueOf(0x80), Integer.valueOf(50) },
 		{ Integer.valueOf((int) 2309017414L), Integer.valueOf(1), Integer.valueOf(5), Integer.valueOf(0), "鉴定书", Integer.valueOf(0), Integer.valueOf(60) },
 		{ Integer.valueOf(1600000031), Integer.valueOf(100), Integer.valueOf(6), Integer.valueOf(0), "青锋剑", Integer.valueOf(0), Integer.valueOf(500), Integer.valueOf(0) },
-		{ Integer.valueOf(2000000011), Integer.valueOf(3), Integer.valueOf(7), Integer.valueOf(0), "肉骨头", Integer.valueOf(0x80), Integer.valueOf(30), Integer.valueOf(1), Integer.valueOf(1000) } };
+		{ Integer.valueOf(2000000011), Integer.valueOf(3), Integer.valueOf(7), Integer.valueOf(0), "肉骨头", Integer.valueOf(0x80), Integer.valueOf(30), Integer.valueOf(1), Integer.valueOf(1000) },
+		{ Integer.valueOf(1110000011), Integer.valueOf(100), Integer.valueOf(8), Integer.valueOf(0), "兽角护符", Integer.valueOf(0), Integer.valueOf(120) } };
 
 	/** The shop NPC's goods, by cell: type, name, monopoly, price. */
 	static final Object[][] GOODS = {
@@ -51,7 +55,7 @@ class Items
 
 	static class Item
 	{
-		int id, type, amount, place, position, binding, monopoly, money, ident = 1, rule;
+		int id, type, amount, place, position, binding, monopoly, money, ident = 1, rule, pet; // pet: worn by it (position -1)
 		String name;
 	}
 
@@ -134,7 +138,8 @@ class Items
 	void sendAll(StandInServer s, StandInServer.Conn c) throws java.io.IOException
 	{
 		for (int i = 0; i < items.size(); i++)
-			s.send(c, record((Item) items.elementAt(i)));
+			if (((Item) items.elementAt(i)).position >= 0)
+				s.send(c, record((Item) items.elementAt(i)));
 	}
 
 	/** Takes amount off the item (all of it when amount is 0 or more than it has); gives the record sent. */
@@ -265,6 +270,29 @@ class Items
 			appraisable(s, c, book.id);
 			break;
 		}
+		case 99: // a pet equipment's comparison with what each pet wears
+			if (it != null && it.position == 0 && it.type >= 1110000000 && it.type <= 1199999999)
+				petEquip(s, c, it);
+			break;
+		case 97: // worn by the pet: out of the bag
+		{
+			it = byId(StandInServer.num(f, 3));
+			int pet = StandInServer.num(f, 4);
+			if (it == null || it.position != 0 || c.role.rules.pet(pet) == null)
+				break;
+			Item old = worn(pet);
+			if (old != null) // what it wore goes to the item's cell
+			{
+				old.pet = 0;
+				old.position = 0;
+				old.place = it.place;
+				s.send(c, record(old));
+			}
+			it.pet = pet;
+			it.position = -1;
+			s.send(c, new StandInServer.Msg(1008).i(it.id).i(it.type).s(0).bytes());
+			break;
+		}
 		case 135: // split: amount of the stack into an empty place
 		{
 			int amount = StandInServer.num(f, 3), place = StandInServer.num(f, 4);
@@ -277,6 +305,29 @@ class Items
 			break;
 		}
 		}
+	}
+
+	/** The item pet wears, null for none. */
+	Item worn(int pet)
+	{
+		for (int i = 0; i < items.size(); i++)
+			if (((Item) items.elementAt(i)).pet == pet)
+				return (Item) items.elementAt(i);
+		return null;
+	}
+
+	/** 1009 s 99: each pet with the 防御 the item gives (a tenth of its price) and its difference to what it wears. */
+	void petEquip(StandInServer s, StandInServer.Conn c, Item it) throws java.io.IOException
+	{
+		Vector pets = c.role.rules.pets;
+		StandInServer.Msg m = new StandInServer.Msg(1009).s(99).i(it.id).b(pets.size());
+		for (int i = 0; i < pets.size(); i++)
+		{
+			Roles.Pet p = (Roles.Pet) pets.elementAt(i);
+			Item old = worn(p.id);
+			m.i(p.id).i(p.look).i(it.money / 10 * 10 + 3).i(it.money / 10 - (old == null ? 0 : old.money / 10)).i(0).i(0).i(0).i(0);
+		}
+		s.send(c, m.bytes());
 	}
 
 	/** 1009 s 86: the items the book can appraise, the bag's unidentified equipment. */

@@ -69,6 +69,8 @@ import work.wnds.BattleScreen;
  *  1009 food targets   s 4, i food, b n, n x {b kind (0 role, 1 pet), i id, str name, i look, then a
  *                       role: 10 x i value/max pairs, 5 x s flags; a pet: 5 x i, 3 x s flags}
  *                       (Business.m_foodTargetVec, useFoodScreenInit; window 47)
+ *  1009 pet equipment  s 99 (s 100 a mount), i item, b n, n x {i pet id, i look, 3 x (i value*10+attribute,
+ *                       i difference)} (Eudemon.m_item_eudemon_queryVec, eudemonEquipQueryInit; window 47)
  *  1520 material reply  b 7, any, any, b success, b n, n x {i type, str name, i amount}
  *  2032 NPC dialog      s, s, i, s input limit, b option id, b action (1 text, 2 option, 3 input, 100 end), str
  *  1023 team            s action: 2 invite {any invite data, 3 x str names}; 6 application {6 fields from
@@ -340,6 +342,20 @@ public class CmdProcessor
 					bs.m_foodTargetVec.addElement(row);
 				}
 				bs.useFoodScreenInit(cm.QueryCustomScreen(47));
+			}
+			else if (pp.getShortParamAt(0) == 99 || pp.getShortParamAt(0) == 100)
+			{
+				Vector v = new Vector();
+				v.addElement(new MyByte(pp.getByteParamAt(2)));
+				for (int i = 0, k = 3; i < pp.getByteParamAt(2); i++)
+				{
+					Vector row = new Vector();
+					for (int n = 0; n < 8; n++)
+						row.addElement(pp.getVector().elementAt(k++));
+					v.addElement(row);
+				}
+				Eudemon.getInstance().m_item_eudemon_queryVec = v;
+				Eudemon.getInstance().eudemonEquipQueryInit(cm.QueryCustomScreen(47));
 			}
 			break;
 		case Const._MSG_MATERIALUP:

@@ -221,6 +221,26 @@ public class CharacterJobTest extends JobTest {
 	}
 
 	@Test
+	public void aPetWearsAnEquipment() throws Exception {
+		final CustomScreen bag = ItemJobTest.openBag();
+		ItemJobTest.tapCell(bag, 5008, 8); // 兽角护符
+		ItemJobTest.menu("使用");
+		Play.waitTop(47, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(47);
+		ItemJobTest.waitFor(() -> ((Grid) cs.getCtrl(47003)).getGridObj(1) != null); // the stand-in's 1009 s 99: each pet
+		assertTrue(cellText(cs, 47003, 1), cellText(cs, 47003, 1).contains("防御：12  +  12"));
+		int pet = ((Grid) cs.getCtrl(47003)).getGridObj(0).upID, charm = 0;
+		for (int i = 0; i < EntityManager.itemDB.size(); i++)
+			if ("兽角护符".equals(((ItemEx) EntityManager.itemDB.elementAt(i)).name))
+				charm = ((ItemEx) EntityManager.itemDB.elementAt(i)).ID;
+
+		ItemJobTest.tapCell(cs, 47003, 1); // worn: out of the bag
+		ItemJobTest.waitFor(() -> ItemJobTest.cell(bag, 5008, 8) == null);
+		assertTrue(received("tcp 1009 97 1 " + charm + " " + pet + " "));
+		assertEquals(null, CtrlManager.getInstance().QueryCustomScreen(47));
+	}
+
+	@Test
 	public void anItemIsAppraisedWithTheBook() throws Exception {
 		CustomScreen bag = ItemJobTest.openBag();
 		ItemJobTest.tapCell(bag, 5008, 5); // 鉴定书
