@@ -15,6 +15,9 @@
  *          s 99 of a pet equipment -> 1009 s 99, i item, b n, n x {i pet, i look, 3 x (i value*10+attribute,
  *          i difference to what it wears)}; s 97 {b 1, i item, i pet, i slot, i place}: the pet wears it
  *          (1008 amount 0 takes it out of the bag; what it wore comes back to that cell)
+ *          s 68 of a hole stone -> 1009 s 68, i stone, b n, n x {i item, i type, str, b holes open,
+ *          6 x (i 0 open / the stone's type closed, i 0)}; s 70 {i item}: a stone spent opens its next
+ *          hole -> 1009 s 69, i item, 1008 of the stone
  *          s 86 an appraisal book's list {i book} -> 1009 s 86, i book, b n, n x item (the bag's
  *          unidentified equipment); s 89 appraise {i item, i book} -> 1009 s 90 (CmdProcessor's
  *          layout), 1008 of the item identified and of the book spent, the list again
@@ -31,6 +34,9 @@ import java.util.Vector;
 
 class Items
 {
+	/** The hole stone's type (开孔魔石): each one spent opens the next of an equipment's 6 holes. */
+	static final int STONE = (int) 2352810001L;
+
 	/** Items a new role starts with: type, amount, place, position, name, monopoly, money (, 0 unidentified, use rule). */
 	static final Object[][] START = {
 		{ Integer.valueOf(1001), Integer.valueOf(5), Integer.valueOf(0), Integer.valueOf(0), "金创药", Integer.valueOf(0x80), Integer.valueOf(20) },
@@ -43,7 +49,9 @@ class Items
 		{ Integer.valueOf((int) 2309017414L), Integer.valueOf(1), Integer.valueOf(5), Integer.valueOf(0), "鉴定书", Integer.valueOf(0), Integer.valueOf(60) },
 		{ Integer.valueOf(1600000031), Integer.valueOf(100), Integer.valueOf(6), Integer.valueOf(0), "青锋剑", Integer.valueOf(0), Integer.valueOf(500), Integer.valueOf(0) },
 		{ Integer.valueOf(2000000011), Integer.valueOf(3), Integer.valueOf(7), Integer.valueOf(0), "肉骨头", Integer.valueOf(0x80), Integer.valueOf(30), Integer.valueOf(1), Integer.valueOf(1000) },
-		{ Integer.valueOf(1110000011), Integer.valueOf(100), Integer.valueOf(8), Integer.valueOf(0), "兽角护符", Integer.valueOf(0), Integer.valueOf(120) } };
+		{ Integer.valueOf(1110000011), Integer.valueOf(100), Integer.valueOf(8), Integer.valueOf(0), "兽角护符", Integer.valueOf(0), Integer.valueOf(120) },
+		{ Integer.valueOf(STONE), Integer.valueOf(2), Integer.valueOf(9), Integer.valueOf(0), "开孔魔石", Integer.valueOf(0x80), Integer.valueOf(80) } };
+
 
 	/** The shop NPC's goods, by cell: type, name, monopoly, price. */
 	static final Object[][] GOODS = {
@@ -55,7 +63,7 @@ class Items
 
 	static class Item
 	{
-		int id, type, amount, place, position, binding, monopoly, money, ident = 1, rule, pet; // pet: worn by it (position -1)
+		int id, type, amount, place, position, binding, monopoly, money, ident = 1, rule, pet, holes; // pet: worn by it (position -1); holes opened
 		String name;
 	}
 
@@ -293,6 +301,22 @@ class Items
 			s.send(c, new StandInServer.Msg(1008).i(it.id).i(it.type).s(0).bytes());
 			break;
 		}
+		case 68: // a hole stone's list: the equipment with holes to open
+			holes(s, c, StandInServer.num(f, 2));
+			break;
+		case 70: // a hole opened in the item with the first stone of the bag
+		{
+			Item stone = null;
+			for (int i = items.size() - 1; i >= 0; i--)
+				if (((Item) items.elementAt(i)).type == STONE && ((Item) items.elementAt(i)).position == 0)
+					stone = (Item) items.elementAt(i);
+			if (it == null || stone == null || it.type < 32768 || it.type > 1999999999 || it.holes >= 6)
+				break;
+			it.holes++;
+			s.send(c, new StandInServer.Msg(1009).s(69).i(it.id).bytes());
+			s.send(c, take(stone, 1));
+			break;
+		}
 		case 135: // split: amount of the stack into an empty place
 		{
 			int amount = StandInServer.num(f, 3), place = StandInServer.num(f, 4);
@@ -305,6 +329,27 @@ class Items
 			break;
 		}
 		}
+	}
+
+	/** 1009 s 68: the bag's and the worn equipment with a hole to open: slots open (0) or closed (the stone). */
+	void holes(StandInServer s, StandInServer.Conn c, int stone) throws java.io.IOException
+	{
+		Vector v = new Vector();
+		for (int i = 0; i < items.size(); i++)
+		{
+			Item it = (Item) items.elementAt(i);
+			if (it.position >= 0 && it.type >= 32768 && it.type <= 1999999999 && it.holes < 6)
+				v.addElement(it);
+		}
+		StandInServer.Msg m = new StandInServer.Msg(1009).s(68).i(stone).b(v.size());
+		for (int i = 0; i < v.size(); i++)
+		{
+			Item it = (Item) v.elementAt(i);
+			m.i(it.id).i(it.type).str("孔需开孔魔石").b(it.holes);
+			for (int h = 0; h < 6; h++)
+				m.i(h < it.holes ? 0 : STONE).i(0);
+		}
+		s.send(c, m.bytes());
 	}
 
 	/** The item pet wears, null for none. */

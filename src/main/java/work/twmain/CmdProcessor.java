@@ -69,6 +69,9 @@ import work.wnds.BattleScreen;
  *  1009 food targets   s 4, i food, b n, n x {b kind (0 role, 1 pet), i id, str name, i look, then a
  *                       role: 10 x i value/max pairs, 5 x s flags; a pet: 5 x i, 3 x s flags}
  *                       (Business.m_foodTargetVec, useFoodScreenInit; window 47)
+ *  1009 holes         s 68 (ITEMACT_HOLD_QUERY), i stone, b n, n x {i item, i type, str, b next slot,
+ *                       6 x (i type in the slot, 0 empty; i)} (Business.s_itemsRecess, itemDBRecess,
+ *                       setrRecessArrt; window 13); s 69 (ITEMACT_HOLD_SUCCESS), i item: the slot done
  *  1009 pet equipment  s 99 (s 100 a mount), i item, b n, n x {i pet id, i look, 3 x (i value*10+attribute,
  *                       i difference)} (Eudemon.m_item_eudemon_queryVec, eudemonEquipQueryInit; window 47)
  *  1520 material reply  b 7, any, any, b success, b n, n x {i type, str name, i amount}
@@ -343,6 +346,21 @@ public class CmdProcessor
 				}
 				bs.useFoodScreenInit(cm.QueryCustomScreen(47));
 			}
+			else if (pp.getShortParamAt(0) == Const.ITEMACT_HOLD_QUERY && cm.QueryCustomScreen(13) != null)
+			{
+				bs.s_itemsRecess = new Vector();
+				for (int i = 0, k = 3; i < pp.getByteParamAt(2); i++)
+				{
+					String[] row = new String[16];
+					for (int j = 0; j < 16; j++)
+						row[j] = pp.getVector().elementAt(k++).toString();
+					bs.s_itemsRecess.addElement(row);
+				}
+				bs.itemDBRecess(13001, cm.QueryCustomScreen(13));
+				bs.setrRecessArrt(true, cm.QueryCustomScreen(13));
+			}
+			else if (pp.getShortParamAt(0) == Const.ITEMACT_HOLD_SUCCESS && cm.QueryCustomScreen(13) != null)
+				bs.setrRecessArrt(false, cm.QueryCustomScreen(13));
 			else if (pp.getShortParamAt(0) == 99 || pp.getShortParamAt(0) == 100)
 			{
 				Vector v = new Vector();

@@ -241,6 +241,31 @@ public class CharacterJobTest extends JobTest {
 	}
 
 	@Test
+	public void aHoleStoneOpensAHoleInAnEquipment() throws Exception {
+		final CustomScreen bag = ItemJobTest.openBag();
+		ItemJobTest.tapCell(bag, 5008, 9); // 开孔魔石 x2
+		ItemJobTest.menu("使用");
+		Play.waitTop(13, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(13);
+		ItemJobTest.waitFor(() -> ((Grid) cs.getCtrl(13001)).getGridObj(3) != null); // the stand-in's 1009 s 68: the equipment
+		Button cap = ItemJobTest.cell(cs, 13001, 0); // 布帽, its holes all closed
+		assertEquals(5001601, ItemJobTest.icon(cap));
+
+		ItemJobTest.tapCell(cs, 13001, 0);
+		ItemJobTest.menu("采集");
+		ItemJobTest.waitFor(() -> cs.getCtrl(13004).isVisible()); // the stand-in's s 69: the first hole open
+		assertTrue(received("tcp 1009 70 "));
+		assertEquals(5620000, ItemJobTest.icon(ItemJobTest.cell(cs, 13002, 1)));
+		assertTrue(ItemJobTest.icon(ItemJobTest.cell(cs, 13002, 2)) != 5620000);
+		ItemJobTest.waitFor(() -> { // a stone spent
+			for (int i = 0; i < EntityManager.itemDB.size(); i++)
+				if ("开孔魔石".equals(((ItemEx) EntityManager.itemDB.elementAt(i)).name))
+					return ((ItemEx) EntityManager.itemDB.elementAt(i)).amount == 1;
+			return false;
+		});
+	}
+
+	@Test
 	public void anItemIsAppraisedWithTheBook() throws Exception {
 		CustomScreen bag = ItemJobTest.openBag();
 		ItemJobTest.tapCell(bag, 5008, 5); // 鉴定书
