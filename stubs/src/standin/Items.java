@@ -21,6 +21,8 @@
  *          s 86 an appraisal book's list {i book} -> 1009 s 86, i book, b n, n x item (the bag's
  *          unidentified equipment); s 89 appraise {i item, i book} -> 1009 s 90 (CmdProcessor's
  *          layout), 1008 of the item identified and of the book spent, the list again
+ *  1520 <- b 7, i item, i amount (decompose a material) -> 1008 of the material spent and of the 铁屑
+ *          got, 1520 b 7, i item, i amount, b success, b n, n x {i type, str name, i amount} (Business.setDisArrt)
  *  1032 <- b 1, i id / b 16, i type   -> 1032 b 1 / 16, i id, i type, b n, n x str (name, then lines)
  *  1033 <- b 7, i npc (open)          -> 1033 b 7, i npc, b n, n x goods (item records, place = cell)
  *       <- b 1, i npc, i goods id, s amount (buy) / b 2, i npc, i item id, s amount (sell)
@@ -329,6 +331,29 @@ class Items
 			break;
 		}
 		}
+	}
+
+	/** 1520 b 7 {i item, i amount}: a material of the material bag (places 80-139) becomes 铁屑, two for each one. */
+	void decompose(StandInServer s, StandInServer.Conn c, Vector f) throws java.io.IOException
+	{
+		Item it = byId(StandInServer.num(f, 2));
+		int amount = it == null ? 0 : Math.min(it.amount, StandInServer.num(f, 3)), type = (int) 2400000102L;
+		if (it == null || it.position != 0 || it.place < 80 || it.place >= 140 || it.type == type || amount <= 0)
+		{
+			s.send(c, new StandInServer.Msg(1520).b(7).i(StandInServer.num(f, 2)).i(0).b(0).b(0).bytes());
+			return;
+		}
+		s.send(c, take(it, amount));
+		Item got = null;
+		for (int i = 0; i < items.size(); i++)
+			if (((Item) items.elementAt(i)).type == type)
+				got = (Item) items.elementAt(i);
+		for (int p = 80; got == null && p < 140; p++)
+			if (at(p) == null)
+				got = add(type, 0, p, 0, "铁屑", 0x80, 5);
+		got.amount += amount * 2;
+		s.send(c, record(got));
+		s.send(c, new StandInServer.Msg(1520).b(7).i(it.id).i(amount).b(1).b(1).i(type).str("铁屑").i(amount * 2).bytes());
 	}
 
 	/** 1009 s 68: the bag's and the worn equipment with a hole to open: slots open (0) or closed (the stone). */

@@ -47,6 +47,7 @@
  *   1041 / 1040              a fighter's command / the turn played -> the fight's next messages
  *   1157 b 2 / 1158 b 3, b 2, b 6 on 路人甲   切磋 (he accepts: a fight against him), 观战 (his fight
  *                            watched), 组队切磋 (his team's invitation 1158 b 2; b 6 accepts: the fight)
+ *   1520 b 7 decompose an item: Items.java
  *   2405 talk to an NPC, 2032 a dialog's option   -> the NPC's dialog and task (Tasks.java); 1006 [15]
  *                            money and [18] experience, 2030 [10] the task mark are the role's
  *   1107 / 1604 / 1137 / 1140 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
@@ -550,6 +551,10 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1033:
 			if (c.role != null && num(f, 2) == SHOP_ID)
 				c.role.items.shop(this, c, f);
+			break;
+		case 1520:
+			if (c.role != null && num(f, 1) == 7)
+				c.role.items.decompose(this, c, f);
 			break;
 		case 2405:
 			if (c.role != null)

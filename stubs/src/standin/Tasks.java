@@ -12,6 +12,7 @@
  *                                      limit, b option id, b action, str text}: action 1 the words,
  *                                      2 an option, 3 the input line, 100 the end (id 0: the right
  *                                      soft key only closes)
+ * 守卫 also offers 分解装备: it opens the decomposition window 51 (1608 51000, i 1: var 6), Items.decompose.
  *   2032 ..., b option id, b 101, str input -> the task moves on, the NPC's next words, and the NPC
  *                                      (2030) and on a reward the user (1006) again
  */
@@ -22,7 +23,7 @@ import java.io.IOException;
 class Tasks
 {
 	static final int NONE = 0, TAKEN = 1, HEARD = 2, DONE = 3;
-	static final int ACCEPT = 1, LATER = 2, ANSWER = 3, NOTE = 4;
+	static final int ACCEPT = 1, LATER = 2, ANSWER = 3, NOTE = 4, DECOMPOSE = 5;
 	static final String WORD = "平安";
 	static final int MONEY = 500, EXP = 50;
 
@@ -46,7 +47,7 @@ class Tasks
 			if (r.task == TAKEN)
 				say(s, c, "村长让你来的？今天的口令是「" + WORD + "」，记好了。", new int[] { NOTE }, new String[] { "记下口令" }, null);
 			else
-				say(s, c, "野外不太平，小心行事。", null, null, null);
+				say(s, c, "野外不太平，小心行事。用不上的装备，我可以帮你分解成矿石。", new int[] { DECOMPOSE }, new String[] { "分解装备" }, null);
 		}
 		else if (r.task == NONE)
 			say(s, c, "村外的守卫每天都换口令。我老了，走不动了，你能去野外问问守卫今天的口令，回来告诉我吗？",
@@ -65,7 +66,12 @@ class Tasks
 		StandInServer.Role r = c.role;
 		if (c.npc != 2000001 + r.map)
 			return;
-		if (r.map == 1 && r.task == TAKEN && option == NOTE)
+		if (r.map == 1 && option == DECOMPOSE) // 分解: window 51 (decomposition, var 6 1), Items.decompose
+		{
+			c.window = 51000;
+			s.send(c, Windows.shipped(51000).i(1).bytes());
+		}
+		else if (r.map == 1 && r.task == TAKEN && option == NOTE)
 		{
 			r.task = HEARD;
 			say(s, c, "快回去告诉村长吧。", null, null, null);

@@ -636,6 +636,9 @@ public class CmdProcessor
 			cs.getVarAt(0).setType(((MyDataType) rec.elementAt(0)).getData());
 			BusinessTwo.getBusiness().sYN_ctrlInit(cs);
 			break;
+		case CtrlManager.CTRL_ADDMATERIAL_WND: // 分解 (var 6 1, decomposition) or 合成 (0): i var 6
+			cs.setVarAt(6, new MyInteger(((MyDataType) rec.elementAt(0)).getData()));
+			break;
 		case 92: // 帮派排行: its rows come in 1604 s27
 			BusinessTwo.getBusiness().synRankInit(cs, 0);
 			break;

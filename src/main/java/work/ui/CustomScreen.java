@@ -829,7 +829,16 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_ADDMATERIAL_WND:
-			if (ok) {
+			if (eventType == Const.CREATE_BAG_ENVET) {
+				// the item picked in bag 93 (createBag from 51002)
+				ItemEx it = one.getItemEx();
+				b.setMaterialItemEx(it);
+				Button cell = new Button("", 0, 0);
+				cell.setItemQuality(it);
+				((Grid) getCtrl(51002)).setGridObj(cell, 0);
+				((Button) getCtrl(51004)).setText(it.name);
+				((Button) getCtrl(51006)).setText(Integer.toString(it.amount));
+			} else if (ok) {
 				b.addMaterialLeftCtrl(this);
 			}
 			break;

@@ -266,6 +266,30 @@ public class CharacterJobTest extends JobTest {
 	}
 
 	@Test
+	public void aMaterialIsDecomposedWithItsResultWindow() throws Exception {
+		NpcJobTest.walk(17, 17, 1002); // 守卫 on the wild map: 分解装备
+		StringList options = NpcJobTest.talk();
+		assertEquals("分解装备", options.getStringArray()[0]);
+		NpcJobTest.tapRow(options, 0);
+		Play.waitTop(51, 3000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(51);
+		assertEquals(1, cs.getVarAt(6).getData());
+
+		ItemJobTest.tapCell(cs, 51002, 0); // the material bag: 铁矿石 x8
+		Play.waitTop(93, 3000);
+		ItemJobTest.tapCell(CtrlManager.getInstance().QueryCustomScreen(93), 93001, 0);
+		Play.waitTop(51, 3000);
+		assertEquals("铁矿石", ((Button) cs.getCtrl(51004)).getText());
+		ScreenBase go = cs.getCtrl(51013); // 分解
+		Play.step("tap " + (go.px + go.width / 2) + "," + (go.py + go.height / 2));
+		Play.waitTop(16, 3000);
+		assertTrue(received("tcp 1520 7 "));
+		CustomScreen result = CtrlManager.getInstance().QueryCustomScreen(16);
+		assertEquals("分解成功！获得：", ((Button) result.getCtrl(16004)).getText());
+		assertEquals("铁屑 X 16", cell(result, 16002, 1));
+	}
+
+	@Test
 	public void anItemIsAppraisedWithTheBook() throws Exception {
 		CustomScreen bag = ItemJobTest.openBag();
 		ItemJobTest.tapCell(bag, 5008, 5); // 鉴定书
