@@ -178,6 +178,14 @@ public class CharacterJobTest extends JobTest {
 
 		Play.step("tap 440,775"); // back to the list: 小火狐 first again, released
 		Play.waitTop(47, 2000);
+		Play.waitMs(500);
+		if (CtrlManager.getInstance().getTopWnd() != 47) { // a loaded machine's frames took the tap twice: the list again
+			Play.step("tap 440,775");
+			Play.step("tap 160,370");
+			Play.waitTop(47, 3000);
+			cs = CtrlManager.getInstance().QueryCustomScreen(47);
+			list = (Grid) cs.getCtrl(47003);
+		}
 		assertEquals(first, list.getGridObj(0).upID);
 		Play.step("tap 60,90");
 		Play.waitTop(28, 2000);
@@ -272,14 +280,14 @@ public class CharacterJobTest extends JobTest {
 		assertEquals("分解装备", options.getStringArray()[0]);
 		NpcJobTest.tapRow(options, 0);
 		Play.waitTop(51, 3000);
-		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(51);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(51);
 		assertEquals(1, cs.getVarAt(6).getData());
 
 		ItemJobTest.tapCell(cs, 51002, 0); // the material bag: 铁矿石 x8
 		Play.waitTop(93, 3000);
 		ItemJobTest.tapCell(CtrlManager.getInstance().QueryCustomScreen(93), 93001, 0);
+		ItemJobTest.waitFor(() -> "铁矿石".equals(((Button) cs.getCtrl(51004)).getText())); // the pick, handed to 51
 		Play.waitTop(51, 3000);
-		assertEquals("铁矿石", ((Button) cs.getCtrl(51004)).getText());
 		ScreenBase go = cs.getCtrl(51013); // 分解
 		Play.step("tap " + (go.px + go.width / 2) + "," + (go.py + go.height / 2));
 		Play.waitTop(16, 3000);
