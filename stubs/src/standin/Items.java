@@ -10,6 +10,19 @@
  *          s 6 take off {i id}; s 28 move {i id, i other id, b 0, s its place, s the other's};
  *          s 56 tidy {b bag type}; s 59 out of the temporary bag {i id};
  *          s 75 / 77 bind / unbind {i id, i scroll type, b 1}; s 135 split {i id, b amount, s place}
+ *          s 4 of a food -> 1009 s 4, its targets (Roles.foodTargets); s 96 feed {i food, i target}
+ *          (Roles.feed) -> 1008 of the food spent, 1009 s 4 again, 1006
+ *          s 99 of a pet equipment -> 1009 s 99, i item, b n, n x {i pet, i look, 3 x (i value*10+attribute,
+ *          i difference to what it wears)}; s 97 {b 1, i item, i pet, i slot, i place}: the pet wears it
+ *          (1008 amount 0 takes it out of the bag; what it wore comes back to that cell)
+ *          s 68 of a hole stone -> 1009 s 68, i stone, b n, n x {i item, i type, str, b holes open,
+ *          6 x (i 0 open / the stone's type closed, i 0)}; s 70 {i item}: a stone spent opens its next
+ *          hole -> 1009 s 69, i item, 1008 of the stone
+ *          s 86 an appraisal book's list {i book} -> 1009 s 86, i book, b n, n x item (the bag's
+ *          unidentified equipment); s 89 appraise {i item, i book} -> 1009 s 90 (CmdProcessor's
+ *          layout), 1008 of the item identified and of the book spent, the list again
+ *  1520 <- b 7, i item, i amount (decompose a material) -> 1008 of the material spent and of the 铁屑
+ *          got, 1520 b 7, i item, i amount, b success, b n, n x {i type, str name, i amount} (Business.setDisArrt)
  *  1032 <- b 1, i id / b 16, i type   -> 1032 b 1 / 16, i id, i type, b n, n x str (name, then lines)
  *  1033 <- b 7, i npc (open)          -> 1033 b 7, i npc, b n, n x goods (item records, place = cell)
  *       <- b 1, i npc, i goods id, s amount (buy) / b 2, i npc, i item id, s amount (sell)
@@ -23,7 +36,10 @@ import java.util.Vector;
 
 class Items
 {
-	/** Items a new role starts with: type, amount, place, position, name, monopoly, money. */
+	/** The hole stone's type (开孔魔石): each one spent opens the next of an equipment's 6 holes. */
+	static final int STONE = (int) 2352810001L;
+
+	/** Items a new role starts with: type, amount, place, position, name, monopoly, money (, 0 unidentified, use rule). */
 	static final Object[][] START = {
 		{ Integer.valueOf(1001), Integer.valueOf(5), Integer.valueOf(0), Integer.valueOf(0), "金创药", Integer.valueOf(0x80), Integer.valueOf(20) },
 		{ Integer.valueOf(1102), Integer.valueOf(3), Integer.valueOf(1), Integer.valueOf(0), "回城符", Integer.valueOf(0xC0), Integer.valueOf(40) },
@@ -31,7 +47,13 @@ class Items
 		{ Integer.valueOf(1600000021), Integer.valueOf(100), Integer.valueOf(3), Integer.valueOf(13), "木剑", Integer.valueOf(0), Integer.valueOf(300) },
 		{ Integer.valueOf((int) 2400000101L), Integer.valueOf(8), Integer.valueOf(80), Integer.valueOf(0), "铁矿石", Integer.valueOf(0x80), Integer.valueOf(10) },
 		{ Integer.valueOf(1203), Integer.valueOf(1), Integer.valueOf(200), Integer.valueOf(0), "礼包", Integer.valueOf(0), Integer.valueOf(0) },
-		{ Integer.valueOf((int) 2343110001L), Integer.valueOf(2), Integer.valueOf(4), Integer.valueOf(0), "绑定符", Integer.valueOf(0x80), Integer.valueOf(50) } };
+		{ Integer.valueOf((int) 2343110001L), Integer.valueOf(2), Integer.valueOf(4), Integer.valueOf(0), "绑定符", Integer.valueOf(0x80), Integer.valueOf(50) },
+		{ Integer.valueOf((int) 2309017414L), Integer.valueOf(1), Integer.valueOf(5), Integer.valueOf(0), "鉴定书", Integer.valueOf(0), Integer.valueOf(60) },
+		{ Integer.valueOf(1600000031), Integer.valueOf(100), Integer.valueOf(6), Integer.valueOf(0), "青锋剑", Integer.valueOf(0), Integer.valueOf(500), Integer.valueOf(0) },
+		{ Integer.valueOf(2000000011), Integer.valueOf(3), Integer.valueOf(7), Integer.valueOf(0), "肉骨头", Integer.valueOf(0x80), Integer.valueOf(30), Integer.valueOf(1), Integer.valueOf(1000) },
+		{ Integer.valueOf(1110000011), Integer.valueOf(100), Integer.valueOf(8), Integer.valueOf(0), "兽角护符", Integer.valueOf(0), Integer.valueOf(120) },
+		{ Integer.valueOf(STONE), Integer.valueOf(2), Integer.valueOf(9), Integer.valueOf(0), "开孔魔石", Integer.valueOf(0x80), Integer.valueOf(80) } };
+
 
 	/** The shop NPC's goods, by cell: type, name, monopoly, price. */
 	static final Object[][] GOODS = {
@@ -43,7 +65,7 @@ class Items
 
 	static class Item
 	{
-		int id, type, amount, place, position, binding, monopoly, money;
+		int id, type, amount, place, position, binding, monopoly, money, ident = 1, rule, pet, holes; // pet: worn by it (position -1); holes opened
 		String name;
 	}
 
@@ -55,8 +77,12 @@ class Items
 	{
 		nextId = roleId * 100;
 		for (int i = 0; i < START.length; i++)
-			add(num(START[i][0]), num(START[i][1]), num(START[i][2]), num(START[i][3]), (String) START[i][4],
+		{
+			Item it = add(num(START[i][0]), num(START[i][1]), num(START[i][2]), num(START[i][3]), (String) START[i][4],
 					num(START[i][5]), num(START[i][6]));
+			it.ident = START[i].length > 7 ? num(START[i][7]) : 1;
+			it.rule = START[i].length > 8 ? num(START[i][8]) : 0;
+		}
 	}
 
 	static int num(Object o)
@@ -115,15 +141,16 @@ class Items
 	static StandInServer.Msg fields(StandInServer.Msg m, Item it)
 	{
 		return m.i(it.id).i(it.type).s(it.amount).s(it.place).b(it.position).b(1).str(it.name)
-				.s(it.type == Battle.POTION ? 3140 : 0).i(it.binding)
-				.s(it.monopoly).i(0).i(0).i(it.money).s(0);
+				.s(it.type == Battle.POTION ? 3140 : it.rule).i(it.binding)
+				.s(it.monopoly).i(0).i(0).i(it.money).s(it.ident);
 	}
 
 	/** Sends every item of the role. */
 	void sendAll(StandInServer s, StandInServer.Conn c) throws java.io.IOException
 	{
 		for (int i = 0; i < items.size(); i++)
-			s.send(c, record((Item) items.elementAt(i)));
+			if (((Item) items.elementAt(i)).position >= 0)
+				s.send(c, record((Item) items.elementAt(i)));
 	}
 
 	/** Takes amount off the item (all of it when amount is 0 or more than it has); gives the record sent. */
@@ -146,9 +173,18 @@ class Items
 			if (it != null)
 				s.send(c, take(it, StandInServer.num(f, 3)));
 			break;
-		case 4: // use: one of the stack is spent
-			if (it != null && it.position == 0)
+		case 4: // use: one of the stack is spent; a food (use rule 1xxx / 3xxx) asks whom it feeds
+			if (it != null && it.position == 0 && it.type >= 2000000000 && (it.rule / 1000 == 1 || it.rule / 1000 == 3))
+				s.send(c, c.role.rules.foodTargets(c.role, it.id));
+			else if (it != null && it.position == 0)
 				s.send(c, take(it, 1));
+			break;
+		case 96: // feed the role or a pet: one food spent, the targets again
+			if (it == null || !c.role.rules.feed(c.role, StandInServer.num(f, 3)))
+				break;
+			s.send(c, take(it, 1));
+			s.send(c, c.role.rules.foodTargets(c.role, it.id));
+			s.sendUser(c);
 			break;
 		case 5: // equip: what is worn on the slot goes to the item's place
 		{
@@ -229,6 +265,61 @@ class Items
 			}
 			break;
 		}
+		case 86: // the book's list: the bag's unidentified equipment
+			appraisable(s, c, StandInServer.num(f, 2));
+			break;
+		case 89: // appraise with the book: its attribute and durability follow from its price
+		{
+			Item book = byId(StandInServer.num(f, 3));
+			if (it == null || it.ident != 0 || book == null)
+				break;
+			it.ident = 1;
+			s.send(c, new StandInServer.Msg(1009).s(90).i(it.id).b(1).s(100).s(100).i(it.money / 10 * 10 + 1).i(0).i(0)
+					.s(0).s(0).s(0).str("").str("").str("").str("").str("").str("").bytes());
+			s.send(c, record(it));
+			s.send(c, take(book, 1));
+			appraisable(s, c, book.id);
+			break;
+		}
+		case 99: // a pet equipment's comparison with what each pet wears
+			if (it != null && it.position == 0 && it.type >= 1110000000 && it.type <= 1199999999)
+				petEquip(s, c, it);
+			break;
+		case 97: // worn by the pet: out of the bag
+		{
+			it = byId(StandInServer.num(f, 3));
+			int pet = StandInServer.num(f, 4);
+			if (it == null || it.position != 0 || c.role.rules.pet(pet) == null)
+				break;
+			Item old = worn(pet);
+			if (old != null) // what it wore goes to the item's cell
+			{
+				old.pet = 0;
+				old.position = 0;
+				old.place = it.place;
+				s.send(c, record(old));
+			}
+			it.pet = pet;
+			it.position = -1;
+			s.send(c, new StandInServer.Msg(1008).i(it.id).i(it.type).s(0).bytes());
+			break;
+		}
+		case 68: // a hole stone's list: the equipment with holes to open
+			holes(s, c, StandInServer.num(f, 2));
+			break;
+		case 70: // a hole opened in the item with the first stone of the bag
+		{
+			Item stone = null;
+			for (int i = items.size() - 1; i >= 0; i--)
+				if (((Item) items.elementAt(i)).type == STONE && ((Item) items.elementAt(i)).position == 0)
+					stone = (Item) items.elementAt(i);
+			if (it == null || stone == null || it.type < 32768 || it.type > 1999999999 || it.holes >= 6)
+				break;
+			it.holes++;
+			s.send(c, new StandInServer.Msg(1009).s(69).i(it.id).bytes());
+			s.send(c, take(stone, 1));
+			break;
+		}
 		case 135: // split: amount of the stack into an empty place
 		{
 			int amount = StandInServer.num(f, 3), place = StandInServer.num(f, 4);
@@ -241,6 +332,89 @@ class Items
 			break;
 		}
 		}
+	}
+
+	/** 1520 b 7 {i item, i amount}: a material of the material bag (places 80-139) becomes 铁屑, two for each one. */
+	void decompose(StandInServer s, StandInServer.Conn c, Vector f) throws java.io.IOException
+	{
+		Item it = byId(StandInServer.num(f, 2));
+		int amount = it == null ? 0 : Math.min(it.amount, StandInServer.num(f, 3)), type = (int) 2400000102L;
+		if (it == null || it.position != 0 || it.place < 80 || it.place >= 140 || it.type == type || amount <= 0)
+		{
+			s.send(c, new StandInServer.Msg(1520).b(7).i(StandInServer.num(f, 2)).i(0).b(0).b(0).bytes());
+			return;
+		}
+		s.send(c, take(it, amount));
+		Item got = null;
+		for (int i = 0; i < items.size(); i++)
+			if (((Item) items.elementAt(i)).type == type)
+				got = (Item) items.elementAt(i);
+		for (int p = 80; got == null && p < 140; p++)
+			if (at(p) == null)
+				got = add(type, 0, p, 0, "铁屑", 0x80, 5);
+		got.amount += amount * 2;
+		s.send(c, record(got));
+		s.send(c, new StandInServer.Msg(1520).b(7).i(it.id).i(amount).b(1).b(1).i(type).str("铁屑").i(amount * 2).bytes());
+	}
+
+	/** 1009 s 68: the bag's and the worn equipment with a hole to open: slots open (0) or closed (the stone). */
+	void holes(StandInServer s, StandInServer.Conn c, int stone) throws java.io.IOException
+	{
+		Vector v = new Vector();
+		for (int i = 0; i < items.size(); i++)
+		{
+			Item it = (Item) items.elementAt(i);
+			if (it.position >= 0 && it.type >= 32768 && it.type <= 1999999999 && it.holes < 6)
+				v.addElement(it);
+		}
+		StandInServer.Msg m = new StandInServer.Msg(1009).s(68).i(stone).b(v.size());
+		for (int i = 0; i < v.size(); i++)
+		{
+			Item it = (Item) v.elementAt(i);
+			m.i(it.id).i(it.type).str("孔需开孔魔石").b(it.holes);
+			for (int h = 0; h < 6; h++)
+				m.i(h < it.holes ? 0 : STONE).i(0);
+		}
+		s.send(c, m.bytes());
+	}
+
+	/** The item pet wears, null for none. */
+	Item worn(int pet)
+	{
+		for (int i = 0; i < items.size(); i++)
+			if (((Item) items.elementAt(i)).pet == pet)
+				return (Item) items.elementAt(i);
+		return null;
+	}
+
+	/** 1009 s 99: each pet with the 防御 the item gives (a tenth of its price) and its difference to what it wears. */
+	void petEquip(StandInServer s, StandInServer.Conn c, Item it) throws java.io.IOException
+	{
+		Vector pets = c.role.rules.pets;
+		StandInServer.Msg m = new StandInServer.Msg(1009).s(99).i(it.id).b(pets.size());
+		for (int i = 0; i < pets.size(); i++)
+		{
+			Roles.Pet p = (Roles.Pet) pets.elementAt(i);
+			Item old = worn(p.id);
+			m.i(p.id).i(p.look).i(it.money / 10 * 10 + 3).i(it.money / 10 - (old == null ? 0 : old.money / 10)).i(0).i(0).i(0).i(0);
+		}
+		s.send(c, m.bytes());
+	}
+
+	/** 1009 s 86: the items the book can appraise, the bag's unidentified equipment. */
+	void appraisable(StandInServer s, StandInServer.Conn c, int book) throws java.io.IOException
+	{
+		Vector v = new Vector();
+		for (int i = 0; i < items.size(); i++)
+		{
+			Item it = (Item) items.elementAt(i);
+			if (it.ident == 0 && it.position == 0 && it.type >= 32768 && it.type <= 1999999999)
+				v.addElement(it);
+		}
+		StandInServer.Msg m = new StandInServer.Msg(1009).s(86).i(book).b(v.size());
+		for (int i = 0; i < v.size(); i++)
+			fields(m, (Item) v.elementAt(i));
+		s.send(c, m.bytes());
 	}
 
 	/** 1032 b 1, i id (an item) or b 16, i type (goods): its text. */

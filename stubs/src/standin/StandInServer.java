@@ -49,6 +49,7 @@
  *                            watched), 组队切磋 (his team's invitation 1158 b 2; b 6 accepts: the fight)
  *   1610 武神坛, 1530 the arena challenge's answer: Arena.java (windows 65 and 91; an accepted
  *                            challenge: a fight against 路人甲)
+ *   1520 b 7 decompose an item: Items.java
  *   2405 talk to an NPC, 2032 a dialog's option   -> the NPC's dialog and task (Tasks.java); 1006 [15]
  *                            money and [18] experience, 2030 [10] the task mark are the role's
  *   2406 s 2..8              the reward tasks (悬赏, Tasks.java) of a role of level 30 (account veteran)
@@ -563,6 +564,10 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1033:
 			if (c.role != null && num(f, 2) == SHOP_ID)
 				c.role.items.shop(this, c, f);
+			break;
+		case 1520:
+			if (c.role != null && num(f, 1) == 7)
+				c.role.items.decompose(this, c, f);
 			break;
 		case 2405:
 			if (c.role != null)

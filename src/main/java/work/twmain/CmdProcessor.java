@@ -65,6 +65,16 @@ import work.wnds.BattleScreen;
  *  1033 shop goods      b 7, i npc id, b n, n x {item as 1008}
  *  1009 appraisal       s 90 (ITEMACT_IDENT_SUCCESS), i item id, b quality, s, s durability, 3 x i attribute
  *                       (value*10+index), 3 x s suffix, 6 x str (Business.seeAppraisal; window 11)
+ *  1009 appraisal list  s 86, i book, b n, n x item record as in 1008 (the items the book can
+ *                       appraise -> Business.appraisalBookItemDB; window 11)
+ *  1009 food targets   s 4, i food, b n, n x {b kind (0 role, 1 pet), i id, str name, i look, then a
+ *                       role: 10 x i value/max pairs, 5 x s flags; a pet: 5 x i, 3 x s flags}
+ *                       (Business.m_foodTargetVec, useFoodScreenInit; window 47)
+ *  1009 holes         s 68 (ITEMACT_HOLD_QUERY), i stone, b n, n x {i item, i type, str, b next slot,
+ *                       6 x (i type in the slot, 0 empty; i)} (Business.s_itemsRecess, itemDBRecess,
+ *                       setrRecessArrt; window 13); s 69 (ITEMACT_HOLD_SUCCESS), i item: the slot done
+ *  1009 pet equipment  s 99 (s 100 a mount), i item, b n, n x {i pet id, i look, 3 x (i value*10+attribute,
+ *                       i difference)} (Eudemon.m_item_eudemon_queryVec, eudemonEquipQueryInit; window 47)
  *  1520 material reply  b 7, any, any, b success, b n, n x {i type, str name, i amount}
  *  2032 NPC dialog      s, s, i, s input limit, b option id, b action (1 text, 2 option, 3 input, 100 end), str
  *  1023 team            s action: 2 invite {any invite data, 3 x str names}; 6 application {6 fields from
@@ -317,6 +327,55 @@ public class CmdProcessor
 		case Const._MSG_ITEM:
 			if (pp.getShortParamAt(0) == Const.ITEMACT_IDENT_SUCCESS)
 				bs.seeAppraisal(pp, cm.QueryCustomScreen(11));
+			else if (pp.getShortParamAt(0) == 86 && cm.QueryCustomScreen(11) != null)
+			{
+				bs.appraisalBookItemDB = new Vector();
+				for (int i = 0; i < pp.getByteParamAt(2); i++)
+					bs.appraisalBookItemDB.addElement(item(3 + i * 14));
+				bs.itemDBLoadAppraisal(11001, cm.QueryCustomScreen(11));
+				bs.setAppraisalStr(cm.QueryCustomScreen(11));
+			}
+			else if (pp.getShortParamAt(0) == 4 && cm.QueryCustomScreen(47) != null)
+			{
+				bs.m_foodTargetVec = new Vector();
+				for (int i = 0, k = 3; i < pp.getByteParamAt(2); i++)
+				{
+					Vector row = new Vector();
+					for (int n = pp.getByteParamAt(k) == 0 ? 19 : 12; n > 0; n--)
+						row.addElement(pp.getVector().elementAt(k++));
+					bs.m_foodTargetVec.addElement(row);
+				}
+				bs.useFoodScreenInit(cm.QueryCustomScreen(47));
+			}
+			else if (pp.getShortParamAt(0) == Const.ITEMACT_HOLD_QUERY && cm.QueryCustomScreen(13) != null)
+			{
+				bs.s_itemsRecess = new Vector();
+				for (int i = 0, k = 3; i < pp.getByteParamAt(2); i++)
+				{
+					String[] row = new String[16];
+					for (int j = 0; j < 16; j++)
+						row[j] = pp.getVector().elementAt(k++).toString();
+					bs.s_itemsRecess.addElement(row);
+				}
+				bs.itemDBRecess(13001, cm.QueryCustomScreen(13));
+				bs.setrRecessArrt(true, cm.QueryCustomScreen(13));
+			}
+			else if (pp.getShortParamAt(0) == Const.ITEMACT_HOLD_SUCCESS && cm.QueryCustomScreen(13) != null)
+				bs.setrRecessArrt(false, cm.QueryCustomScreen(13));
+			else if (pp.getShortParamAt(0) == 99 || pp.getShortParamAt(0) == 100)
+			{
+				Vector v = new Vector();
+				v.addElement(new MyByte(pp.getByteParamAt(2)));
+				for (int i = 0, k = 3; i < pp.getByteParamAt(2); i++)
+				{
+					Vector row = new Vector();
+					for (int n = 0; n < 8; n++)
+						row.addElement(pp.getVector().elementAt(k++));
+					v.addElement(row);
+				}
+				Eudemon.getInstance().m_item_eudemon_queryVec = v;
+				Eudemon.getInstance().eudemonEquipQueryInit(cm.QueryCustomScreen(47));
+			}
 			break;
 		case Const._MSG_MATERIALUP:
 			if (pp.getByteParamAt(0) == 7)
@@ -608,6 +667,9 @@ public class CmdProcessor
 			b.openArenaCh(type, ((MyDataType) rec.elementAt(1)).getData());
 			break;
 		}
+		case CtrlManager.CTRL_ADDMATERIAL_WND: // 分解 (var 6 1, decomposition) or 合成 (0): i var 6
+			cs.setVarAt(6, new MyInteger(((MyDataType) rec.elementAt(0)).getData()));
+			break;
 		case 92: // 帮派排行: its rows come in 1604 s27
 			BusinessTwo.getBusiness().synRankInit(cs, 0);
 			break;

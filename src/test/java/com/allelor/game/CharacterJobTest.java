@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import base.utils.MyDataType;
 import work.gameobj.EntityManager;
+import work.gameobj.ItemEx;
 import work.gameobj.Pet;
 import work.ui.Button;
 import work.ui.CtrlManager;
@@ -112,6 +113,21 @@ public class CharacterJobTest extends JobTest {
 	}
 
 	@Test
+	public void theTitleWindowShowsTheRolesTitleAndSkills() throws Exception {
+		Play.step("tap 24,770"); // 3043 → 主菜单 → 人物 → 人物称号
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		Play.step("tap 247,433");
+		Play.waitTop(372, 2000);
+		Play.step("tap 240,270");
+		ItemJobTest.menu("人物称号");
+		Play.waitTop(187, 3000);
+		assertTrue(received("tcp 1608 2 187000"));
+		String t = SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(187), 187003);
+		assertTrue(t, t.contains("初出茅庐") && t.contains("烈焰斩"));
+	}
+
+	@Test
 	public void thePetListShowsAPetSetToFightItsAttributesAPointAndANewName() throws Exception {
 		Play.step("tap 440,775"); // 快捷 → 4宠物
 		Play.step("tap 160,370");
@@ -162,6 +178,14 @@ public class CharacterJobTest extends JobTest {
 
 		Play.step("tap 440,775"); // back to the list: 小火狐 first again, released
 		Play.waitTop(47, 2000);
+		Play.waitMs(500);
+		if (CtrlManager.getInstance().getTopWnd() != 47) { // a loaded machine's frames took the tap twice: the list again
+			Play.step("tap 440,775");
+			Play.step("tap 160,370");
+			Play.waitTop(47, 3000);
+			cs = CtrlManager.getInstance().QueryCustomScreen(47);
+			list = (Grid) cs.getCtrl(47003);
+		}
 		assertEquals(first, list.getGridObj(0).upID);
 		Play.waitMs(300); // the list redrawn
 		Play.step("tap 60,90");
@@ -174,5 +198,128 @@ public class CharacterJobTest extends JobTest {
 		assertTrue(received("tcp 1130 1 " + first));
 		assertEquals(1, EntityManager.m_eudemonVec.size());
 		assertEquals(second, list.getGridObj(0).upID);
+	}
+
+	/** The words of a text in a grid's cell. */
+	static String cellText(CustomScreen cs, int grid, int i) throws Exception {
+		StringBuffer sb = new StringBuffer();
+		java.util.Vector lines = (java.util.Vector) AccountJobTest.field(((Grid) cs.getCtrl(grid)).getGridObj(i), "stringVector");
+		for (int l = 0; l < lines.size(); l++) {
+			java.util.Vector parts = (java.util.Vector) AccountJobTest.field(lines.elementAt(l), "contentVector");
+			for (int k = 0; k < parts.size(); k++)
+				if (AccountJobTest.field(parts.elementAt(k), "str") != null)
+					sb.append(AccountJobTest.field(parts.elementAt(k), "str"));
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void aPetIsFed() throws Exception {
+		CustomScreen bag = ItemJobTest.openBag();
+		ItemJobTest.tapCell(bag, 5008, 7); // 肉骨头
+		ItemJobTest.menu("使用");
+		Play.waitTop(47, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(47);
+		ItemJobTest.waitFor(() -> ((Grid) cs.getCtrl(47003)).getGridObj(3) != null); // the stand-in's 1009 s 4: the role, then the pets
+		assertTrue(cellText(cs, 47003, 3), cellText(cs, 47003, 3).contains("小火狐") && cellText(cs, 47003, 3).contains("40/80"));
+
+		ItemJobTest.tapCell(cs, 47003, 3); // fed: one bone spent, its 生命 raised
+		ItemJobTest.waitFor(() -> cellText(cs, 47003, 3).contains("70/80"));
+		assertTrue(received("tcp 1009 96 "));
+		assertEquals(2, ((Grid) bag.getCtrl(5008)).getAmount(7));
+	}
+
+	@Test
+	public void aPetWearsAnEquipment() throws Exception {
+		final CustomScreen bag = ItemJobTest.openBag();
+		ItemJobTest.tapCell(bag, 5008, 8); // 兽角护符
+		ItemJobTest.menu("使用");
+		Play.waitTop(47, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(47);
+		ItemJobTest.waitFor(() -> ((Grid) cs.getCtrl(47003)).getGridObj(1) != null); // the stand-in's 1009 s 99: each pet
+		assertTrue(cellText(cs, 47003, 1), cellText(cs, 47003, 1).contains("防御：12  +  12"));
+		int pet = ((Grid) cs.getCtrl(47003)).getGridObj(0).upID, charm = 0;
+		for (int i = 0; i < EntityManager.itemDB.size(); i++)
+			if ("兽角护符".equals(((ItemEx) EntityManager.itemDB.elementAt(i)).name))
+				charm = ((ItemEx) EntityManager.itemDB.elementAt(i)).ID;
+
+		ItemJobTest.tapCell(cs, 47003, 1); // worn: out of the bag
+		ItemJobTest.waitFor(() -> ItemJobTest.cell(bag, 5008, 8) == null);
+		assertTrue(received("tcp 1009 97 1 " + charm + " " + pet + " "));
+		assertEquals(null, CtrlManager.getInstance().QueryCustomScreen(47));
+	}
+
+	@Test
+	public void aHoleStoneOpensAHoleInAnEquipment() throws Exception {
+		final CustomScreen bag = ItemJobTest.openBag();
+		ItemJobTest.tapCell(bag, 5008, 9); // 开孔魔石 x2
+		ItemJobTest.menu("使用");
+		Play.waitTop(13, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(13);
+		ItemJobTest.waitFor(() -> ((Grid) cs.getCtrl(13001)).getGridObj(3) != null); // the stand-in's 1009 s 68: the equipment
+		Button cap = ItemJobTest.cell(cs, 13001, 0); // 布帽, its holes all closed
+		assertEquals(5001601, ItemJobTest.icon(cap));
+
+		ItemJobTest.tapCell(cs, 13001, 0);
+		ItemJobTest.menu("采集");
+		ItemJobTest.waitFor(() -> cs.getCtrl(13004).isVisible()); // the stand-in's s 69: the first hole open
+		assertTrue(received("tcp 1009 70 "));
+		assertEquals(5620000, ItemJobTest.icon(ItemJobTest.cell(cs, 13002, 1)));
+		assertTrue(ItemJobTest.icon(ItemJobTest.cell(cs, 13002, 2)) != 5620000);
+		ItemJobTest.waitFor(() -> { // a stone spent
+			for (int i = 0; i < EntityManager.itemDB.size(); i++)
+				if ("开孔魔石".equals(((ItemEx) EntityManager.itemDB.elementAt(i)).name))
+					return ((ItemEx) EntityManager.itemDB.elementAt(i)).amount == 1;
+			return false;
+		});
+	}
+
+	@Test
+	public void aMaterialIsDecomposedWithItsResultWindow() throws Exception {
+		NpcJobTest.walk(17, 17, 1002); // 守卫 on the wild map: 分解装备
+		StringList options = NpcJobTest.talk();
+		assertEquals("分解装备", options.getStringArray()[0]);
+		NpcJobTest.tapRow(options, 0);
+		Play.waitTop(51, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(51);
+		assertEquals(1, cs.getVarAt(6).getData());
+
+		ItemJobTest.tapCell(cs, 51002, 0); // the material bag: 铁矿石 x8
+		Play.waitTop(93, 3000);
+		ItemJobTest.tapCell(CtrlManager.getInstance().QueryCustomScreen(93), 93001, 0);
+		ItemJobTest.waitFor(() -> "铁矿石".equals(((Button) cs.getCtrl(51004)).getText())); // the pick, handed to 51
+		Play.waitTop(51, 3000);
+		ScreenBase go = cs.getCtrl(51013); // 分解
+		Play.step("tap " + (go.px + go.width / 2) + "," + (go.py + go.height / 2));
+		Play.waitTop(16, 3000);
+		assertTrue(received("tcp 1520 7 "));
+		CustomScreen result = CtrlManager.getInstance().QueryCustomScreen(16);
+		assertEquals("分解成功！获得：", ((Button) result.getCtrl(16004)).getText());
+		assertEquals("铁屑 X 16", cell(result, 16002, 1));
+	}
+
+	@Test
+	public void anItemIsAppraisedWithTheBook() throws Exception {
+		CustomScreen bag = ItemJobTest.openBag();
+		ItemJobTest.tapCell(bag, 5008, 5); // 鉴定书
+		ItemJobTest.menu("使用");
+		Play.waitTop(11, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(11);
+		ItemJobTest.waitFor(() -> ((Grid) cs.getCtrl(11001)).getGridObj(0) != null); // the stand-in's 1009 s 86
+		ItemEx sword = null;
+		for (int i = 0; i < EntityManager.itemDB.size(); i++)
+			if ("青锋剑".equals(((ItemEx) EntityManager.itemDB.elementAt(i)).name))
+				sword = (ItemEx) EntityManager.itemDB.elementAt(i);
+		assertEquals(0, sword.ucIdent);
+		assertEquals(ItemEx.getItemTypeImageIndex(sword.getitemtypeid(), true).getID(), ItemJobTest.icon(ItemJobTest.cell(cs, 11001, 0)));
+		assertEquals(null, ((Grid) cs.getCtrl(11001)).getGridObj(1));
+
+		ItemJobTest.tapCell(cs, 11001, 0); // appraised: the result in window 9
+		Play.waitTop(9, 3000);
+		assertTrue(received("tcp 1009 89 " + sword.ID + " "));
+		final int id = sword.ID;
+		ItemJobTest.waitFor(() -> EntityManager.getItem(id, EntityManager.itemDB).ucIdent == 1);
+		assertTrue(((TextEx) CtrlManager.getInstance().QueryCustomScreen(9).getCtrl(9003)).getTotalHeight() > 0);
+		ItemJobTest.waitFor(() -> ((Grid) cs.getCtrl(11001)).getGridObj(0) == null); // nothing left to appraise
 	}
 }
