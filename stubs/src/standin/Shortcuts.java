@@ -2,6 +2,9 @@
  * Part of the STAND-IN game server (StandInServer), not the real one: the shortcut list every role
  * has, sent as the client's CmdProcessor reads 1523: b 3 (the normal list), b n, n x {i id (the
  * function Business.useShortCutAction runs), b key 0-11, str text, i window (0: none)}.
+ * The role keeps a function a key (Role.shortcuts, the first twelve of ID at first). Requests:
+ * 1523 b 3, i id, b key binds the function to the key; b 4 resets the list; b 2 asks for it.
+ * Each is answered with the list.
  */
 package standin;
 
@@ -9,16 +12,50 @@ import java.io.IOException;
 
 class Shortcuts
 {
-	static final int[] ID = { 1, 5, 4, 30, 6, 8, 7, 11, 31, 16, 34, 32 };
+	/** The functions of the client's list (Business.addSetIconAndInfo, tab 121003), their texts and windows. */
+	static final int[] ID = { 1, 5, 4, 30, 6, 8, 7, 11, 31, 16, 34, 32, 9, 10, 12, 13, 14, 15, 17, 27, 28, 29, 33 };
 	static final String[] TEXT = { "背包", "聊天", "已接任务", "可接任务", "当前地图", "寻路", "显示", "选择目标", "副本进度",
-			"夫妻聊天", "挂机", "世界地图" };
-	static final int[] WINDOW = { 5, 21, 0, 0, 0, 45, 0, 0, 0, 0, 0, 0 };
+			"夫妻聊天", "挂机", "世界地图", "交友", "聊天", "向左", "向右", "向上", "向下", "临时背包", "宠物", "属性", "坐骑", "留言板" };
+	static final int[] WINDOW = { 5, 21, 0, 0, 0, 45, 0, 0, 0, 0, 0, 0, 15, 21, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+
+	static int[] defaults()
+	{
+		int[] keys = new int[12];
+		System.arraycopy(ID, 0, keys, 0, 12);
+		return keys;
+	}
+
+	/** 1523 of connection c, fields f. */
+	static void request(StandInServer s, StandInServer.Conn c, java.util.Vector f) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		if (r == null)
+			return;
+		int kind = StandInServer.num(f, 1);
+		if (kind == 3 && f.size() == 4 && StandInServer.num(f, 3) >= 0 && StandInServer.num(f, 3) < 12
+				&& find(StandInServer.num(f, 2)) >= 0)
+			r.shortcuts[StandInServer.num(f, 3)] = StandInServer.num(f, 2);
+		else if (kind == 4)
+			r.shortcuts = defaults();
+		else if (kind != 2)
+			return;
+		send(s, c);
+	}
+
+	static int find(int id)
+	{
+		for (int k = 0; k < ID.length; k++)
+			if (ID[k] == id)
+				return k;
+		return -1;
+	}
 
 	static void send(StandInServer s, StandInServer.Conn c) throws IOException
 	{
-		StandInServer.Msg m = new StandInServer.Msg(1523).b(3).b(ID.length);
-		for (int k = 0; k < ID.length; k++)
-			m.i(ID[k]).b(k).str(TEXT[k]).i(WINDOW[k]);
+		int[] keys = c.role.shortcuts;
+		StandInServer.Msg m = new StandInServer.Msg(1523).b(3).b(keys.length);
+		for (int k = 0; k < keys.length; k++)
+			m.i(keys[k]).b(k).str(TEXT[find(keys[k])]).i(WINDOW[find(keys[k])]);
 		s.send(c, m.bytes());
 	}
 }

@@ -54,6 +54,7 @@
  *   1009 item, 1032 item text, 1033 NPC shop: the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
  *   1004 chat, 1056 trade: Social.java (with the other player's rules)
+ *   1523 b 3, i id, b key / b 4 / b 2   bind a key, reset, ask -> 1523 the list (Shortcuts.java)
  * Every message received is kept as text (received()). dropGame() drops the game connections.
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -135,6 +136,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Roles rules;
 		int task; // the state of its task (Tasks)
 		Social.Trade trade;
+		int[] shortcuts = Shortcuts.defaults(); // the function of each key (Shortcuts)
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -561,6 +563,9 @@ public class StandInServer implements HttpHandler, Runnable
 			break;
 		case 1056:
 			social.trade(c, f);
+			break;
+		case 1523:
+			Shortcuts.request(this, c, f);
 			break;
 		}
 	}

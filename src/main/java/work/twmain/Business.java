@@ -1198,13 +1198,13 @@ public class Business
     int focuID = cs.getfocusedID();
     if (focuID == 121004) {
       int sel = grid.getSel();
-      // When a grid selection is in column 0 or 1, it moves to column 2, computed as (sel%4)*4+2;
-      // any sel below cols-1 becomes 0 first, so sel 1 ends at 2.
+      // When a grid selection is in column 0 or 1, it moves to column 2 of its row, computed as
+      // (sel/4)*4+2; any sel below cols-1 becomes 0 first, so sel 1 ends at 2.
       if (sel % 4 < 2) {
         if (sel < grid.getSelMaxCol() - 1) {
           sel = 0;
         }
-        grid.setCurSel(sel % 4 * 4 + 2);
+        grid.setCurSel(sel / 4 * 4 + 2);
       }
     }
     else if (focuID != grid.upID &&

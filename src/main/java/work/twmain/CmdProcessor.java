@@ -537,8 +537,11 @@ public class CmdProcessor
 			Vector list = pp.getByteParamAt(0) == 7 ? EntityManager.m_shortCutDB_battle : EntityManager.m_shortCutDB;
 			list.removeAllElements();
 			Utils.insertArrayToVector(pp.getByteParamAt(1), 4, 2, pp.m_vecPacket, list);
+			com.allelor.game.MyGameCanvas.setConnectNowTime(false, false);
 			if (cm.QueryCustomScreen(3) != null)
 				GameScreen.getInstance().setGridImg();
+			if (cm.QueryCustomScreen(120) != null)
+				Business.getBusiness().addShortCutItem(cm.QueryCustomScreen(120), cm.QueryCustomScreen(120).getVarAt(0).getData());
 			break;
 		}
 		case Const._MSG_CLIENTUI:

@@ -1885,9 +1885,9 @@ public class GameScreen extends CustomScreen {
                     // Guests, whose names start with "游客", and users with byte param 41 equal to 1
                     // get the registration entry in the system menu.
                     if (EntityManager.s_pUser.getName().startsWith("游客") || EntityManager.s_pUser.getByteParamAt(41) == 1) {
-                        textStr = new String[]{Const.button_str[133], Const.text_str[170], Const.other_str[560], Const.button_str[119], Const.text_str[206], "系统公告", Const.text_str[204]};
+                        textStr = new String[]{Const.button_str[133], Const.text_str[170], Const.other_str[560], "按键设置", Const.button_str[119], Const.text_str[206], "系统公告", Const.text_str[204]};
                     } else {
-                        textStr = new String[]{Const.text_str[170], Const.other_str[112], Const.other_str[560], Const.text_str[204], "版本相关", "安全锁"
+                        textStr = new String[]{Const.text_str[170], Const.other_str[112], Const.other_str[560], "按键设置", Const.text_str[204], "版本相关", "安全锁"
                         };
                     }
                 } else if (Const.button_str[58].equals(vaildPosIndex)) {

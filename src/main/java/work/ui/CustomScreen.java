@@ -997,7 +997,9 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_SHORTCUTSET_WND:
-			if (ok) {
+			if (moved) {
+				b.switchShortCutFocus(this); // a tab tapped: its list
+			} else if (ok) {
 				b.SHORTCUTSET_WND_LeftCtrl(this);
 			}
 			break;

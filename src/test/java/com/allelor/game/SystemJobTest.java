@@ -11,18 +11,22 @@ import org.junit.Test;
 
 import base.utils.HttpPoster;
 import base.utils.Utils;
+import base.utils.MyDataType;
+import work.gameobj.EntityManager;
 import work.twmain.BusinessOne;
 import work.twmain.Engine;
 import work.twmain.GameScreen;
 import work.ui.Button;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
+import work.ui.Grid;
 import work.ui.StringList;
 
 /**
  * The system jobs, played through the program with the stand-in servers: the start menu's UPDATE,
  * HELP and EXIT; a log in over CMWAP through the gateway; a dropped game server; the exit menu
- * that BACK opens on the game screen, its rows back to the login window and training info.
+ * that BACK opens on the game screen, its rows back to the login window and training info; the
+ * system menu's settings, shortcut keys and role switch.
  */
 public class SystemJobTest extends JobTest {
 
@@ -228,5 +232,41 @@ public class SystemJobTest extends JobTest {
 		assertEquals("0小时0分钟", ((Button) cs.getCtrl(58004)).getText());
 		assertEquals("8小时0分钟", ((Button) cs.getCtrl(58009)).getText());
 		assertTrue(text(cs, 58005).indexOf("下线后角色自动修炼") > 0);
+	}
+
+	/** Taps cell i of grid id of window wnd. */
+	static void tapCell(int wnd, int id, int i) throws Exception {
+		Grid g = (Grid) cm().QueryCustomScreen(wnd).getCtrl(id);
+		Play.step("tap " + g.getGridPosX(i, true) + "," + g.getGridPosY(i, true));
+	}
+
+	@Test
+	public void aFunctionBoundToAKeyInTheShortcutWindowsRunsFromTheBar() throws Exception {
+		GameJobTest.enterAsGuest();
+		system("按键设置");
+		Play.waitTop(120, 2000);
+		Play.waitMs(300);
+		tapCell(120, 120005, 3); // key 0's 设置
+		Play.waitTop(121, 3000);
+		Play.waitMs(500);
+		Play.step("tap 390,40"); // 功能: the functions' list
+		Grid g = (Grid) cm().QueryCustomScreen(121).getCtrl(121005);
+		for (int t = 0; t < 2000 && !g.isVisible(); t += 100)
+			Play.waitMs(100);
+		int row = 0;
+		while (!"地图".equals(((Button) g.getGridObj(row * 3 + 1)).getText()))
+			row++;
+		tapCell(121, 121005, row * 3 + 1); // 地图 to key 0
+		waitReceived("tcp 1523 3 6 0", 3000);
+		for (int t = 0; t < 3000 && ((MyDataType[]) EntityManager.m_shortCutDB.elementAt(0))[0].getData() != 6; t += 100)
+			Play.waitMs(100);
+		assertEquals("当前地图", ((MyDataType[]) EntityManager.m_shortCutDB.elementAt(0))[2].toString());
+		Play.step("tap 440,775"); // 返回: window 120, its list the new one
+		Play.waitTop(120, 2000);
+		assertEquals("当前地图", ((Button) ((Grid) cm().QueryCustomScreen(120).getCtrl(120005)).getGridObj(2)).getText());
+		Play.step("tap 440,775");
+		Play.waitTop(3, 2000);
+		Play.step("tap 465,225"); // the bar's key 0
+		Play.waitTop(46, 3000); // the current map
 	}
 }
