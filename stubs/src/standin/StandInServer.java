@@ -55,6 +55,8 @@
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
  *   1004 chat, 1056 trade: Social.java (with the other player's rules)
  *   1523 b 3, i id, b key / b 4 / b 2   bind a key, reset, ask -> 1523 the list (Shortcuts.java)
+ *   1531 b 0 help, 1527 b 4 i version b page, 1533 b 6   -> the same id, str the help, the version
+ *                            notes (against the field version), the notice (the field notice)
  * Every message received is kept as text (received()). dropGame() drops the game connections.
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -178,6 +180,8 @@ public class StandInServer implements HttpHandler, Runnable
 	public int gatewayPort = 5910;
 	/** The newest client version: a 1504 with an older one is offered the update. */
 	public int version = 330;
+	/** The system notice (1533). */
+	public String notice = "欢迎来到本机服务器。";
 	ServerSocket tcp;
 	Hashtable accounts = new Hashtable();
 	Vector pending = new Vector();
@@ -566,6 +570,16 @@ public class StandInServer implements HttpHandler, Runnable
 			break;
 		case 1523:
 			Shortcuts.request(this, c, f);
+			break;
+		case 1531: // 帮助
+			send(c, new Msg(1531).str("点地图行走，点人物或NPC打开菜单；底栏：背包、聊天、任务、显示、快捷；返回键打开退出菜单。").bytes());
+			break;
+		case 1527: // 版本更新: b 4, i the client's version, b page
+			send(c, new Msg(1527).str(num(f, 2) >= version ? "当前版本" + num(f, 2) + "已是最新版本。"
+					: "新版本" + version + "已发布，请在登录界面选择版本更新。").bytes());
+			break;
+		case 1533: // 系统公告
+			send(c, new Msg(1533).str(notice).bytes());
 			break;
 		}
 	}

@@ -269,4 +269,20 @@ public class SystemJobTest extends JobTest {
 		Play.step("tap 465,225"); // the bar's key 0
 		Play.waitTop(46, 3000); // the current map
 	}
+
+	@Test
+	public void helpAndTheSystemNoticeShowTheStandInsTexts() throws Exception {
+		server.notice = "今晚维护";
+		GameJobTest.enterAsGuest();
+		system("帮助");
+		waitReceived("tcp 1531 0", 3000);
+		Play.waitTop(50, 3000);
+		assertTrue(AccountJobTest.message().startsWith("点地图行走"));
+		assertTrue(GameScreen.m_help); // the question mark shows
+		Play.step("tap 240,400");
+		Play.waitTop(3, 2000);
+		system("系统公告");
+		Play.waitTop(50, 3000);
+		assertEquals("今晚维护", AccountJobTest.message());
+	}
 }
