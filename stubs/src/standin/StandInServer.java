@@ -27,7 +27,8 @@
  *   1602 b 1, i class                                   -> 1602 b 1, i class, str class text
  *   1001 new role         <- str name, i look, b class*10+race, b hair, i usID, i pet, str pet, b slot
  *                            -> 1004 chat 2101 from SYSTEM "NEW_ROLE", or "注册失败：..."
- *   1081 i role id (enter the game)                     -> 1523 the shortcut list (Shortcuts.java), the map: 1110 map info, 1407 map data kinds
+ *   1081 i role id (enter the game)                     -> 1523 the shortcut list (Shortcuts.java), 1179 b the
+ *                            safety lock (0 none, 1 locked, 2 unlocked), the map: 1110 map info, 1407 map data kinds
  *                            0, 3, 7, 4 and 9, 1006 user, 2030 NPC (and the monster), 1130 the role's
  *                            pets, 1014 other player, 1126 switch
  *                            point (b 1, b portal, s x, s y), 1407 b 10
@@ -39,7 +40,9 @@
  *                            position kept; the map's portal within one cell -> the other map;
  *                            on the second map, every WILD_STEPS cells walked -> a fight (Battle.java)
  *   1608 window           <- s 2, i window*1000+n, ...  -> 1608 i window*1000+n, buf packed window, records
- *                            (stubs/src/standin/Windows.java; 210001 回城 sends the town map; the same 1608 back is the close)
+ *                            (stubs/src/standin/Windows.java; 210001 回城 sends the town map; 243000 locks the
+ *                            safety lock, 243009 ... str password unlocks it with the account's password,
+ *                            each with 1179 b state; the same 1608 back is the close)
  *   1145 b 3              a route's leg that switched the map ended -> the rest of the route (WorldMap.java)
  *   1006, 1103, 1127, 1128, 1130  the role's attributes, skills and pets: Roles.java (its skills
  *                            and pets are also sent with the map, before 1407 b 10)
@@ -139,6 +142,7 @@ public class StandInServer implements HttpHandler, Runnable
 		int task; // the state of its task (Tasks)
 		Social.Trade trade;
 		int[] shortcuts = Shortcuts.defaults(); // the function of each key (Shortcuts)
+		int safeKey; // the safety lock (Windows): 0 none, 1 locked, 2 unlocked
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -468,6 +472,7 @@ public class StandInServer implements HttpHandler, Runnable
 					{
 						c.role = c.account.roles[i];
 						Shortcuts.send(this, c);
+						send(c, new Msg(1179).b(c.role.safeKey).bytes());
 						sendMap(c);
 					}
 			if (f.size() == 3 && num(f, 2) == 2 && c.role != null && c.role.id == num(f, 1))

@@ -69,6 +69,18 @@ class Windows
 		case 160000: // 社交 → 家族 without a family: the families
 		case 160099:
 			return text(id, "家族", s.guilds.familyLines());
+		case 243000: // 安全锁 → 加锁
+			r.safeKey = 1;
+			s.send(c, new StandInServer.Msg(1179).b(1).bytes());
+			return text(id, "安全锁", new String[] { "安全锁已加上：交易、商店等操作已锁定。", "解锁：系统 → 安全锁 → 解锁，输入帐号密码。" });
+		case 243009: // 解锁: i 0 x 5, str the password
+			if (r.safeKey != 1 || !c.account.password.equals(StandInServer.str(f, 8)))
+				return text(id, "安全锁", new String[] { r.safeKey != 1 ? "你还未加锁！" : "密码错误，未能解锁。" });
+			r.safeKey = 2;
+			s.send(c, new StandInServer.Msg(1179).b(2).bytes());
+			return text(id, "安全锁", new String[] { "已解锁。" });
+		case 243010: // 安全锁 → 功能说明
+			return text(id, "安全锁", new String[] { "加锁后不能交易、出售、丢弃物品，也不能进入商城。", "解锁需输入帐号密码。" });
 		case 386000: // the world map list (the client's own names)
 			return shipped(id);
 		case 210000: // 世界地图 and a city's tip or 传送

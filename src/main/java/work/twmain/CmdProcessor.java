@@ -80,6 +80,7 @@ import work.wnds.BattleScreen;
  *  1158 team PK         b 2, i leader id, b n, n x {str name, s level, s clan}
  *  1063 training        s used, s left, str text, s n, n x {str, str}
  *  1504 update          b newer (0 none), str text, str address of the newer version
+ *  1179 safety lock     b state (Business.m_safeKey: 0 none, 1 locked, 2 unlocked)
  *  1531 / 1527 / 1533   str text: the help (1531 b 0), the version notes (1527 b 4), the system
  *                       notice (1533 b 6) the 系统 menu asks for, shown in a box
  *  2406 reward tasks    s 2, i seconds, b n, n x {i id, str name, b state 1-4, b colour 1-5};
@@ -468,6 +469,9 @@ public class CmdProcessor
 			break;
 		case Const._MSG_TRAINING_INFO:
 			bs.trainingInfoInit(cm.openCtrl(58), pp.m_vecPacket);
+			break;
+		case Const._MSG_SAFEKEY:
+			Business.m_safeKey = pp.getByteParamAt(0);
 			break;
 		case Const._MSG_HELP_MANUAL:
 			cm.HelpMessageBox(pp.getStringParamAt(0));

@@ -13,6 +13,7 @@ import base.utils.HttpPoster;
 import base.utils.Utils;
 import base.utils.MyDataType;
 import work.gameobj.EntityManager;
+import work.twmain.Business;
 import work.twmain.BusinessOne;
 import work.twmain.Engine;
 import work.twmain.GameScreen;
@@ -20,6 +21,7 @@ import work.ui.Button;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
 import work.ui.Grid;
+import work.ui.ScreenBase;
 import work.ui.StringList;
 
 /**
@@ -284,5 +286,56 @@ public class SystemJobTest extends JobTest {
 		system("系统公告");
 		Play.waitTop(50, 3000);
 		assertEquals("今晚维护", AccountJobTest.message());
+	}
+
+	/** hero logs in, makes a role (not a guest's: the full 系统 menu) and enters the game with it. */
+	static void enterWithANewRole() throws Exception {
+		Play.step("tap 240,606"); // LOGIN
+		Play.waitTop(2, 1000);
+		AccountJobTest.logIn("hero", "pw123");
+		Play.step("tap 170,100"); // the first server line
+		Play.waitShown(10024);
+		GameJobTest.firstSlotFirstEntry(); // 创建人物
+		CustomScreen cs = Play.waitShown(10006);
+		Play.step("tap 240,440"); // the name
+		Play.step("text 勇者");
+		Play.step("tap 30,775"); // 选择
+		for (int t = 0; t < 8000 && !cs.getCtrl(10024).isVisible(); t += 100)
+			Play.waitMs(100);
+		Play.waitMs(500);
+		GameJobTest.firstSlotFirstEntry(); // 登入
+		Play.waitTop(3, 8000);
+		Play.waitMs(500);
+	}
+
+	@Test
+	public void theSafetyLockSetBlocksATradeAndTheAccountsPasswordUnlocksIt() throws Exception {
+		enterWithANewRole();
+		system("安全锁");
+		Play.waitTop(29, 2000);
+		PlayerJobTest.menu(29, "加锁");
+		Play.waitTop(243, 3000);
+		for (int t = 0; t < 2000 && Business.m_safeKey != 1; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, Business.m_safeKey);
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+		SocialJobTest.otherPlayerMenu(4); // 交易
+		ItemJobTest.menu("物品交易");
+		Play.waitTop(50, 2000); // refused
+		assertTrue(!received("tcp 1056 1"));
+		Play.waitTop(3, 5000);
+		system("安全锁");
+		Play.waitTop(29, 2000);
+		PlayerJobTest.menu(29, "解锁");
+		Play.waitTop(1, 3000);
+		ScreenBase edit = cm().QueryCustomScreen(1).getCtrl(1003);
+		Play.step("tap " + (edit.px + edit.width / 2) + "," + (edit.py + edit.height / 2));
+		Play.step("text pw123");
+		ItemJobTest.ok();
+		waitReceived("tcp 1608 2 243009 0 0 0 0 0 pw123", 3000);
+		for (int t = 0; t < 3000 && Business.m_safeKey != 2; t += 100)
+			Play.waitMs(100);
+		assertEquals(2, Business.m_safeKey);
 	}
 }
