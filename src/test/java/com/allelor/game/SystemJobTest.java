@@ -338,4 +338,16 @@ public class SystemJobTest extends JobTest {
 			Play.waitMs(100);
 		assertEquals(2, Business.m_safeKey);
 	}
+
+	@Test
+	public void theTrafficQueryShowsTheTrafficTheClientCounts() throws Exception {
+		enterWithANewRole();
+		system("流量查询");
+		Play.waitTop(102, 2000);
+		assertTrue(MyGameCanvas.receiveByteDataClent > 0);
+		String t = text(cm().QueryCustomScreen(102), 102001);
+		assertTrue(t, t.indexOf("接收数据：") >= 0 && t.indexOf("发送数据：") >= 0);
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+	}
 }
