@@ -16,7 +16,8 @@
  *                            -> 1058 str "127.0.0.1", i game port; refused: 1004 chat 2101 from SYSTEM
  *   1068/1080/1081 guest  <- i, str, b, i, i           -> a new account "游客n" with one role, then 1058
  *   1055/1085/1086 register <- b 4, str account, str password, str password again, str, i, i, b
- *                            -> 1004 chat 2101 "ACCOK", or "注册失败：..."
+ *                            -> 1004 chat 2101 "ACCOK", or "注册失败：..."; from a guest in the game
+ *                            (its usID) the guest's account takes the name and password
  *   1504 update           <- b 0, str client, i version -> 1504 b 0, str "已是最新版本", str ""; or, older
  *                            than the field version, b 1, str text, str the newer version's address
  *  Over CMWAP the same requests come through the gateway (WapGateway, port gatewayPort, 5910).
@@ -296,7 +297,7 @@ public class StandInServer implements HttpHandler, Runnable
 			{
 				byte[] body = new byte[in.readUnsignedShort() - 2];
 				in.readFully(body);
-				int id = account(decode(body), replies);
+				int id = account(decode(body), replies, usID);
 				if (id != 0)
 					usID = id;
 			}
@@ -317,8 +318,11 @@ public class StandInServer implements HttpHandler, Runnable
 		out.close();
 	}
 
-	/** Answers one account message into replies; gives the account id of a log in, else 0. */
-	synchronized int account(Vector f, Vector replies)
+	/**
+	 * Answers one account message of account usID (0 before a log in) into replies; gives the
+	 * account id of a log in, else 0.
+	 */
+	synchronized int account(Vector f, Vector replies, int usID)
 	{
 		log("http", f);
 		switch (num(f, 0))
@@ -377,7 +381,16 @@ public class StandInServer implements HttpHandler, Runnable
 				answer = "注册失败：帐号已存在";
 			else if (again.length() > 0 && !again.equals(password))
 				answer = "注册失败：两次输入的密码不一致";
-			else
+			else if (accountById(usID) != null && accountById(usID).guest)
+			{
+				// a guest registers in the game: its account, roles and all, takes the name
+				Account a = accountById(usID);
+				accounts.remove(a.name);
+				a.name = name;
+				a.password = password;
+				a.guest = false;
+				accounts.put(name, a);
+			} else
 				newAccount(name, password, false);
 			replies.addElement(chat(answer));
 			break;

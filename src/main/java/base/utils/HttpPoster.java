@@ -266,7 +266,10 @@ public class HttpPoster extends TCPBase{
 								}
 								if(cmdBuffer != null)
 									MyGameCanvas.receiveByteDataClent += cmdBuffer.length;
-								listener.receiveMsg(bufferToDataInputStream(cmdBuffer));
+								if (listener instanceof Engine)
+									((Engine) listener).receiveMsg(bufferToDataInputStream(cmdBuffer), true);
+								else
+									listener.receiveMsg(bufferToDataInputStream(cmdBuffer));
 							}
 							
 							if(usID == 0&&randdata == 0){

@@ -336,9 +336,15 @@ public class Engine implements ApiEventListener
 
 	public void receiveMsg(DataInputStream din) throws IOException
 	{
+		receiveMsg(din, bIsWap || bIsAccount);
+	}
+
+	/** bundle: an HTTP answer (HttpPoster: account server, WAP), also one the game's account requests get. */
+	public void receiveMsg(DataInputStream din, boolean bundle) throws IOException
+	{
 		// WAP and account responses bundle several framed messages; the game TCP stream is queued
 		// whole as a single message.
-		if (bIsWap || bIsAccount)
+		if (bundle)
 		{
 			int tmp = 0;
 			// The first byte gives the number of framed messages in this response. If the stream

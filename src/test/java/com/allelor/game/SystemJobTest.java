@@ -350,4 +350,40 @@ public class SystemJobTest extends JobTest {
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(3, 2000);
 	}
+
+	/** Taps control id of window wnd at its middle. */
+	static void tap(int wnd, int id) throws Exception {
+		ScreenBase c = cm().QueryCustomScreen(wnd).getCtrl(id);
+		Play.step("tap " + (c.px + c.width / 2) + "," + (c.py + c.height / 2));
+	}
+
+	@Test
+	public void aGuestRegisteredInTheGameLogsInWithItsNewNameToItsRole() throws Exception {
+		GameJobTest.enterAsGuest();
+		String guest = GameJobTest.user().getName();
+		system("注册");
+		Play.waitTop(114, 2000);
+		assertTrue(cm().QueryCustomScreen(114).getCtrl(114004).isVisible()); // for a guest
+		tap(114, 114007);
+		Play.step("text newbie");
+		tap(114, 114008);
+		Play.step("text pass1");
+		tap(114, 114009);
+		Play.step("text pass1");
+		tap(114, 114002); // 注册
+		waitReceived("http 1055 4 newbie pass1 pass1", 3000);
+		Play.waitTop(50, 3000);
+		assertEquals("注册成功", AccountJobTest.message());
+		Play.waitTop(114, 5000);
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+		exitMenuRow(0); // 返回登录
+		Play.waitTop(2, 10000);
+		AccountJobTest.logIn("newbie", "pass1");
+		Play.step("tap 170,100");
+		Play.waitShown(10024);
+		GameJobTest.firstSlotFirstEntry(); // the guest's role
+		Play.waitTop(3, 8000);
+		assertEquals(guest, GameJobTest.user().getName());
+	}
 }
