@@ -268,6 +268,9 @@ public class SystemJobTest extends JobTest {
 		assertEquals("当前地图", ((Button) ((Grid) cm().QueryCustomScreen(120).getCtrl(120005)).getGridObj(2)).getText());
 		Play.step("tap 440,775");
 		Play.waitTop(3, 2000);
+		Play.waitMs(300);
+		if (GameScreen.getInstance().getCtrl(3015).isVisible())
+			Play.step("tap 440,775"); // a loaded machine's tap that also reached the game screen: 快捷 again
 		Play.step("tap 465,225"); // the bar's key 0
 		Play.waitTop(46, 3000); // the current map
 	}
