@@ -251,7 +251,7 @@ public class SystemJobTest extends JobTest {
 		tapCell(120, 120005, 3); // key 0's 设置
 		Play.waitTop(121, 3000);
 		Play.waitMs(500);
-		Play.step("tap 390,40"); // 功能: the functions' list
+		Play.step("tap 390,56"); // 功能: the functions' list
 		Grid g = (Grid) cm().QueryCustomScreen(121).getCtrl(121005);
 		for (int t = 0; t < 2000 && !g.isVisible(); t += 100)
 			Play.waitMs(100);
