@@ -16,7 +16,8 @@
  *                            -> 1058 str "127.0.0.1", i game port; refused: 1004 chat 2101 from SYSTEM
  *   1068/1080/1081 guest  <- i, str, b, i, i           -> a new account "游客n" with one role, then 1058
  *   1055/1085/1086 register <- b 4, str account, str password, str password again, str, i, i, b
- *                            -> 1004 chat 2101 "ACCOK", or "注册失败：..."
+ *                            -> 1004 chat 2101 "ACCOK", or "注册失败：..."; from a guest in the game
+ *                            (its usID) the guest's account takes the name and password
  *   1504 update           <- b 0, str client, i version -> 1504 b 0, str "已是最新版本", str ""; or, older
  *                            than the field version, b 1, str text, str the newer version's address
  *  Over CMWAP the same requests come through the gateway (WapGateway, port gatewayPort, 5910).
@@ -27,7 +28,8 @@
  *   1602 b 1, i class                                   -> 1602 b 1, i class, str class text
  *   1001 new role         <- str name, i look, b class*10+race, b hair, i usID, i pet, str pet, b slot
  *                            -> 1004 chat 2101 from SYSTEM "NEW_ROLE", or "注册失败：..."
- *   1081 i role id (enter the game)                     -> 1523 the shortcut list (Shortcuts.java), the map: 1110 map info, 1407 map data kinds
+ *   1081 i role id (enter the game)                     -> 1523 the shortcut list (Shortcuts.java), 1179 b the
+ *                            safety lock (0 none, 1 locked, 2 unlocked), the map: 1110 map info, 1407 map data kinds
  *                            0, 3, 7, 4 and 9, 1006 user, 2030 NPC (and the monster), 1130 the role's
  *                            pets, 1014 other player, 1126 switch
  *                            point (b 1, b portal, s x, s y), 1407 b 10
@@ -39,7 +41,9 @@
  *                            position kept; the map's portal within one cell -> the other map;
  *                            on the second map, every WILD_STEPS cells walked -> a fight (Battle.java)
  *   1608 window           <- s 2, i window*1000+n, ...  -> 1608 i window*1000+n, buf packed window, records
- *                            (stubs/src/standin/Windows.java; 210001 回城 sends the town map; the same 1608 back is the close)
+ *                            (stubs/src/standin/Windows.java; 210001 回城 sends the town map; 243000 locks the
+ *                            safety lock, 243009 ... str password unlocks it with the account's password,
+ *                            each with 1179 b state; the same 1608 back is the close)
  *   1145 b 3              a route's leg that switched the map ended -> the rest of the route (WorldMap.java)
  *   1006, 1103, 1127, 1128, 1130  the role's attributes, skills and pets: Roles.java (its skills
  *                            and pets are also sent with the map, before 1407 b 10)
@@ -58,6 +62,9 @@
  *   1009 item, 1032 item text, 1033 NPC shop: the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
  *   1004 chat, 1056 trade: Social.java (with the other player's rules)
+ *   1523 b 3, i id, b key / b 4 / b 2   bind a key, reset, ask -> 1523 the list (Shortcuts.java)
+ *   1531 b 0 help, 1527 b 4 i version b page, 1533 b 6   -> the same id, str the help, the version
+ *                            notes (against the field version), the notice (the field notice)
  * Every message received is kept as text (received()). dropGame() drops the game connections.
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -143,6 +150,8 @@ public class StandInServer implements HttpHandler, Runnable
 		Social.Trade trade;
 		int[] rewards = { 1, 1, 1, 1 }; // the states of its reward tasks (Tasks.reward)
 		int arenaWins; // arena fights won (Arena)
+		int[] shortcuts = Shortcuts.defaults(); // the function of each key (Shortcuts)
+		int safeKey; // the safety lock (Windows): 0 none, 1 locked, 2 unlocked
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -184,6 +193,8 @@ public class StandInServer implements HttpHandler, Runnable
 	public int gatewayPort = 5910;
 	/** The newest client version: a 1504 with an older one is offered the update. */
 	public int version = 330;
+	/** The system notice (1533). */
+	public String notice = "欢迎来到本机服务器。";
 	ServerSocket tcp;
 	Hashtable accounts = new Hashtable();
 	Vector pending = new Vector();
@@ -296,7 +307,7 @@ public class StandInServer implements HttpHandler, Runnable
 			{
 				byte[] body = new byte[in.readUnsignedShort() - 2];
 				in.readFully(body);
-				int id = account(decode(body), replies);
+				int id = account(decode(body), replies, usID);
 				if (id != 0)
 					usID = id;
 			}
@@ -317,8 +328,11 @@ public class StandInServer implements HttpHandler, Runnable
 		out.close();
 	}
 
-	/** Answers one account message into replies; gives the account id of a log in, else 0. */
-	synchronized int account(Vector f, Vector replies)
+	/**
+	 * Answers one account message of account usID (0 before a log in) into replies; gives the
+	 * account id of a log in, else 0.
+	 */
+	synchronized int account(Vector f, Vector replies, int usID)
 	{
 		log("http", f);
 		switch (num(f, 0))
@@ -377,7 +391,16 @@ public class StandInServer implements HttpHandler, Runnable
 				answer = "注册失败：帐号已存在";
 			else if (again.length() > 0 && !again.equals(password))
 				answer = "注册失败：两次输入的密码不一致";
-			else
+			else if (accountById(usID) != null && accountById(usID).guest)
+			{
+				// a guest registers in the game: its account, roles and all, takes the name
+				Account a = accountById(usID);
+				accounts.remove(a.name);
+				a.name = name;
+				a.password = password;
+				a.guest = false;
+				accounts.put(name, a);
+			} else
 				newAccount(name, password, false);
 			replies.addElement(chat(answer));
 			break;
@@ -472,6 +495,7 @@ public class StandInServer implements HttpHandler, Runnable
 					{
 						c.role = c.account.roles[i];
 						Shortcuts.send(this, c);
+						send(c, new Msg(1179).b(c.role.safeKey).bytes());
 						sendMap(c);
 					}
 			if (f.size() == 3 && num(f, 2) == 2 && c.role != null && c.role.id == num(f, 1))
@@ -583,6 +607,19 @@ public class StandInServer implements HttpHandler, Runnable
 		case 2406:
 			if (c.role != null)
 				Tasks.reward(this, c, num(f, 1), num(f, 2));
+			break;
+		case 1523:
+			Shortcuts.request(this, c, f);
+			break;
+		case 1531: // 帮助
+			send(c, new Msg(1531).str("点地图行走，点人物或NPC打开菜单；底栏：背包、聊天、任务、显示、快捷；返回键打开退出菜单。").bytes());
+			break;
+		case 1527: // 版本更新: b 4, i the client's version, b page
+			send(c, new Msg(1527).str(num(f, 2) >= version ? "当前版本" + num(f, 2) + "已是最新版本。"
+					: "新版本" + version + "已发布，请在登录界面选择版本更新。").bytes());
+			break;
+		case 1533: // 系统公告
+			send(c, new Msg(1533).str(notice).bytes());
 			break;
 		}
 	}

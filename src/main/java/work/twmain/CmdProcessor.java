@@ -91,6 +91,9 @@ import work.wnds.BattleScreen;
  *  1158 team PK         b 2, i leader id, b n, n x {str name, s level, s clan}
  *  1063 training        s used, s left, str text, s n, n x {str, str}
  *  1504 update          b newer (0 none), str text, str address of the newer version
+ *  1179 safety lock     b state (Business.m_safeKey: 0 none, 1 locked, 2 unlocked)
+ *  1531 / 1527 / 1533   str text: the help (1531 b 0), the version notes (1527 b 4), the system
+ *                       notice (1533 b 6) the 系统 menu asks for, shown in a box
  *  2406 reward tasks    s 2, i seconds, b n, n x {i id, str name, b state 1-4, b colour 1-5};
  *                       s 3..7, i id, str name, b state, b colour (one task)
  *  1048 fighters        i bout, b n, n x BattlePlayer record [0..19] (BattleScreen.ATTR_*; key [14])
@@ -527,6 +530,16 @@ public class CmdProcessor
 		case Const._MSG_TRAINING_INFO:
 			bs.trainingInfoInit(cm.openCtrl(58), pp.m_vecPacket);
 			break;
+		case Const._MSG_SAFEKEY:
+			Business.m_safeKey = pp.getByteParamAt(0);
+			break;
+		case Const._MSG_HELP_MANUAL:
+			cm.HelpMessageBox(pp.getStringParamAt(0));
+			break;
+		case Const._MSG_SHOWUPDATE:
+		case Const._MSG_SYSTEM_NOTICE:
+			cm.MessageBox(pp.getStringParamAt(0), 0L);
+			break;
 		case Const._MSG_UPDATECLIENT:
 			// the answer to the start menu's UPDATE: the wait ends; a newer version is offered
 			// with its address (BusinessTwo.updateInfo, MyMidlet.update)
@@ -598,8 +611,11 @@ public class CmdProcessor
 			Vector list = pp.getByteParamAt(0) == 7 ? EntityManager.m_shortCutDB_battle : EntityManager.m_shortCutDB;
 			list.removeAllElements();
 			Utils.insertArrayToVector(pp.getByteParamAt(1), 4, 2, pp.m_vecPacket, list);
+			com.allelor.game.MyGameCanvas.setConnectNowTime(false, false);
 			if (cm.QueryCustomScreen(3) != null)
 				GameScreen.getInstance().setGridImg();
+			if (cm.QueryCustomScreen(120) != null)
+				Business.getBusiness().addShortCutItem(cm.QueryCustomScreen(120), cm.QueryCustomScreen(120).getVarAt(0).getData());
 			break;
 		}
 		case Const._MSG_CLIENTUI:

@@ -11,18 +11,24 @@ import org.junit.Test;
 
 import base.utils.HttpPoster;
 import base.utils.Utils;
+import base.utils.MyDataType;
+import work.gameobj.EntityManager;
+import work.twmain.Business;
 import work.twmain.BusinessOne;
 import work.twmain.Engine;
 import work.twmain.GameScreen;
 import work.ui.Button;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
+import work.ui.Grid;
+import work.ui.ScreenBase;
 import work.ui.StringList;
 
 /**
  * The system jobs, played through the program with the stand-in servers: the start menu's UPDATE,
  * HELP and EXIT; a log in over CMWAP through the gateway; a dropped game server; the exit menu
- * that BACK opens on the game screen, its rows back to the login window and training info.
+ * that BACK opens on the game screen, its rows back to the login window and training info; the
+ * system menu's settings, shortcut keys and role switch.
  */
 public class SystemJobTest extends JobTest {
 
@@ -228,5 +234,159 @@ public class SystemJobTest extends JobTest {
 		assertEquals("0小时0分钟", ((Button) cs.getCtrl(58004)).getText());
 		assertEquals("8小时0分钟", ((Button) cs.getCtrl(58009)).getText());
 		assertTrue(text(cs, 58005).indexOf("下线后角色自动修炼") > 0);
+	}
+
+	/** Taps cell i of grid id of window wnd. */
+	static void tapCell(int wnd, int id, int i) throws Exception {
+		Grid g = (Grid) cm().QueryCustomScreen(wnd).getCtrl(id);
+		Play.step("tap " + g.getGridPosX(i, true) + "," + g.getGridPosY(i, true));
+	}
+
+	@Test
+	public void aFunctionBoundToAKeyInTheShortcutWindowsRunsFromTheBar() throws Exception {
+		GameJobTest.enterAsGuest();
+		system("按键设置");
+		Play.waitTop(120, 2000);
+		Play.waitMs(300);
+		tapCell(120, 120005, 3); // key 0's 设置
+		Play.waitTop(121, 3000);
+		Play.waitMs(500);
+		Play.step("tap 390,56"); // 功能: the functions' list
+		Grid g = (Grid) cm().QueryCustomScreen(121).getCtrl(121005);
+		for (int t = 0; t < 2000 && !g.isVisible(); t += 100)
+			Play.waitMs(100);
+		int row = 0;
+		while (!"地图".equals(((Button) g.getGridObj(row * 3 + 1)).getText()))
+			row++;
+		tapCell(121, 121005, row * 3 + 1); // 地图 to key 0
+		waitReceived("tcp 1523 3 6 0", 3000);
+		for (int t = 0; t < 3000 && ((MyDataType[]) EntityManager.m_shortCutDB.elementAt(0))[0].getData() != 6; t += 100)
+			Play.waitMs(100);
+		assertEquals("当前地图", ((MyDataType[]) EntityManager.m_shortCutDB.elementAt(0))[2].toString());
+		Play.step("tap 440,775"); // 返回: window 120, its list the new one
+		Play.waitTop(120, 2000);
+		assertEquals("当前地图", ((Button) ((Grid) cm().QueryCustomScreen(120).getCtrl(120005)).getGridObj(2)).getText());
+		Play.step("tap 440,775");
+		Play.waitTop(3, 2000);
+		Play.waitMs(300);
+		if (GameScreen.getInstance().getCtrl(3015).isVisible())
+			Play.step("tap 440,775"); // a loaded machine's tap that also reached the game screen: 快捷 again
+		Play.step("tap 465,225"); // the bar's key 0
+		Play.waitTop(46, 3000); // the current map
+	}
+
+	@Test
+	public void helpAndTheSystemNoticeShowTheStandInsTexts() throws Exception {
+		server.notice = "今晚维护";
+		GameJobTest.enterAsGuest();
+		system("帮助");
+		waitReceived("tcp 1531 0", 3000);
+		Play.waitTop(50, 3000);
+		assertTrue(AccountJobTest.message().startsWith("点地图行走"));
+		assertTrue(GameScreen.m_help); // the question mark shows
+		Play.step("tap 240,400");
+		Play.waitTop(3, 2000);
+		system("系统公告");
+		Play.waitTop(50, 3000);
+		assertEquals("今晚维护", AccountJobTest.message());
+	}
+
+	/** hero logs in, makes a role (not a guest's: the full 系统 menu) and enters the game with it. */
+	static void enterWithANewRole() throws Exception {
+		Play.step("tap 240,606"); // LOGIN
+		Play.waitTop(2, 1000);
+		AccountJobTest.logIn("hero", "pw123");
+		Play.step("tap 170,100"); // the first server line
+		Play.waitShown(10024);
+		GameJobTest.firstSlotFirstEntry(); // 创建人物
+		CustomScreen cs = Play.waitShown(10006);
+		Play.step("tap 240,440"); // the name
+		Play.step("text 勇者");
+		Play.step("tap 30,775"); // 选择
+		for (int t = 0; t < 8000 && !cs.getCtrl(10024).isVisible(); t += 100)
+			Play.waitMs(100);
+		Play.waitMs(500);
+		GameJobTest.firstSlotFirstEntry(); // 登入
+		Play.waitTop(3, 8000);
+		Play.waitMs(500);
+	}
+
+	@Test
+	public void theSafetyLockSetBlocksATradeAndTheAccountsPasswordUnlocksIt() throws Exception {
+		enterWithANewRole();
+		system("安全锁");
+		Play.waitTop(29, 2000);
+		PlayerJobTest.menu(29, "加锁");
+		Play.waitTop(243, 3000);
+		for (int t = 0; t < 2000 && Business.m_safeKey != 1; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, Business.m_safeKey);
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+		SocialJobTest.otherPlayerMenu(4); // 交易
+		ItemJobTest.menu("物品交易");
+		Play.waitTop(50, 2000); // refused
+		assertTrue(!received("tcp 1056 1"));
+		Play.waitTop(3, 5000);
+		system("安全锁");
+		Play.waitTop(29, 2000);
+		PlayerJobTest.menu(29, "解锁");
+		Play.waitTop(1, 3000);
+		ScreenBase edit = cm().QueryCustomScreen(1).getCtrl(1003);
+		Play.step("tap " + (edit.px + edit.width / 2) + "," + (edit.py + edit.height / 2));
+		Play.step("text pw123");
+		ItemJobTest.ok();
+		waitReceived("tcp 1608 2 243009 0 0 0 0 0 pw123", 3000);
+		for (int t = 0; t < 3000 && Business.m_safeKey != 2; t += 100)
+			Play.waitMs(100);
+		assertEquals(2, Business.m_safeKey);
+	}
+
+	@Test
+	public void theTrafficQueryShowsTheTrafficTheClientCounts() throws Exception {
+		enterWithANewRole();
+		system("流量查询");
+		Play.waitTop(102, 2000);
+		assertTrue(MyGameCanvas.receiveByteDataClent > 0);
+		String t = text(cm().QueryCustomScreen(102), 102001);
+		assertTrue(t, t.indexOf("接收数据：") >= 0 && t.indexOf("发送数据：") >= 0);
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+	}
+
+	/** Taps control id of window wnd at its middle. */
+	static void tap(int wnd, int id) throws Exception {
+		ScreenBase c = cm().QueryCustomScreen(wnd).getCtrl(id);
+		Play.step("tap " + (c.px + c.width / 2) + "," + (c.py + c.height / 2));
+	}
+
+	@Test
+	public void aGuestRegisteredInTheGameLogsInWithItsNewNameToItsRole() throws Exception {
+		GameJobTest.enterAsGuest();
+		String guest = GameJobTest.user().getName();
+		system("注册");
+		Play.waitTop(114, 2000);
+		assertTrue(cm().QueryCustomScreen(114).getCtrl(114004).isVisible()); // for a guest
+		tap(114, 114007);
+		Play.step("text newbie");
+		tap(114, 114008);
+		Play.step("text pass1");
+		tap(114, 114009);
+		Play.step("text pass1");
+		tap(114, 114002); // 注册
+		waitReceived("http 1055 4 newbie pass1 pass1", 3000);
+		Play.waitTop(50, 3000);
+		assertEquals("注册成功", AccountJobTest.message());
+		Play.waitTop(114, 5000);
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+		exitMenuRow(0); // 返回登录
+		Play.waitTop(2, 10000);
+		AccountJobTest.logIn("newbie", "pass1");
+		Play.step("tap 170,100");
+		Play.waitShown(10024);
+		GameJobTest.firstSlotFirstEntry(); // the guest's role
+		Play.waitTop(3, 8000);
+		assertEquals(guest, GameJobTest.user().getName());
 	}
 }
