@@ -18,6 +18,8 @@
  *  1608 52000 (本帮信息) / 52097 (帮派捐献) -> 1107 s 19, b 1 (bulletin) / 3 (donation), i guild id, str bulletin
  *  1107 s 20, str text (发布)       -> the bulletin (ranks 1-4, 6)
  *  1107 s 10, i amount (捐献)       -> the guild's funds grow by it
+ *  1608 181001 (帮派活动)          -> 1608 i 15006, window 15 shipped, b 6: the nearby players to invite
+ *  1107 s 29, i player id (邀请入帮) -> a member of another guild (路人甲, 路人乙) declines: a box (1004 2005)
  *
  * 路人甲 approaches a role that comes within one cell of him (map 0; a walk report, 1005), once
  * each time, with the first of these he has not made to it yet:
@@ -173,7 +175,9 @@ class Guilds
 		{
 			g.member(StandInServer.num(f, 2)).rank = StandInServer.num(f, 3);
 			sendMembers(s, c, 1140, g);
-		} else if (action == 20 && g != null && (rank(r.id) <= 4 || rank(r.id) == 6))
+		} else if (action == 29 && g != null && of(StandInServer.num(f, 2)) != null) // 邀请入帮: one of another guild declines
+			s.send(c, StandInServer.info(name(StandInServer.num(f, 2)) + "已是" + of(StandInServer.num(f, 2)).name + "的成员，谢绝了邀请。"));
+		else if (action == 20 && g != null && (rank(r.id) <= 4 || rank(r.id) == 6))
 			g.bulletin = StandInServer.str(f, 2);
 		else if (action == 10 && g != null && StandInServer.num(f, 2) > 0)
 			g.funds += StandInServer.num(f, 2);
@@ -191,6 +195,12 @@ class Guilds
 		for (int i = 0; i < families.length; i++)
 			l[i] = families[i][0] + "  族长：" + families[i][1] + "  成员：" + families[i][2];
 		return l;
+	}
+
+	/** The name of member id of a guild. */
+	String name(int id)
+	{
+		return of(id).member(id).name;
 	}
 
 	int[] bond(int id)

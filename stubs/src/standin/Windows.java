@@ -58,6 +58,10 @@ class Windows
 					"等级：1", "地图：" + StandInServer.MAP_NAME[r.map] + " (" + r.x + "," + r.y + ")" });
 		case 18000: // 查看 (pop-up 3009, nearby players 15): the record of the other player f[3]
 			int m = StandInServer.num(f, 3) - 3000001;
+			Guilds.Guild of = s.guilds.of(StandInServer.num(f, 3));
+			if ((m < 0 || m >= StandInServer.OTHER_NAME.length) && of != null) // a guild member (54's 查看)
+				return text(id, "人物信息", new String[] { "名字：" + of.member(StandInServer.num(f, 3)).name, "帮派：" + of.name,
+						of.member(StandInServer.num(f, 3)).online ? "在线" : "离线" });
 			if (m < 0 || m >= StandInServer.OTHER_NAME.length)
 				break;
 			return text(id, "人物信息", new String[] { "名字：" + StandInServer.OTHER_NAME[m], "等级：1",
@@ -87,6 +91,11 @@ class Windows
 		case 179000: // 帮派 (no guild), 其他帮派: the ranking
 			c.window = 92000;
 			return shipped(92000);
+		case 181001: // 帮派活动: the stand-in's guild has one, recruiting: the nearby players, mode 6 (邀请入帮)
+			if (s.guilds.of(r.id) == null)
+				break;
+			c.window = 15006;
+			return shipped(15006).b(6);
 		case 166000: // 成员管理: the members, status 1, then its rows (1140)
 			if (s.guilds.of(r.id) == null)
 				break;

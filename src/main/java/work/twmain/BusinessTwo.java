@@ -3288,7 +3288,7 @@ public class BusinessTwo {
 		}
 	}
 
-	/** A member's menu: 批准 / 拒绝 (1107 s28 / s26), 开除 (s4), 任命 then a rank below one's own (s21 i id b rank). */
+	/** A member's menu: 批准 / 拒绝 (1107 s28 / s26), 开除 (s4), 任命 then a rank below one's own (s21 i id b rank), 查看 / 加为好友 / 私聊 as the nearby players'. */
 	public void sYN_ctrlMenuCommand(CustomScreen cs)
 	{
 		String menu = Engine.getInstance().getMenuSelStr(10);
@@ -3300,6 +3300,16 @@ public class BusinessTwo {
 			action = Const.MSG_SYN_JOIN_REJECT;
 		} else if (menu.equals(Const.button_str[55])) {
 			action = Const.MSG_SYN_KICKOUT;
+		} else if (menu.equals(Const.button_str[2])) {
+			PacketProcess.getInstance().createPacket(1608, new MyShort((short) 2), new MyInteger(18000), new MyInteger(id));
+		} else if (menu.equals(Const.button_str[23]) || menu.equals(Const.button_str[12])) {
+			Grid grid = (Grid) cs.getCtrl(54007);
+			String name = ((Button) grid.getGridObj(grid.getSel() / grid.getSelMaxCol() * grid.getSelMaxCol())).getText();
+			if (menu.equals(Const.button_str[23])) {
+				Engine.getInstance().applyFriend(id, name);
+			} else {
+				BusinessOne.getBusiness().chatPrivate(name, CtrlManager.getInstance().openCtrl(21), 1);
+			}
 		} else if (menu.equals(Const.button_str[54])) {
 			int rank = EntityManager.s_pUser.get_SYN_rank();
 			String[] ranks = new String[Math.max(0, 9 - rank)];

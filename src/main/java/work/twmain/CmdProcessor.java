@@ -569,6 +569,10 @@ public class CmdProcessor
 	{
 		switch (wnd)
 		{
+		case 15: // 周围玩家: b mode (6 邀请入帮 ...), as Business.openAroundUser opens it
+			Business.getBusiness().setMenuUser(((MyDataType) rec.elementAt(0)).getData(), cs);
+			Business.getBusiness().loadAroundPlayer(cs, cs.getVarAt(0).getData(), true);
+			break;
 		case 52: // 帮派主界面: i var 1
 			cs.setVarAt(1, rec.elementAt(0));
 			BusinessTwo.getBusiness().sYN_lookActiveInit(cs);

@@ -130,6 +130,39 @@ public class GuildJobTest {
 	}
 
 	@Test
+	public void luRenJiaIsInvitedAndAMemberIsViewedBefriendedAndWhispered() throws Exception {
+		leadTheLeaderlessGuild();
+		guildEntry(602); // 帮派活动: 1608 181001, the nearby players to invite (window 15, mode 6)
+		Play.waitTop(15, 3000);
+		Play.waitMs(300);
+		assertEquals("路人甲", GameJobTest.cell(CtrlManager.getInstance().QueryCustomScreen(15), 15004, 1));
+		Play.step("tap 200,142"); // his row: the entries of mode 6
+		ItemJobTest.menu("邀请入帮"); // 1107 s29; he, of 侠客盟, declines
+		Play.waitTop(50, 3000);
+		assertEquals(1, received("tcp 1107 29 3000001"));
+		Play.step("tap 240,400");
+		Play.waitTop(3, 2000);
+		guildEntry(479); // 成员管理
+		Play.waitTop(54, 3000);
+		Play.waitMs(800);
+		Play.step("tap 100,124"); // 帮众甲
+		ItemJobTest.menu("查看"); // 1608 18000: the stand-in's record of him
+		Play.waitTop(18, 3000);
+		assertEquals(1, received("tcp 1608 2 18000 3000101"));
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(54, 2000);
+		Play.step("tap 100,124");
+		ItemJobTest.menu("加为好友"); // 1019 b10
+		for (int t = 0; t < 3000 && received("tcp 1019 10 3000101 帮众甲") == 0; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, received("tcp 1019 10 3000101 帮众甲"));
+		Play.step("tap 100,124");
+		ItemJobTest.menu("私聊"); // the chat window, a private line to him
+		Play.waitTop(21, 3000);
+		assertTrue(CtrlManager.getInstance().QueryCustomScreen(21).m_ScreenStr[2].endsWith("帮众甲"));
+	}
+
+	@Test
 	public void theBulletinIsEditedAndPublishedAndADonationIsSent() throws Exception {
 		leadTheLeaderlessGuild();
 		guildEntry(520); // 本帮信息: 1107 s19, the bulletin
