@@ -44,6 +44,8 @@
  *   1006, 1103, 1127, 1128, 1130  the role's attributes, skills and pets: Roles.java (its skills
  *                            and pets are also sent with the map, before 1407 b 10)
  *   2031 i 6, i npc id, ...  focus on the second map's monster (NPC type 200) -> a fight (Battle.java)
+ *   1608 194000 (战事查看) -> 1176 b 4 i 1, the guild war's battle against 侠客盟; 1176 b 4 i 1 back: a fight
+ *                            against 路人甲
  *   1041 / 1040              a fighter's command / the turn played -> the fight's next messages
  *   1157 b 2 / 1158 b 3, b 2, b 6 on 路人甲   切磋 (he accepts: a fight against him), 观战 (his fight
  *                            watched), 组队切磋 (his team's invitation 1158 b 2; b 6 accepts: the fight)
@@ -529,6 +531,10 @@ public class StandInServer implements HttpHandler, Runnable
 			else if (num(f, 1) == 2)
 				send(c, new Msg(1158).b(2).i(3000001 + c.role.map).b(1).str(OTHER_NAME[c.role.map]).s(1).s(0).bytes());
 			else if (num(f, 1) == 6)
+				new Battle(this, c, Battle.other(c.role.map));
+			break;
+		case 1176: // b 4, i war: the guild war's battle accepted, 路人甲 (侠客盟's leader) fights on the role's map
+			if (c.role != null && c.role.battle == null && num(f, 1) == 4 && num(f, 2) == 1 && guilds.of(c.role.id) != null)
 				new Battle(this, c, Battle.other(c.role.map));
 			break;
 		case 1041:

@@ -96,6 +96,11 @@ class Windows
 				break;
 			c.window = 15006;
 			return shipped(15006).b(6);
+		case 194000: // 战事查看: 侠客盟's war against the role's guild is ready, its battle offered (1176 b 4)
+			if (s.guilds.of(r.id) == null || s.guilds.of(r.id).id == 1)
+				break;
+			s.send(c, new StandInServer.Msg(1176).b(4).i(1).str(s.guilds.byId(1).name).str("向本帮发起帮战，是否应战？").bytes());
+			return null;
 		case 166000: // 成员管理: the members, status 1, then its rows (1140)
 			if (s.guilds.of(r.id) == null)
 				break;

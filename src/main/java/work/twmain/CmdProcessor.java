@@ -91,6 +91,7 @@ import work.wnds.BattleScreen;
  *  1030 marriage       b action: 2 proposal / 5 divorce {i group id (Marry_Group_ID), str name, str text};
  *                       12 wedding / 13 its end / 14 a notice {str text}
  *  1178 oath            b 1, b invite data (sent back in the answer), str name, str text
+ *  1176 guild war      b 4 (ACTION_WAR_QUERYBATTLE), i war, str name, str text: the prompt 55 / 56; b 6, str tip
  *  1604 guild ranking  s 27, b pages, b n, n x {i id, str name, str leader, s members} (window 92's page)
  *  1137/1140 members    b 1, b pages, b n, n x {i id, str name, b rank 1-9, b online} (window 54's page)
  *  1523 shortcuts      b list (3 normal, 7 battle: the kinds 1523 binds with), b n, n x {i id (the
@@ -408,6 +409,14 @@ public class CmdProcessor
 			EntityManager.m_invite_data = (MyDataType) pp.m_vecPacket.elementAt(1);
 			GameScreen.getInstance().showApplyDlg(pp.getStringParamAt(2), pp.getStringParamAt(3), GameScreen.GAMESCREEN_SWORN_ACCEPT,
 					GameScreen.GAMESCREEN_SWORN_REJECT);
+			break;
+		case Const._MSG_SYNWAR: // b 4: i war, str name, str text (the prompt 55 / 56); b 6: str tip
+			if (pp.getByteParamAt(0) == Const.ACTION_WAR_QUERYBATTLE) {
+				EntityManager.m_invite_data = (MyDataType) pp.m_vecPacket.elementAt(1);
+				GameScreen.getInstance().showApplyDlg(pp.getStringParamAt(2), pp.getStringParamAt(3),
+						GameScreen.GAMESCREEN_SYNWAR_QUERYBATTLE_ACCEPT, GameScreen.GAMESCREEN_SYNWAR_QUERYBATTLE_REJECT);
+			} else if (pp.getByteParamAt(0) == Const.ACTION_WAR_STRING_TIP)
+				cm.MessageBox(pp.getStringParamAt(1), 2000L);
 			break;
 		case Const._MSG_SYNBUILD:
 			if (pp.getShortParamAt(0) == 27)

@@ -14,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
 import base.math.Node;
+import base.utils.MyDataType;
 import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
 import work.twmain.BusinessOne;
@@ -64,13 +65,18 @@ public class GuildJobTest {
 
 	/** 3043 → 主菜单 → 社交 (main menu 372): its sub-menu 28. */
 	static void social() throws Exception {
+		mainMenu(240);
+	}
+
+	/** 3043 → 主菜单 → the entry at x of 372's third row (社交 240, 竞技 340): its sub-menu 28. */
+	static void mainMenu(int x) throws Exception {
 		Play.step("tap 24,770");
 		for (int t = 0; t < 2000 && top() != 28 && top() != 372; t += 100)
 			Play.waitMs(100);
 		if (top() == 28)
 			Play.step("tap 247,433"); // a map object is near: its menu, 主菜单 last
 		Play.waitTop(372, 2000);
-		Play.step("tap 240,355"); // 社交
+		Play.step("tap " + x + ",355");
 		Play.waitTop(28, 2000);
 		Play.waitMs(500);
 	}
@@ -198,6 +204,22 @@ public class GuildJobTest {
 		Play.step("tap 22,770"); // 确定: 1107 s10
 		Play.waitMs(1000);
 		assertEquals(1, received("tcp 1107 10 100"));
+	}
+
+	@Test
+	public void aGuildWarsBattleIsOfferedAndAccepted() throws Exception {
+		leadTheLeaderlessGuild();
+		mainMenu(340); // 竞技
+		PlayerJobTest.menu(28, "帮派战争");
+		Play.waitTop(29, 2000);
+		Play.waitMs(300);
+		PlayerJobTest.menu(29, "战事查看"); // 1608 194000: 侠客盟's war, its battle offered (1176 b4)
+		Play.waitTop(1, 3000);
+		assertEquals(1, ((MyDataType) EntityManager.m_invite_data).getData());
+		Play.step("tap 150,527"); // 确定: GameScreen mode 55, 1176 b4
+		Play.waitTop(24, 4000); // the battle against 路人甲
+		assertEquals(1, received("tcp 1176 4 1"));
+		assertTrue(EntityManager.fighterDB.get(3000001) != null);
 	}
 
 	/** Walks to cell x,y by a tap on it. */
