@@ -44,6 +44,7 @@
  *   1006, 1103, 1127, 1128, 1130  the role's attributes, skills and pets: Roles.java (its skills
  *                            and pets are also sent with the map, before 1407 b 10)
  *   2031 i 6, i npc id, ...  focus on the second map's monster (NPC type 200) -> a fight (Battle.java)
+ *   1608 193099 (帮派宣战)  -> window 134, the declaration on 侠客盟 (Windows)
  *   1608 194000 (战事查看) -> 1176 b 4 i 1, the guild war's battle against 侠客盟; 1176 b 4 i 1 back: a fight
  *                            against 路人甲
  *   1041 / 1040              a fighter's command / the turn played -> the fight's next messages

@@ -96,6 +96,11 @@ class Windows
 				break;
 			c.window = 15006;
 			return shipped(15006).b(6);
+		case 193099: // 帮派宣战 (i 1, i role id): the declaration on 侠客盟, window 134 status 0 (u134 shipped)
+			if (s.guilds.of(r.id) == null || s.guilds.of(r.id).id == 1)
+				break;
+			c.window = 134000;
+			return shipped(134000).b(0).str(s.guilds.byId(1).name).i(1).str("向" + s.guilds.byId(1).name + "宣战，填写约战条件：");
 		case 194000: // 战事查看: 侠客盟's war against the role's guild is ready, its battle offered (1176 b 4)
 			if (s.guilds.of(r.id) == null || s.guilds.of(r.id).id == 1)
 				break;

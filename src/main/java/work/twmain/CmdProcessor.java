@@ -593,6 +593,12 @@ public class CmdProcessor
 		case 92: // 帮派排行: its rows come in 1604 s27
 			BusinessTwo.getBusiness().synRankInit(cs, 0);
 			break;
+		case 134: // 帮战: b status, str the other guild, i its id (vars 0-2, Const.SYNWAR_*), str the text 134003
+			for (int i = 0; i < 3; i++)
+				cs.setVarAt(i, rec.elementAt(i));
+			((TextEx) cs.getCtrl(134003)).addString(((MyString) rec.elementAt(3)).getString());
+			BusinessTwo.getBusiness().synWarInit(cs, cs.getVarAt(0).getData(), cs.getVarAt(1).toString(), cs.getVarAt(2).getData());
+			break;
 		case 102: // 特殊服装: one "_"-joined string
 			BusinessTwo.getBusiness().specialClothes(((MyString) rec.elementAt(0)).getString(), cs);
 			break;

@@ -1009,7 +1009,10 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_SYNWAR_WND:
-			if (ok) {
+			if (ok && !left && obj instanceof Edit) { // a term of the declaration: the input form
+				Edit term = (Edit) obj;
+				InputForm.displayable("", term.getChartLimit(), Edit.getType(term.getTxtInputType()), term.getString().toString(), this);
+			} else if (ok) {
 				b2.synWarLeftCtrl(this);
 			}
 			break;

@@ -207,6 +207,28 @@ public class GuildJobTest {
 	}
 
 	@Test
+	public void aWarIsDeclaredOnTheOtherGuildInWindow134() throws Exception {
+		leadTheLeaderlessGuild();
+		mainMenu(340); // 竞技
+		PlayerJobTest.menu(28, "帮派战争");
+		Play.waitTop(29, 2000);
+		Play.waitMs(300);
+		PlayerJobTest.menu(29, "帮派宣战"); // 1608 193099: the declaration on 侠客盟
+		Play.waitTop(134, 3000);
+		Play.waitMs(300);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(134);
+		assertEquals("侠客盟", cs.getVarAt(1).toString());
+		String[] terms = { "20", "100", "5", "10", "30", "100", "1" };
+		for (int i = 0; i < terms.length; i++) {
+			Play.step("tap 240," + (cs.getCtrl(134007 + i).py + 20)); // a term: the input form
+			Play.step("text " + terms[i]);
+		}
+		Play.step("tap 22,770"); // 确定: the terms checked, the confirmation 134001
+		Play.waitTop(1, 3000);
+		assertEquals(134001, work.twmain.Business.getBusiness().wnd_id_mode); // its answer, to window 134
+	}
+
+	@Test
 	public void aGuildWarsBattleIsOfferedAndAccepted() throws Exception {
 		leadTheLeaderlessGuild();
 		mainMenu(340); // 竞技
