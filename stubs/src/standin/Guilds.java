@@ -1,7 +1,8 @@
 /*
  * Part of the STAND-IN game server (StandInServer), not the real one: the guilds (帮派) it keeps and
  * the guild messages it answers. 路人甲 leads 侠客盟; 本机帮 has members but no leader, and takes
- * the first role that applies to it as its leader. 路人甲 accepts every application and invitation.
+ * the first role that applies to it as its leader (as do ten new guilds, 新秀帮1-10, which fill the
+ * ranking's second page). 路人甲 accepts every application and invitation.
  *
  * A guild: id, name, leader, members {id, name, rank 1 帮主 .. 9 见习帮众, online}, bulletin,
  * funds, points (its ranking). A role's guild, rank, guild id and name go out in its 1006 record
@@ -96,6 +97,8 @@ class Guilds
 		g.members.addElement(new Member(3000101, "帮众甲", 9, false));
 		g.members.addElement(new Member(3000102, "帮众乙", 9, true));
 		g.members.addElement(new Member(3000103, "帮众丙", 9, false));
+		for (int i = 3; i <= 12; i++) // new guilds, no members yet: the ranking's second page
+			guild(i, "新秀帮" + (i - 2), 0, 140 - i, "");
 	}
 
 	Guild guild(int id, String name, int funds, int points, String bulletin)

@@ -99,6 +99,24 @@ public class GuildJobTest {
 		Play.waitTop(3, 2000);
 	}
 
+	@Test
+	public void theRankingTurnsAPageByATapOnItsTitle() throws Exception {
+		social();
+		Play.step("tap 260,436"); // 帮派, no guild yet: the ranking
+		Play.waitTop(92, 3000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(92);
+		for (int t = 0; t < 3000 && !"1/2".equals(cs.m_pageString); t += 100)
+			Play.waitMs(100);
+		assertEquals("1/2", cs.m_pageString); // twelve guilds, nine a page
+		assertEquals("侠客盟", GameJobTest.cell(cs, 92004, 0));
+		Play.step("tap 455,20"); // the title row's right end (#): the next page, 1604 s27 2
+		for (int t = 0; t < 3000 && !"新秀帮8".equals(GameJobTest.cell(cs, 92004, 0)); t += 100)
+			Play.waitMs(100);
+		assertEquals(1, received("tcp 1604 27 2 9"));
+		assertEquals("新秀帮8", GameJobTest.cell(cs, 92004, 0));
+		assertEquals("2/2", cs.m_pageString);
+	}
+
 	/** 社交 → 帮派 (a member): its sub-menu entry at y. */
 	static void guildEntry(int y) throws Exception {
 		social();
