@@ -44,6 +44,8 @@
  *   1006, 1103, 1127, 1128, 1130  the role's attributes, skills and pets: Roles.java (its skills
  *                            and pets are also sent with the map, before 1407 b 10)
  *   2031 i 6, i npc id, ...  focus on the second map's monster (NPC type 200) -> a fight (Battle.java)
+ *   (the wild map)                               -> also 路人丁 (1014, effect 0x4000: married to 路人乙), then
+ *                            1038: he walks two cells, she follows him
  *   1608 193099 (帮派宣战)  -> window 134, the declaration on 侠客盟 (Windows)
  *   1608 194000 (战事查看) -> 1176 b 4 i 1, the guild war's battle against 侠客盟; 1176 b 4 i 1 back: a fight
  *                            against 路人甲
@@ -113,6 +115,8 @@ public class StandInServer implements HttpHandler, Runnable
 	static final int NPC_LOOK = 430000;
 	static final String[] OTHER_NAME = { "路人甲", "路人乙" };
 	static final int[] OTHER_X = { 12, 11 }, OTHER_Y = { 8, 9 }, OTHER_LOOK = { 100002, 200006 };
+	static final int WIFE_ID = 3000012;
+	static final String WIFE_NAME = "路人丁";
 	static final int TRAINING_DAY = 48; // offline training a day, 10-minute units
 	/* The wild map's monster (NPC type 200; focused, it fights), and its own fights: one a number of cells walked. */
 	static final int MONSTER_ID = 2100001, MONSTER_X = 8, MONSTER_Y = 8, WILD_STEPS = 12;
@@ -669,9 +673,15 @@ public class StandInServer implements HttpHandler, Runnable
 		send(c, new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(0).i(0).i(0).s(100).s(1).s(OTHER_X[m]).s(OTHER_Y[m])
 				.s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0).b(1)
 				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
+		if (m == 1) // 路人乙's wife 路人丁 (effect 0x4000, a married follower) beside him
+			send(c, new Msg(1014).i(WIFE_ID).i(OTHER_LOOK[0]).i(0x4000).i(0).i(0).s(100).s(1).s(OTHER_X[1] + 3).s(OTHER_Y[1]).s(OTHER_LOOK[0] % 100)
+					.b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(WIFE_NAME).i(0).b(1).b(OTHER_LOOK[0] % 100).b(0).i(0).str("").i(0).b(0).b(0)
+					.str("").b(0).bytes());
 		send(c, new Msg(1126).b(1).b(m + 1).s(SWITCH_X[m]).s(SWITCH_Y[m]).bytes());
 		r.rules.enter(this, c);
 		send(c, new Msg(1407).b(10).bytes());
+		if (m == 1) // the couple strolls: he walks two cells down, she follows him (team walk 1038)
+			send(c, new Msg(1038).i(3000001 + m).b(0).s(OTHER_X[1]).s(OTHER_Y[1] + 2).b(1).i(WIFE_ID).bytes());
 	}
 
 	/** The user record 1006. */

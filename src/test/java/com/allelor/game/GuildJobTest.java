@@ -17,6 +17,7 @@ import base.math.Node;
 import base.utils.MyDataType;
 import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
+import work.gameobj.OtherPlayer;
 import work.twmain.BusinessOne;
 import work.twmain.GameScreen;
 import work.ui.CtrlManager;
@@ -260,6 +261,18 @@ public class GuildJobTest {
 		Play.waitTop(24, 4000); // the battle against 路人甲
 		assertEquals(1, received("tcp 1176 4 1"));
 		assertTrue(EntityManager.fighterDB.get(3000001) != null);
+	}
+
+	@Test
+	public void aMarriedPlayerFollowsHerSpouse() throws Exception {
+		Node p = MapEx.getInstance().index2Point(17, 17); // the switch point: the wild map
+		Play.step("tap " + p.x + "," + (p.y + MapEx.cellHeight / 2));
+		for (int t = 0; t < 8000 && EntityManager.getOtherPlayer(3000012) == null; t += 100)
+			Play.waitMs(100);
+		Play.waitMs(1000); // 路人乙 walks two cells down (1038), 路人丁 (effect 0x4000) follows him to her spot beside him
+		OtherPlayer wife = EntityManager.getOtherPlayer(3000012);
+		assertTrue(OtherPlayer.marryFollow_getNewPos(11, 11, 3));
+		assertEquals(OtherPlayer.tempX + "," + OtherPlayer.tempY, wife.m_ucBackMapX + "," + wife.m_ucBackMapY);
 	}
 
 	/** Walks to cell x,y by a tap on it. */
