@@ -19,6 +19,9 @@
  *  1608 52000 (本帮信息) / 52097 (帮派捐献) -> 1107 s 19, b 1 (bulletin) / 3 (donation), i guild id, str bulletin
  *  1107 s 20, str text (发布)       -> the bulletin (ranks 1-4, 6)
  *  1107 s 10, i amount (捐献)       -> the guild's funds grow by it
+ *  1608 193000 (城市信息)          -> 1608 i 92000 (u92 shipped), b 4: the cities' list
+ *  1177 s 1, page, per page        -> 1177 s 1, b pages, b n, n x {i city, str city (its map's name), str its guild, s 0}
+ *  1177 s 2, i city                -> 1177 s 2, str its text (window 134 status 3)
  *  1608 181001 (帮派活动)          -> 1608 i 15006, window 15 shipped, b 6: the nearby players to invite
  *  1107 s 29, i player id (邀请入帮) -> a member of another guild (路人甲, 路人乙) declines: a box (1004 2005)
  *
@@ -85,6 +88,8 @@ class Guilds
 	Vector guilds = new Vector();
 	/** The families (家族): name, head, members (names). */
 	String[][] families = { { "路人家族", StandInServer.OTHER_NAME[0], StandInServer.OTHER_NAME[0] + "、" + StandInServer.OTHER_NAME[1] } };
+	/** The guild (id) that holds the city of each map, 0 none. */
+	int[] cityGuild = { 1, 0 };
 	/** Role id -> {approaches made (1 invitation, 2 alliance, 4 proposal, 8 oath), by him, married, sworn}. */
 	Hashtable bonds = new Hashtable();
 
@@ -146,6 +151,18 @@ class Guilds
 		int id = StandInServer.num(f, 0), action = StandInServer.num(f, 1);
 		if (id == 1604 && action == 27)
 			sendRanking(s, c, StandInServer.num(f, 2), StandInServer.num(f, 3));
+		else if (id == 1177 && action == 1) // the cities: one page, the city of each map and its guild
+		{
+			StandInServer.Msg m = new StandInServer.Msg(1177).s(1).b(1).b(cityGuild.length);
+			for (int i = 0; i < cityGuild.length; i++)
+				m.i(i + 1).str(StandInServer.MAP_NAME[i]).str(byId(cityGuild[i]) == null ? "无" : byId(cityGuild[i]).name).s(0);
+			s.send(c, m.bytes());
+		} else if (id == 1177 && action == 2 && StandInServer.num(f, 2) >= 1 && StandInServer.num(f, 2) <= cityGuild.length)
+		{
+			Guild holds = byId(cityGuild[StandInServer.num(f, 2) - 1]);
+			s.send(c, new StandInServer.Msg(1177).s(2).str(StandInServer.MAP_NAME[StandInServer.num(f, 2) - 1] + "：" + (holds == null ? "无帮派占领"
+					: holds.name + "占领，帮主" + holds.leader())).bytes());
+		}
 		else if ((id == 1140 || id == 1137) && g != null)
 			sendMembers(s, c, id, g);
 		else if (id == 1030 && action == 3 && StandInServer.num(f, 2) == 3000001)

@@ -106,6 +106,9 @@ class Windows
 				break;
 			s.send(c, new StandInServer.Msg(1176).b(4).i(1).str(s.guilds.byId(1).name).str("向本帮发起帮战，是否应战？").bytes());
 			return null;
+		case 193000: // 城市信息 (i 2): the cities, window 92 in status 4 (城市列表); its rows come in 1177 s 1
+			c.window = 92000;
+			return shipped(92000).b(4);
 		case 166000: // 成员管理: the members, status 1, then its rows (1140)
 			if (s.guilds.of(r.id) == null)
 				break;

@@ -3703,13 +3703,13 @@ public class BusinessTwo {
 		}
 	}
 
-	/** A page of the ranking (1604 s27: b pages, b n, n x {i id, str name, str leader, s members}) into 92004. */
+	/** A page of the ranking (1604 s27: b pages, b n, n x {i id, str name, str leader, s members}; the cities, 1177 s1: the city, its guild) into 92004. */
 	public void synRankRows(PacketProcess pp)
 	{
 		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(92);
 		if (cs != null) {
 			Grid grid = (Grid) cs.getCtrl(92004);
-			String[] head = {Const.text_str[92], Const.syn_rank_str[0], "人数"};
+			String[] head = cs.getVarAt(0).getData() == 4 ? new String[] {"城市", "占领帮派", ""} : new String[] {Const.text_str[92], Const.syn_rank_str[0], "人数"};
 			int n = pp.getByteParamAt(2);
 			grid.tensileGridAmount(n * 3);
 			for (int k = 0; k < 3; k++) {

@@ -93,6 +93,7 @@ import work.wnds.BattleScreen;
  *  1178 oath            b 1, b invite data (sent back in the answer), str name, str text
  *  1176 guild war      b 4 (ACTION_WAR_QUERYBATTLE), i war, str name, str text: the prompt 55 / 56; b 6, str tip
  *  1604 guild ranking  s 27, b pages, b n, n x {i id, str name, str leader, s members} (window 92's page)
+ *  1177 cities         s 1, b pages, b n, n x {i id, str city, str its guild, s 0} (window 92's page); s 2, str text (134003)
  *  1137/1140 members    b 1, b pages, b n, n x {i id, str name, b rank 1-9, b online} (window 54's page)
  *  1523 shortcuts      b list (3 normal, 7 battle: the kinds 1523 binds with), b n, n x {i id (the
  *                       function, Business.useShortCutAction), b key 0-11, str text, i window}
@@ -422,6 +423,12 @@ public class CmdProcessor
 			if (pp.getShortParamAt(0) == 27)
 				BusinessTwo.getBusiness().synRankRows(pp);
 			break;
+		case Const._MSG_SYNCITY: // s 1: the cities as the ranking's rows; s 2: str a city's text (window 134)
+			if (pp.getShortParamAt(0) == 1)
+				BusinessTwo.getBusiness().synRankRows(pp);
+			else if (pp.getShortParamAt(0) == 2 && cm.QueryCustomScreen(134) != null)
+				((TextEx) cm.QueryCustomScreen(134).getCtrl(134003)).addString(pp.getStringParamAt(1));
+			break;
 		case Const._MSG_SYNMEMBERLIST:
 		case Const._MSG_SYNJOINMEMBERLIST:
 			BusinessTwo.getBusiness().sYN_ctrlRows(pp);
@@ -590,8 +597,8 @@ public class CmdProcessor
 			cs.getVarAt(0).setType(((MyDataType) rec.elementAt(0)).getData());
 			BusinessTwo.getBusiness().sYN_ctrlInit(cs);
 			break;
-		case 92: // 帮派排行: its rows come in 1604 s27
-			BusinessTwo.getBusiness().synRankInit(cs, 0);
+		case 92: // 帮派排行 (城市列表: b 4): its rows come in 1604 s27 (1177 s1)
+			BusinessTwo.getBusiness().synRankInit(cs, rec.size() > 0 ? ((MyDataType) rec.elementAt(0)).getData() : 0);
 			break;
 		case 134: // 帮战: b status, str the other guild, i its id (vars 0-2, Const.SYNWAR_*), str the text 134003
 			for (int i = 0; i < 3; i++)

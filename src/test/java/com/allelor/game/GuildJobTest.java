@@ -22,6 +22,7 @@ import work.twmain.BusinessOne;
 import work.twmain.GameScreen;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
+import work.ui.Grid;
 import work.ui.StringList;
 import work.ui.TextEx;
 
@@ -245,6 +246,25 @@ public class GuildJobTest {
 		Play.step("tap 22,770"); // 确定: the terms checked, the confirmation 134001
 		Play.waitTop(1, 3000);
 		assertEquals(134001, work.twmain.Business.getBusiness().wnd_id_mode); // its answer, to window 134
+	}
+
+	@Test
+	public void theCitiesListAndACitysInformationOpen() throws Exception {
+		mainMenu(340); // 竞技
+		PlayerJobTest.menu(28, "城市信息"); // 1608 193000 2: window 92 as the cities' list, its rows 1177 s1
+		Play.waitTop(92, 3000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(92);
+		for (int t = 0; t < 3000 && ((Grid) cs.getCtrl(92004)).getGridObj(0) == null; t += 100)
+			Play.waitMs(100);
+		assertEquals("本机村", GameJobTest.cell(cs, 92004, 0));
+		assertEquals("侠客盟", GameJobTest.cell(cs, 92004, 1));
+		Play.step("tap 110,120"); // 本机村: 1177 s2, window 134 (城市信息) with its text
+		Play.waitTop(134, 3000);
+		TextEx text = (TextEx) CtrlManager.getInstance().QueryCustomScreen(134).getCtrl(134003);
+		for (int t = 0; t < 3000 && text.getVectorSize() == 0; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, received("tcp 1177 2 1"));
+		assertTrue(SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(134), 134003).contains("侠客盟占领"));
 	}
 
 	@Test
