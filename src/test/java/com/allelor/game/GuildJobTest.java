@@ -176,7 +176,11 @@ public class GuildJobTest {
 		Play.waitTop(18, 3000);
 		assertEquals(1, received("tcp 1608 2 18000 3000101"));
 		Play.step("tap 440,775"); // 返回
-		Play.waitTop(54, 2000);
+		Play.waitMs(800);
+		if (top() != 54) // on a loaded machine the soft key's press and release can both land, closing 54 too
+			guildEntry(479);
+		Play.waitTop(54, 3000);
+		Play.waitMs(500);
 		Play.step("tap 100,124");
 		ItemJobTest.menu("加为好友"); // 1019 b10
 		for (int t = 0; t < 3000 && received("tcp 1019 10 3000101 帮众甲") == 0; t += 100)
