@@ -1,7 +1,8 @@
 /*
  * Part of the STAND-IN game server (StandInServer), not the real one: the guilds (帮派) it keeps and
  * the guild messages it answers. 路人甲 leads 侠客盟; 本机帮 has members but no leader, and takes
- * the first role that applies to it as its leader. 路人甲 accepts every application and invitation.
+ * the first role that applies to it as its leader (as do ten new guilds, 新秀帮1-10, which fill the
+ * ranking's second page). 路人甲 accepts every application and invitation.
  *
  * A guild: id, name, leader, members {id, name, rank 1 帮主 .. 9 见习帮众, online}, bulletin,
  * funds, points (its ranking). A role's guild, rank, guild id and name go out in its 1006 record
@@ -18,6 +19,11 @@
  *  1608 52000 (本帮信息) / 52097 (帮派捐献) -> 1107 s 19, b 1 (bulletin) / 3 (donation), i guild id, str bulletin
  *  1107 s 20, str text (发布)       -> the bulletin (ranks 1-4, 6)
  *  1107 s 10, i amount (捐献)       -> the guild's funds grow by it
+ *  1608 193000 (城市信息)          -> 1608 i 92000 (u92 shipped), b 4: the cities' list
+ *  1177 s 1, page, per page        -> 1177 s 1, b pages, b n, n x {i city, str city (its map's name), str its guild, s 0}
+ *  1177 s 2, i city                -> 1177 s 2, str its text (window 134 status 3)
+ *  1608 181001 (帮派活动)          -> 1608 i 15006, window 15 shipped, b 6: the nearby players to invite
+ *  1107 s 29, i player id (邀请入帮) -> a member of another guild (路人甲, 路人乙) declines: a box (1004 2005)
  *
  * 路人甲 approaches a role that comes within one cell of him (map 0; a walk report, 1005), once
  * each time, with the first of these he has not made to it yet:
@@ -82,6 +88,8 @@ class Guilds
 	Vector guilds = new Vector();
 	/** The families (家族): name, head, members (names). */
 	String[][] families = { { "路人家族", StandInServer.OTHER_NAME[0], StandInServer.OTHER_NAME[0] + "、" + StandInServer.OTHER_NAME[1] } };
+	/** The guild (id) that holds the city of each map, 0 none. */
+	int[] cityGuild = { 1, 0 };
 	/** Role id -> {approaches made (1 invitation, 2 alliance, 4 proposal, 8 oath), by him, married, sworn}. */
 	Hashtable bonds = new Hashtable();
 
@@ -94,6 +102,8 @@ class Guilds
 		g.members.addElement(new Member(3000101, "帮众甲", 9, false));
 		g.members.addElement(new Member(3000102, "帮众乙", 9, true));
 		g.members.addElement(new Member(3000103, "帮众丙", 9, false));
+		for (int i = 3; i <= 12; i++) // new guilds, no members yet: the ranking's second page
+			guild(i, "新秀帮" + (i - 2), 0, 140 - i, "");
 	}
 
 	Guild guild(int id, String name, int funds, int points, String bulletin)
@@ -141,6 +151,18 @@ class Guilds
 		int id = StandInServer.num(f, 0), action = StandInServer.num(f, 1);
 		if (id == 1604 && action == 27)
 			sendRanking(s, c, StandInServer.num(f, 2), StandInServer.num(f, 3));
+		else if (id == 1177 && action == 1) // the cities: one page, the city of each map and its guild
+		{
+			StandInServer.Msg m = new StandInServer.Msg(1177).s(1).b(1).b(cityGuild.length);
+			for (int i = 0; i < cityGuild.length; i++)
+				m.i(i + 1).str(StandInServer.MAP_NAME[i]).str(byId(cityGuild[i]) == null ? "无" : byId(cityGuild[i]).name).s(0);
+			s.send(c, m.bytes());
+		} else if (id == 1177 && action == 2 && StandInServer.num(f, 2) >= 1 && StandInServer.num(f, 2) <= cityGuild.length)
+		{
+			Guild holds = byId(cityGuild[StandInServer.num(f, 2) - 1]);
+			s.send(c, new StandInServer.Msg(1177).s(2).str(StandInServer.MAP_NAME[StandInServer.num(f, 2) - 1] + "：" + (holds == null ? "无帮派占领"
+					: holds.name + "占领，帮主" + holds.leader())).bytes());
+		}
 		else if ((id == 1140 || id == 1137) && g != null)
 			sendMembers(s, c, id, g);
 		else if (id == 1030 && action == 3 && StandInServer.num(f, 2) == 3000001)
@@ -173,7 +195,9 @@ class Guilds
 		{
 			g.member(StandInServer.num(f, 2)).rank = StandInServer.num(f, 3);
 			sendMembers(s, c, 1140, g);
-		} else if (action == 20 && g != null && (rank(r.id) <= 4 || rank(r.id) == 6))
+		} else if (action == 29 && g != null && of(StandInServer.num(f, 2)) != null) // 邀请入帮: one of another guild declines
+			s.send(c, StandInServer.info(name(StandInServer.num(f, 2)) + "已是" + of(StandInServer.num(f, 2)).name + "的成员，谢绝了邀请。"));
+		else if (action == 20 && g != null && (rank(r.id) <= 4 || rank(r.id) == 6))
 			g.bulletin = StandInServer.str(f, 2);
 		else if (action == 10 && g != null && StandInServer.num(f, 2) > 0)
 			g.funds += StandInServer.num(f, 2);
@@ -191,6 +215,12 @@ class Guilds
 		for (int i = 0; i < families.length; i++)
 			l[i] = families[i][0] + "  族长：" + families[i][1] + "  成员：" + families[i][2];
 		return l;
+	}
+
+	/** The name of member id of a guild. */
+	String name(int id)
+	{
+		return of(id).member(id).name;
 	}
 
 	int[] bond(int id)

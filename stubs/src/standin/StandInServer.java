@@ -48,6 +48,11 @@
  *   1006, 1103, 1127, 1128, 1130  the role's attributes, skills and pets: Roles.java (its skills
  *                            and pets are also sent with the map, before 1407 b 10)
  *   2031 i 6, i npc id, ...  focus on the second map's monster (NPC type 200) -> a fight (Battle.java)
+ *   (the wild map)                               -> also 路人丁 (1014, effect 0x4000: married to 路人乙), then
+ *                            1038: he walks two cells, she follows him
+ *   1608 193099 (帮派宣战)  -> window 134, the declaration on 侠客盟 (Windows)
+ *   1608 194000 (战事查看) -> 1176 b 4 i 1, the guild war's battle against 侠客盟; 1176 b 4 i 1 back: a fight
+ *                            against 路人甲
  *   1041 / 1040              a fighter's command / the turn played -> the fight's next messages
  *   1157 b 2 / 1158 b 3, b 2, b 6 on 路人甲   切磋 (he accepts: a fight against him), 观战 (his fight
  *                            watched), 组队切磋 (his team's invitation 1158 b 2; b 6 accepts: the fight)
@@ -57,7 +62,7 @@
  *   2405 talk to an NPC, 2032 a dialog's option   -> the NPC's dialog and task (Tasks.java); 1006 [15]
  *                            money and [18] experience, 2030 [10] the task mark are the role's
  *   2406 s 2..8              the reward tasks (悬赏, Tasks.java) of a role of level 30 (account veteran)
- *   1107 / 1604 / 1137 / 1140 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
+ *   1107 / 1604 / 1137 / 1140 / 1177 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
  *   1009 item, 1032 item text, 1033 NPC shop: the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
@@ -123,6 +128,8 @@ public class StandInServer implements HttpHandler, Runnable
 	static final int[] OTHER_X = { 12, 11 }, OTHER_Y = { 8, 9 }, OTHER_LOOK = { 100002, 200006 };
 	/** An account whose role starts at the level that opens the reward tasks (Tasks). */
 	static final String VETERAN = "veteran";
+	static final int WIFE_ID = 3000012;
+	static final String WIFE_NAME = "路人丁";
 	static final int TRAINING_DAY = 48; // offline training a day, 10-minute units
 	/* The wild map's monster (NPC type 200; focused, it fights), and its own fights: one a number of cells walked. */
 	static final int MONSTER_ID = 2100001, MONSTER_X = 8, MONSTER_Y = 8, WILD_STEPS = 12;
@@ -540,6 +547,7 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1604:
 		case 1137:
 		case 1140:
+		case 1177:
 			guilds.game(this, c, f);
 			break;
 		case 1010:
@@ -568,6 +576,10 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1610: // 竞技 → 武神坛, and the arena challenge's answer
 		case 1530:
 			Arena.request(this, c, f);
+			break;
+		case 1176: // b 4, i war: the guild war's battle accepted, 路人甲 (侠客盟's leader) fights on the role's map
+			if (c.role != null && c.role.battle == null && num(f, 1) == 4 && num(f, 2) == 1 && guilds.of(c.role.id) != null)
+				new Battle(this, c, Battle.other(c.role.map));
 			break;
 		case 1041:
 			if (c.role != null && c.role.battle != null)
@@ -721,9 +733,15 @@ public class StandInServer implements HttpHandler, Runnable
 		send(c, new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(0).i(0).i(0).s(100).s(1).s(OTHER_X[m]).s(OTHER_Y[m])
 				.s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0).b(1)
 				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
+		if (m == 1) // 路人乙's wife 路人丁 (effect 0x4000, a married follower) beside him
+			send(c, new Msg(1014).i(WIFE_ID).i(OTHER_LOOK[0]).i(0x4000).i(0).i(0).s(100).s(1).s(OTHER_X[1] + 3).s(OTHER_Y[1]).s(OTHER_LOOK[0] % 100)
+					.b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(WIFE_NAME).i(0).b(1).b(OTHER_LOOK[0] % 100).b(0).i(0).str("").i(0).b(0).b(0)
+					.str("").b(0).bytes());
 		send(c, new Msg(1126).b(1).b(m + 1).s(SWITCH_X[m]).s(SWITCH_Y[m]).bytes());
 		r.rules.enter(this, c);
 		send(c, new Msg(1407).b(10).bytes());
+		if (m == 1) // the couple strolls: he walks two cells down, she follows him (team walk 1038)
+			send(c, new Msg(1038).i(3000001 + m).b(0).s(OTHER_X[1]).s(OTHER_Y[1] + 2).b(1).i(WIFE_ID).bytes());
 	}
 
 	/** The user record 1006. */

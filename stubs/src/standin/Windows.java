@@ -60,6 +60,10 @@ class Windows
 			return text(id, "人物称号", r.rules.titleLines());
 		case 18000: // 查看 (pop-up 3009, nearby players 15): the record of the other player f[3]
 			int m = StandInServer.num(f, 3) - 3000001;
+			Guilds.Guild of = s.guilds.of(StandInServer.num(f, 3));
+			if ((m < 0 || m >= StandInServer.OTHER_NAME.length) && of != null) // a guild member (54's 查看)
+				return text(id, "人物信息", new String[] { "名字：" + of.member(StandInServer.num(f, 3)).name, "帮派：" + of.name,
+						of.member(StandInServer.num(f, 3)).online ? "在线" : "离线" });
 			if (m < 0 || m >= StandInServer.OTHER_NAME.length)
 				break;
 			return text(id, "人物信息", new String[] { "名字：" + StandInServer.OTHER_NAME[m], "等级：1",
@@ -101,6 +105,24 @@ class Windows
 		case 179000: // 帮派 (no guild), 其他帮派: the ranking
 			c.window = 92000;
 			return shipped(92000);
+		case 181001: // 帮派活动: the stand-in's guild has one, recruiting: the nearby players, mode 6 (邀请入帮)
+			if (s.guilds.of(r.id) == null)
+				break;
+			c.window = 15006;
+			return shipped(15006).b(6);
+		case 193099: // 帮派宣战 (i 1, i role id): the declaration on 侠客盟, window 134 status 0 (u134 shipped)
+			if (s.guilds.of(r.id) == null || s.guilds.of(r.id).id == 1)
+				break;
+			c.window = 134000;
+			return shipped(134000).b(0).str(s.guilds.byId(1).name).i(1).str("向" + s.guilds.byId(1).name + "宣战，填写约战条件：");
+		case 194000: // 战事查看: 侠客盟's war against the role's guild is ready, its battle offered (1176 b 4)
+			if (s.guilds.of(r.id) == null || s.guilds.of(r.id).id == 1)
+				break;
+			s.send(c, new StandInServer.Msg(1176).b(4).i(1).str(s.guilds.byId(1).name).str("向本帮发起帮战，是否应战？").bytes());
+			return null;
+		case 193000: // 城市信息 (i 2): the cities, window 92 in status 4 (城市列表); its rows come in 1177 s 1
+			c.window = 92000;
+			return shipped(92000).b(4);
 		case 166000: // 成员管理: the members, status 1, then its rows (1140)
 			if (s.guilds.of(r.id) == null)
 				break;

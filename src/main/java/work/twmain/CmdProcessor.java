@@ -105,7 +105,9 @@ import work.wnds.BattleScreen;
  *  1030 marriage       b action: 2 proposal / 5 divorce {i group id (Marry_Group_ID), str name, str text};
  *                       12 wedding / 13 its end / 14 a notice {str text}
  *  1178 oath            b 1, b invite data (sent back in the answer), str name, str text
+ *  1176 guild war      b 4 (ACTION_WAR_QUERYBATTLE), i war, str name, str text: the prompt 55 / 56; b 6, str tip
  *  1604 guild ranking  s 27, b pages, b n, n x {i id, str name, str leader, s members} (window 92's page)
+ *  1177 cities         s 1, b pages, b n, n x {i id, str city, str its guild, s 0} (window 92's page); s 2, str text (134003)
  *  1137/1140 members    b 1, b pages, b n, n x {i id, str name, b rank 1-9, b online} (window 54's page)
  *  1523 shortcuts      b list (3 normal, 7 battle: the kinds 1523 binds with), b n, n x {i id (the
  *                       function, Business.useShortCutAction), b key 0-11, str text, i window}
@@ -472,9 +474,23 @@ public class CmdProcessor
 			GameScreen.getInstance().showApplyDlg(pp.getStringParamAt(2), pp.getStringParamAt(3), GameScreen.GAMESCREEN_SWORN_ACCEPT,
 					GameScreen.GAMESCREEN_SWORN_REJECT);
 			break;
+		case Const._MSG_SYNWAR: // b 4: i war, str name, str text (the prompt 55 / 56); b 6: str tip
+			if (pp.getByteParamAt(0) == Const.ACTION_WAR_QUERYBATTLE) {
+				EntityManager.m_invite_data = (MyDataType) pp.m_vecPacket.elementAt(1);
+				GameScreen.getInstance().showApplyDlg(pp.getStringParamAt(2), pp.getStringParamAt(3),
+						GameScreen.GAMESCREEN_SYNWAR_QUERYBATTLE_ACCEPT, GameScreen.GAMESCREEN_SYNWAR_QUERYBATTLE_REJECT);
+			} else if (pp.getByteParamAt(0) == Const.ACTION_WAR_STRING_TIP)
+				cm.MessageBox(pp.getStringParamAt(1), 2000L);
+			break;
 		case Const._MSG_SYNBUILD:
 			if (pp.getShortParamAt(0) == 27)
 				BusinessTwo.getBusiness().synRankRows(pp);
+			break;
+		case Const._MSG_SYNCITY: // s 1: the cities as the ranking's rows; s 2: str a city's text (window 134)
+			if (pp.getShortParamAt(0) == 1)
+				BusinessTwo.getBusiness().synRankRows(pp);
+			else if (pp.getShortParamAt(0) == 2 && cm.QueryCustomScreen(134) != null)
+				((TextEx) cm.QueryCustomScreen(134).getCtrl(134003)).addString(pp.getStringParamAt(1));
 			break;
 		case Const._MSG_SYNMEMBERLIST:
 		case Const._MSG_SYNJOINMEMBERLIST:
@@ -646,6 +662,10 @@ public class CmdProcessor
 	{
 		switch (wnd)
 		{
+		case 15: // 周围玩家: b mode (6 邀请入帮 ...), as Business.openAroundUser opens it
+			Business.getBusiness().setMenuUser(((MyDataType) rec.elementAt(0)).getData(), cs);
+			Business.getBusiness().loadAroundPlayer(cs, cs.getVarAt(0).getData(), true);
+			break;
 		case 52: // 帮派主界面: i var 1
 			cs.setVarAt(1, rec.elementAt(0));
 			BusinessTwo.getBusiness().sYN_lookActiveInit(cs);
@@ -686,8 +706,14 @@ public class CmdProcessor
 		case CtrlManager.CTRL_ADDMATERIAL_WND: // 分解 (var 6 1, decomposition) or 合成 (0): i var 6
 			cs.setVarAt(6, new MyInteger(((MyDataType) rec.elementAt(0)).getData()));
 			break;
-		case 92: // 帮派排行: its rows come in 1604 s27
-			BusinessTwo.getBusiness().synRankInit(cs, 0);
+		case 92: // 帮派排行 (城市列表: b 4): its rows come in 1604 s27 (1177 s1)
+			BusinessTwo.getBusiness().synRankInit(cs, rec.size() > 0 ? ((MyDataType) rec.elementAt(0)).getData() : 0);
+			break;
+		case 134: // 帮战: b status, str the other guild, i its id (vars 0-2, Const.SYNWAR_*), str the text 134003
+			for (int i = 0; i < 3; i++)
+				cs.setVarAt(i, rec.elementAt(i));
+			((TextEx) cs.getCtrl(134003)).addString(((MyString) rec.elementAt(3)).getString());
+			BusinessTwo.getBusiness().synWarInit(cs, cs.getVarAt(0).getData(), cs.getVarAt(1).toString(), cs.getVarAt(2).getData());
 			break;
 		case 102: // 特殊服装: one "_"-joined string
 			BusinessTwo.getBusiness().specialClothes(((MyString) rec.elementAt(0)).getString(), cs);

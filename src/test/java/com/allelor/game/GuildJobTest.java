@@ -7,12 +7,15 @@ import org.junit.Before;
 import org.junit.Test;
 
 import base.math.Node;
+import base.utils.MyDataType;
 import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
+import work.gameobj.OtherPlayer;
 import work.twmain.BusinessOne;
 import work.twmain.GameScreen;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
+import work.ui.Grid;
 import work.ui.StringList;
 import work.ui.TextEx;
 
@@ -42,13 +45,18 @@ public class GuildJobTest extends JobTest {
 
 	/** 3043 → 主菜单 → 社交 (main menu 372): its sub-menu 28. */
 	static void social() throws Exception {
+		mainMenu(240);
+	}
+
+	/** 3043 → 主菜单 → the entry at x of 372's third row (社交 240, 竞技 340): its sub-menu 28. */
+	static void mainMenu(int x) throws Exception {
 		Play.step("tap 24,770");
 		for (int t = 0; t < 2000 && top() != 28 && top() != 372; t += 100)
 			Play.waitMs(100);
 		if (top() == 28)
 			Play.step("tap 247,433"); // a map object is near: its menu, 主菜单 last
 		Play.waitTop(372, 2000);
-		Play.step("tap 240,355"); // 社交
+		Play.step("tap " + x + ",355");
 		Play.waitTop(28, 2000);
 		Play.waitMs(500);
 	}
@@ -69,6 +77,24 @@ public class GuildJobTest extends JobTest {
 		assertEquals(1, EntityManager.s_pUser.get_SYN_rank()); // 帮主
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(3, 2000);
+	}
+
+	@Test
+	public void theRankingTurnsAPageByATapOnItsTitle() throws Exception {
+		social();
+		Play.step("tap 260,436"); // 帮派, no guild yet: the ranking
+		Play.waitTop(92, 3000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(92);
+		for (int t = 0; t < 3000 && !"1/2".equals(cs.m_pageString); t += 100)
+			Play.waitMs(100);
+		assertEquals("1/2", cs.m_pageString); // twelve guilds, nine a page
+		assertEquals("侠客盟", GameJobTest.cell(cs, 92004, 0));
+		Play.step("tap 455,20"); // the title row's right end (#): the next page, 1604 s27 2
+		for (int t = 0; t < 3000 && !"新秀帮8".equals(GameJobTest.cell(cs, 92004, 0)); t += 100)
+			Play.waitMs(100);
+		assertEquals(1, received("tcp 1604 27 2 9"));
+		assertEquals("新秀帮8", GameJobTest.cell(cs, 92004, 0));
+		assertEquals("2/2", cs.m_pageString);
 	}
 
 	/** 社交 → 帮派 (a member): its sub-menu entry at y. */
@@ -108,6 +134,43 @@ public class GuildJobTest extends JobTest {
 	}
 
 	@Test
+	public void luRenJiaIsInvitedAndAMemberIsViewedBefriendedAndWhispered() throws Exception {
+		leadTheLeaderlessGuild();
+		guildEntry(602); // 帮派活动: 1608 181001, the nearby players to invite (window 15, mode 6)
+		Play.waitTop(15, 3000);
+		Play.waitMs(300);
+		assertEquals("路人甲", GameJobTest.cell(CtrlManager.getInstance().QueryCustomScreen(15), 15004, 1));
+		Play.step("tap 200,142"); // his row: the entries of mode 6
+		ItemJobTest.menu("邀请入帮"); // 1107 s29; he, of 侠客盟, declines
+		Play.waitTop(50, 3000);
+		assertEquals(1, received("tcp 1107 29 3000001"));
+		Play.step("tap 240,400");
+		Play.waitTop(3, 2000);
+		guildEntry(479); // 成员管理
+		Play.waitTop(54, 3000);
+		Play.waitMs(800);
+		Play.step("tap 100,124"); // 帮众甲
+		ItemJobTest.menu("查看"); // 1608 18000: the stand-in's record of him
+		Play.waitTop(18, 3000);
+		assertEquals(1, received("tcp 1608 2 18000 3000101"));
+		Play.step("tap 440,775"); // 返回
+		Play.waitMs(800);
+		if (top() != 54) // on a loaded machine the soft key's press and release can both land, closing 54 too
+			guildEntry(479);
+		Play.waitTop(54, 3000);
+		Play.waitMs(500);
+		Play.step("tap 100,124");
+		ItemJobTest.menu("加为好友"); // 1019 b10
+		for (int t = 0; t < 3000 && received("tcp 1019 10 3000101 帮众甲") == 0; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, received("tcp 1019 10 3000101 帮众甲"));
+		Play.step("tap 100,124");
+		ItemJobTest.menu("私聊"); // the chat window, a private line to him
+		Play.waitTop(21, 3000);
+		assertTrue(CtrlManager.getInstance().QueryCustomScreen(21).m_ScreenStr[2].endsWith("帮众甲"));
+	}
+
+	@Test
 	public void theBulletinIsEditedAndPublishedAndADonationIsSent() throws Exception {
 		leadTheLeaderlessGuild();
 		guildEntry(520); // 本帮信息: 1107 s19, the bulletin
@@ -143,6 +206,75 @@ public class GuildJobTest extends JobTest {
 		Play.step("tap 22,770"); // 确定: 1107 s10
 		Play.waitMs(1000);
 		assertEquals(1, received("tcp 1107 10 100"));
+	}
+
+	@Test
+	public void aWarIsDeclaredOnTheOtherGuildInWindow134() throws Exception {
+		leadTheLeaderlessGuild();
+		mainMenu(340); // 竞技
+		PlayerJobTest.menu(28, "帮派战争");
+		Play.waitTop(29, 2000);
+		Play.waitMs(300);
+		PlayerJobTest.menu(29, "帮派宣战"); // 1608 193099: the declaration on 侠客盟
+		Play.waitTop(134, 3000);
+		Play.waitMs(300);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(134);
+		assertEquals("侠客盟", cs.getVarAt(1).toString());
+		String[] terms = { "20", "100", "5", "10", "30", "100", "1" };
+		for (int i = 0; i < terms.length; i++) {
+			Play.step("tap 240," + (cs.getCtrl(134007 + i).py + 20)); // a term: the input form
+			Play.step("text " + terms[i]);
+		}
+		Play.step("tap 22,770"); // 确定: the terms checked, the confirmation 134001
+		Play.waitTop(1, 3000);
+		assertEquals(134001, work.twmain.Business.getBusiness().wnd_id_mode); // its answer, to window 134
+	}
+
+	@Test
+	public void theCitiesListAndACitysInformationOpen() throws Exception {
+		mainMenu(340); // 竞技
+		PlayerJobTest.menu(28, "城市信息"); // 1608 193000 2: window 92 as the cities' list, its rows 1177 s1
+		Play.waitTop(92, 3000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(92);
+		for (int t = 0; t < 3000 && ((Grid) cs.getCtrl(92004)).getGridObj(0) == null; t += 100)
+			Play.waitMs(100);
+		assertEquals("本机村", GameJobTest.cell(cs, 92004, 0));
+		assertEquals("侠客盟", GameJobTest.cell(cs, 92004, 1));
+		Play.step("tap 110,120"); // 本机村: 1177 s2, window 134 (城市信息) with its text
+		Play.waitTop(134, 3000);
+		TextEx text = (TextEx) CtrlManager.getInstance().QueryCustomScreen(134).getCtrl(134003);
+		for (int t = 0; t < 3000 && text.getVectorSize() == 0; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, received("tcp 1177 2 1"));
+		assertTrue(SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(134), 134003).contains("侠客盟占领"));
+	}
+
+	@Test
+	public void aGuildWarsBattleIsOfferedAndAccepted() throws Exception {
+		leadTheLeaderlessGuild();
+		mainMenu(340); // 竞技
+		PlayerJobTest.menu(28, "帮派战争");
+		Play.waitTop(29, 2000);
+		Play.waitMs(300);
+		PlayerJobTest.menu(29, "战事查看"); // 1608 194000: 侠客盟's war, its battle offered (1176 b4)
+		Play.waitTop(1, 3000);
+		assertEquals(1, ((MyDataType) EntityManager.m_invite_data).getData());
+		Play.step("tap 150,527"); // 确定: GameScreen mode 55, 1176 b4
+		Play.waitTop(24, 4000); // the battle against 路人甲
+		assertEquals(1, received("tcp 1176 4 1"));
+		assertTrue(EntityManager.fighterDB.get(3000001) != null);
+	}
+
+	@Test
+	public void aMarriedPlayerFollowsHerSpouse() throws Exception {
+		Node p = MapEx.getInstance().index2Point(17, 17); // the switch point: the wild map
+		Play.step("tap " + p.x + "," + (p.y + MapEx.cellHeight / 2));
+		for (int t = 0; t < 8000 && EntityManager.getOtherPlayer(3000012) == null; t += 100)
+			Play.waitMs(100);
+		Play.waitMs(1000); // 路人乙 walks two cells down (1038), 路人丁 (effect 0x4000) follows him to her spot beside him
+		OtherPlayer wife = EntityManager.getOtherPlayer(3000012);
+		assertTrue(OtherPlayer.marryFollow_getNewPos(11, 11, 3));
+		assertEquals(OtherPlayer.tempX + "," + OtherPlayer.tempY, wife.m_ucBackMapX + "," + wife.m_ucBackMapY);
 	}
 
 	/** Walks to cell x,y by a tap on it. */
