@@ -11,6 +11,9 @@
  *          s 56 tidy {b bag type}; s 59 out of the temporary bag {i id};
  *          s 75 / 77 bind / unbind {i id, i scroll type, b 1}; s 135 split {i id, b amount, s place}
  *  1032 <- b 1, i id / b 16, i type   -> 1032 b 1 / 16, i id, i type, b n, n x str (name, then lines)
+ *          s 29 / 30 store / take {i npc, i id}; s 10 / 11 store / take money {i npc, i sum}
+ *  storage (the storage NPC 仓库管理员's dialog opens it): 1608 i 4000, buf empty (window 4 shipped),
+ *          i level, b n, n x stored item record (place = its cell); sent again on each change
  *  1033 <- b 7, i npc (open)          -> 1033 b 7, i npc, b n, n x goods (item records, place = cell)
  *       <- b 1, i npc, i goods id, s amount (buy) / b 2, i npc, i item id, s amount (sell)
  *                                     -> 1008 of the item, 1006 with the money moved
@@ -49,6 +52,9 @@ class Items
 
 	Vector items = new Vector();
 	int money = 1000;
+	/** The storage's items and money. */
+	Vector stored = new Vector();
+	int storedMoney;
 	int nextId;
 
 	Items(int roleId)
@@ -228,6 +234,42 @@ class Items
 			}
 			break;
 		}
+		case 29: // store: the bag's item goes to the storage's first free cell
+		case 30: // take: the stored item goes to the bag's first free cell
+		{
+			Vector from = action == 29 ? items : stored, to = action == 29 ? stored : items;
+			it = null;
+			for (int i = 0; i < from.size(); i++)
+				if (((Item) from.elementAt(i)).id == StandInServer.num(f, 3))
+					it = (Item) from.elementAt(i);
+			int place = action == 29 ? storeFree() : free();
+			if (it == null || it.position != 0 || place < 0)
+				break;
+			from.removeElement(it);
+			to.addElement(it);
+			it.place = place;
+			int amount = it.amount;
+			it.amount = action == 30 ? amount : 0; // out of the bag: a record of none
+			s.send(c, record(it));
+			it.amount = amount;
+			storage(s, c);
+			break;
+		}
+		case 10: // money into the storage, or out (11)
+		case 11:
+		{
+			int sum = StandInServer.num(f, 3);
+			if (sum <= 0 || sum > (action == 10 ? money : storedMoney))
+			{
+				s.send(c, StandInServer.info("请输入正确的数值！"));
+				break;
+			}
+			money += action == 10 ? -sum : sum;
+			storedMoney += action == 10 ? sum : -sum;
+			s.sendUser(c);
+			storage(s, c);
+			break;
+		}
 		case 135: // split: amount of the stack into an empty place
 		{
 			int amount = StandInServer.num(f, 3), place = StandInServer.num(f, 4);
@@ -240,6 +282,30 @@ class Items
 			break;
 		}
 		}
+	}
+
+	/** The storage's first free cell (18 of them), -1 when it is full. */
+	int storeFree()
+	{
+		for (int p = 0; p < 18; p++)
+		{
+			boolean used = false;
+			for (int i = 0; i < stored.size(); i++)
+				used |= ((Item) stored.elementAt(i)).place == p;
+			if (!used)
+				return p;
+		}
+		return -1;
+	}
+
+	/** The storage window (4) with the stored items. */
+	void storage(StandInServer s, StandInServer.Conn c) throws java.io.IOException
+	{
+		StandInServer.Msg m = Windows.shipped(4000).i(0).b(stored.size());
+		for (int i = 0; i < stored.size(); i++)
+			fields(m, (Item) stored.elementAt(i));
+		c.window = 4000;
+		s.send(c, m.bytes());
 	}
 
 	/** 1032 b 1, i id (an item) or b 16, i type (goods): its text. */

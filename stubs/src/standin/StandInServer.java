@@ -51,7 +51,7 @@
  *                            money and [18] experience, 2030 [10] the task mark are the role's
  *   1107 / 1604 / 1137 / 1140 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
- *   1009 item, 1032 item text, 1033 NPC shop: the role's items (Items.java), which the map sends
+ *   1009 item, 1032 item text, 1033 NPC shop, the storage (仓库管理员's dialog): the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
  *   1004 chat, 1056 trade: Social.java (with the other player's rules)
  * Every message received is kept as text (received()). dropGame() drops the game connections.
@@ -116,6 +116,8 @@ public class StandInServer implements HttpHandler, Runnable
 	/** The shop NPC (type 1) of the first map; its goods are Items.GOODS. */
 	static final int SHOP_ID = 2000011, SHOP_X = 7, SHOP_Y = 9;
 	static final String SHOP_NAME = "杂货商";
+	/** The storage NPC (仓库管理员) of the first map: its dialog opens the role's storage (Items). */
+	static final int STORE_ID = 2000012, STORE_X = 12, STORE_Y = 12;
 
 	class Account
 	{
@@ -552,11 +554,18 @@ public class StandInServer implements HttpHandler, Runnable
 				c.role.items.shop(this, c, f);
 			break;
 		case 2405:
-			if (c.role != null)
+			if (c.role != null && num(f, 2) == STORE_ID && c.role.map == 0)
+			{
+				c.npc = STORE_ID;
+				Tasks.say(this, c, "要存取物品吗？", new int[] { 1 }, new String[] { "打开仓库" }, null);
+			}
+			else if (c.role != null)
 				Tasks.talk(this, c, num(f, 2));
 			break;
 		case 2032:
-			if (c.role != null)
+			if (c.role != null && c.npc == STORE_ID && num(f, 5) == 1)
+				c.role.items.storage(this, c);
+			else if (c.role != null)
 				Tasks.choose(this, c, num(f, 5), str(f, 7));
 			break;
 		case 1056:
@@ -657,8 +666,12 @@ public class StandInServer implements HttpHandler, Runnable
 			send(c, new Msg(2030).i(MONSTER_ID).s(MONSTER_X).s(MONSTER_Y).i(NPC_LOOK).s(200).s(0).str("野猪").i(0).i(0)
 					.i(0).b(0).i(0).i(0).s(2).bytes());
 		if (m == 0)
+		{
 			send(c, new Msg(2030).i(SHOP_ID).s(SHOP_X).s(SHOP_Y).i(NPC_LOOK).s(1).s(0).str(SHOP_NAME).i(0).i(0).i(0).b(0)
 					.i(0).i(0).s(2).bytes());
+			send(c, new Msg(2030).i(STORE_ID).s(STORE_X).s(STORE_Y).i(NPC_LOOK).s(2).s(0).str("仓库管理员").i(0).i(0).i(0).b(0)
+					.i(0).i(0).s(2).bytes());
+		}
 		send(c, new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(0).i(0).i(0).s(100).s(1).s(OTHER_X[m]).s(OTHER_Y[m])
 				.s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0).b(1)
 				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
@@ -690,7 +703,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Role r = c.role;
 		Guilds.Guild g = guilds.of(r.id);
 		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(r.level).b(r.classRace / 10).b(0).s(0).s(30);
-		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.items.money).i(0).i(0).i(r.exp).i(100).str("").b(1).b(guilds.rank(r.id));
+		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.items.money).i(r.items.storedMoney).i(0).i(r.exp).i(100).str("").b(1).b(guilds.rank(r.id));
 		for (int k = 23; k <= 34; k++)
 			u.i(0);
 		u.i(r.x).i(r.y).i(g == null ? 0 : g.id).str(g == null ? "" : g.name).b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);

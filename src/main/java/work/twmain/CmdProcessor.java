@@ -569,6 +569,18 @@ public class CmdProcessor
 	{
 		switch (wnd)
 		{
+		case CtrlManager.CTRL_STORAGECTRL_WND: // 仓库: i level (var 1), b n, n x item as 1008 (place: its cell, 18 a page)
+		{
+			Business bs = Business.getBusiness();
+			cs.getVarAt(1).setType(((MyDataType) rec.elementAt(0)).getData());
+			bs.storageItemDB = new Vector();
+			for (int i = 0; i < ((MyDataType) rec.elementAt(1)).getData(); i++)
+				bs.storageItemDB.addElement(item(4 + i * 14));
+			bs.storageCtrlInit(cs, 0);
+			BusinessOne.getBusiness().reFlushBagScreen(cs, 4003, 0, false);
+			bs.StorageLoad(cs, 0);
+			break;
+		}
 		case 52: // 帮派主界面: i var 1
 			cs.setVarAt(1, rec.elementAt(0));
 			BusinessTwo.getBusiness().sYN_lookActiveInit(cs);

@@ -630,7 +630,20 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			return;
 		case CtrlManager.CTRL_STORAGECTRL_WND:
-			if (menu) {
+			// Answers of its edit boxes: 4001 the money to store (from 4009) or take (4007), 4003
+			// the amount of a stack to store or take, 4022 the split amount.
+			if (eventType == 4001) {
+				CmdProcessor.sendItemCmdPacket(getfocusedID() == 4009 ? Const.ITEMACT_SAVEMONEY : Const.ITEMACT_DRAWMONEY,
+						GameScreen.focusedMapObjId, Integer.parseInt(((Edit) ((CustomScreen) obj).getCtrl(1003)).getString().toString()),
+						(byte) 0, (short) 0, (short) 0, 0);
+			} else if (eventType == 4003) {
+				b.storageCtrlCreatePack(this, null, Integer.parseInt(((Edit) ((CustomScreen) obj).getCtrl(1003)).getString().toString()));
+			} else if (eventType == 4022) {
+				b.itemSplitTmpDataSet(this, b.m_storageItemVec, 4003, 0, (byte) 5, (byte) 7);
+			} else if (moved || ok && getfocusedID() == 4015) {
+				// a tab of the bag list (also by touch) shows that bag; another focus its item
+				b.setStorageStr(this);
+			} else if (menu) {
 				b.storageMenuCommand(this);
 			} else if (ok) {
 				b.storageLeftCtrl(this);

@@ -210,4 +210,31 @@ public class ItemJobTest {
 		assertEquals(1040, money());
 		assertNull(cell(cs, 7004, 1));
 	}
+
+	@Test
+	public void storeAnItemAndTakeItBack() throws Exception {
+		enter();
+		MapObject npc = null;
+		for (int i = 0; i < EntityManager.s_NpcDB.size(); i++)
+			if (((MapObject) EntityManager.s_NpcDB.elementAt(i)).getName().equals("仓库管理员"))
+				npc = (MapObject) EntityManager.s_NpcDB.elementAt(i);
+		MapEx map = MapEx.getInstance();
+		Play.step("tap " + map.worldtoscreenPosX(npc.m_Left) + "," + (map.worldtoscreenPosY(npc.m_Top) - 20));
+		menu("仓库管理员");
+		NpcJobTest.tapRow(NpcJobTest.dialog(), 0); // 打开仓库
+		Play.waitTop(4, 5000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(4);
+		waitFor(() -> cell(cs, 4003, 2) != null); // the bag's 布帽
+		assertNull(cell(cs, 4001, 0));
+
+		tapCell(cs, 4003, 2);
+		menu("存入");
+		waitFor(() -> cell(cs, 4001, 0) != null && cell(cs, 4003, 2) == null);
+		assertTrue(received("tcp 1009 29 "));
+
+		tapCell(cs, 4001, 0);
+		menu("取出");
+		waitFor(() -> cell(cs, 4001, 0) == null && cell(cs, 4003, 2) != null);
+		assertTrue(received("tcp 1009 30 "));
+	}
 }
