@@ -117,7 +117,7 @@ public class StandInServer implements HttpHandler, Runnable
 	static final int SHOP_ID = 2000011, SHOP_X = 7, SHOP_Y = 9;
 	static final String SHOP_NAME = "杂货商";
 	/** The storage NPC (仓库管理员) of the first map: its dialog opens the role's storage (Items). */
-	static final int STORE_ID = 2000012, STORE_X = 12, STORE_Y = 12;
+	static final int STORE_ID = 2000012, STORE_X = 6, STORE_Y = 6;
 
 	class Account
 	{
