@@ -14,12 +14,19 @@
  *                 b 9 items {i id, b n, n x item as 1008}, b 10 confirmed {i id}, b 11 done, b 12 failed,
  *                 b 4 quit {i id}, b 3 refused {i id}, b 32 lock refused
  *  After a trade the bags change by 1008 items (amount 0 takes one away) and the money by 1006.
+ *  1023 team   <- s 0 create, s 2 invite {i id}, s 3 accept his invitation {i data}, s 6 apply {i id},
+ *                 s 34 promote {i id}, s 12 kick {i id}, s 1 leave {i id}, s 11 disband (s 9, 17 noted only)
+ *              -> s 2 invitation {i data, 3 x str}, s 34 new leader {i id}, s 11 the team is gone
+ *  1026 members -> b 2, b n, n x {str name, i id, i max HP, i HP, s sect, s level, i MP, i max MP, i flags},
+ *                 the leader first
  *
  * The other player's rules: he answers a private line with the same line, and a couple line with
  * a couple line. A private line naming an act makes him act first: "交易" he asks to trade items,
  * "夫妻" he sends a couple line. He trades items only (another kind he refuses); when the role has
  * locked an offer he pays the price of its items in money, or gives his first item for money alone,
- * locks and confirms; an empty offer he quits.
+ * locks and confirms; an empty offer he quits. He joins the role's team when invited, takes it in
+ * when it applies to him, leads it when made leader and leaves it with the role; "组队" in a private
+ * line makes him invite the role to his team.
  * Items: the role's are its items and money in Items (r.items); the other player's goods are kept here.
  */
 package standin;
@@ -128,8 +135,74 @@ class Social
 			return;
 		if (text.indexOf("交易") >= 0)
 			s.send(c, new StandInServer.Msg(1056).b(1).i(id).b(TRADE_ITEM).str(name + "想和你交易物品").bytes());
+		if (text.indexOf("组队") >= 0 && r.team == null)
+			s.send(c, new StandInServer.Msg(1023).s(2).i(id).str(name).str("等级1").str("队伍1人").bytes());
 		if (text.indexOf("夫妻") >= 0)
 			s.send(c, line(2009, id, "娘子，我在这里", name, r.name));
+	}
+
+	// ------------------------------------------------------------------ team
+
+	void team(StandInServer.Conn c, Vector f) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		if (r == null)
+			return;
+		Integer other = new Integer(otherId(r)), self = new Integer(r.id);
+		int id = StandInServer.num(f, 2);
+		boolean leads = r.team != null && r.team.elementAt(0).equals(self);
+		switch (StandInServer.num(f, 1))
+		{
+		case 0:
+			if (r.team == null)
+			{
+				r.team = new Vector();
+				r.team.addElement(self);
+			}
+			break;
+		case 2: // he accepts
+			if (!leads || id != other.intValue() || r.team.contains(other))
+				return;
+			r.team.addElement(other);
+			break;
+		case 3: // his invitation accepted
+		case 6: // he takes the role in
+			if (r.team != null || id != other.intValue())
+				return;
+			r.team = new Vector();
+			r.team.addElement(other);
+			r.team.addElement(self);
+			break;
+		case 34:
+			if (!leads || !r.team.contains(new Integer(id)))
+				return;
+			r.team.removeElement(new Integer(id));
+			r.team.insertElementAt(new Integer(id), 0);
+			s.send(c, new StandInServer.Msg(1023).s(34).i(id).bytes());
+			break;
+		case 12:
+			if (!leads || id == r.id)
+				return;
+			r.team.removeElement(new Integer(id));
+			break;
+		case 1: // the role leaves: a team of two is gone
+		case 11:
+			if (r.team == null)
+				return;
+			r.team = null;
+			s.send(c, new StandInServer.Msg(1023).s(11).bytes());
+			return;
+		default:
+			return;
+		}
+		StandInServer.Msg m = new StandInServer.Msg(1026).b(2).b(r.team.size());
+		for (int i = 0; i < r.team.size(); i++)
+		{
+			boolean role = r.team.elementAt(i).equals(self);
+			m.str(role ? r.name : otherName(r)).i(((Integer) r.team.elementAt(i)).intValue()).i(r.maxLife).i(r.life)
+					.s(role ? r.classRace / 10 : 1).s(role ? r.level : 1).i(r.mana).i(r.maxMana).i(0);
+		}
+		s.send(c, m.bytes());
 	}
 
 	// ------------------------------------------------------------------ trade

@@ -53,7 +53,7 @@
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
  *   1009 item, 1032 item text, 1033 NPC shop: the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
- *   1004 chat, 1056 trade: Social.java (with the other player's rules)
+ *   1004 chat, 1056 trade, 1023 team: Social.java (with the other player's rules)
  * Every message received is kept as text (received()). dropGame() drops the game connections.
  *
  * Build: javac -encoding UTF-8 -d target/stubs $(find stubs -name '*.java')
@@ -135,6 +135,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Roles rules;
 		int task; // the state of its task (Tasks)
 		Social.Trade trade;
+		Vector team; // Social: the ids of its team, the leader first
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -561,6 +562,9 @@ public class StandInServer implements HttpHandler, Runnable
 			break;
 		case 1056:
 			social.trade(c, f);
+			break;
+		case 1023:
+			social.team(c, f);
 			break;
 		}
 	}

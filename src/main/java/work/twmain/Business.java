@@ -14747,6 +14747,7 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 			if (memberID != EntityManager.s_pUser.getID()) {
 				if (oldLeaderID == EntityManager.s_pUser.getID()) {
 					PacketProcess.getInstance().createPacket(1023, new MyShort((short) 17), new MyInteger(getTeamLeaderID()));
+					EntityManager.s_pUser.followLeaderFlag = true; // MSG_TEAM_OPEN_WALK_WITH_LEADER
 				}
 			} else {
 				EntityManager.s_pUser.followLeaderFlag = false;
@@ -16197,6 +16198,20 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 			m_queryOfNumber = new Vector();
 			cs.setVarAt(0, new MyInteger(0));
 			cs.setVarAt(1, new MyShort((short) 2809));
+			break;
+		case 80: // the members, and the member menu 80008 as teamMemberMenuCommand reads it by role
+			flushTeamMemberListWnd(cs);
+			String[] oper = { Const.text_str[61], Const.text_str[62], Const.text_str[64], Const.text_str[65], Const.text_str[22],
+					Const.text_str[24], Const.text_str[25], Const.text_str[67] };
+			if (!isAClientTeamLeader()) {
+				String[] member = new String[6];
+				System.arraycopy(oper, 2, member, 0, 6);
+				oper = member;
+			}
+			updateStringListContext((StringList) cs.getCtrl(80008), oper);
+			break;
+		case 81:
+			flushTeamApplyListWnd(cs);
 			break;
 		case 90:
 			cs.setVarAt(0, new MyInteger(0));

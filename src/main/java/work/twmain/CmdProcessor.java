@@ -67,8 +67,9 @@ import work.wnds.BattleScreen;
  *  1520 material reply  b 7, any, any, b success, b n, n x {i type, str name, i amount}
  *  2032 NPC dialog      s, s, i, s input limit, b option id, b action (1 text, 2 option, 3 input, 100 end), str
  *  1023 team            s action: 2 invite {any invite data, 3 x str names}; 6 application {6 fields from
- *                       [1], i applicant id first}; 34 new leader {i id}; 12 kicked {i id}; 1 left {i id, str name}
- *  1026 team members    b n, n x {str name, i id, i max HP, i HP, s profession, s level, i MP, i max MP, i flags},
+ *                       [1], i applicant id first}; 34 new leader {i id}; 12 kicked {i id}; 1 left {i id, str name};
+ *                       11 the team is gone
+ *  1026 team members    b action (0 added, 2 the list), b n, n x {str name, i id, i max HP, i HP, s profession, s level, i MP, i max MP, i flags},
  *                       leader first
  *  1107 guild           s action: 29 invitation {i guild id, str inviter, str guild}; 39 alliance {str guild};
  *                       4 member removed {i id}; 19 bulletin {b status, i guild id, str text}; 21 own rank {b rank}
@@ -343,11 +344,15 @@ public class CmdProcessor
 			case 1:
 				bs.resolveTeamLeave(pp.getIntParamAt(1), pp.getStringParamAt(2));
 				break;
+			case Const.MSG_TEAM_QUIT:
+				bs.teamQuit();
+				break;
 			}
 			break;
 		case Const._MSG_TEAMMEMBER:
 			EntityManager.s_teamMembers.removeAllElements();
-			Utils.insertArrayToVector(pp.getByteParamAt(0), 9, 1, pp.m_vecPacket, EntityManager.s_teamMembers);
+			Utils.insertArrayToVector(pp.getByteParamAt(1), PacketProcess._MSG_TEAMMEMBERS_INDEX_COUNT, PacketProcess._MSG_TEAMMEMBERS_OFFSET,
+					pp.m_vecPacket, EntityManager.s_teamMembers);
 			EntityManager.teamLeader = null;
 			if (EntityManager.s_teamMembers.size() > 0)
 			{

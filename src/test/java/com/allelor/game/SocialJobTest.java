@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import base.utils.MyInteger;
+import base.utils.MyString;
 import java.util.Vector;
 import standin.StandInServer;
 import work.api.Const;
@@ -20,6 +21,8 @@ import work.gameobj.EntityManager;
 import work.gameobj.ItemEx;
 import work.gameobj.MapEx;
 import work.gameobj.MapObject;
+import work.gameobj.User;
+import work.twmain.Business;
 import work.twmain.BusinessOne;
 import work.twmain.GameScreen;
 import work.ui.CtrlManager;
@@ -165,5 +168,49 @@ public class SocialJobTest {
 		for (int i = 0; i < bag.size(); i++)
 			assertTrue(!"布帽".equals(((ItemEx) bag.elementAt(i)).name));
 		assertTrue(received("tcp 1056 10 "));
+	}
+
+	/** 社交 → 组队 → entry. */
+	static void team(String entry) throws Exception {
+		GuildJobTest.social();
+		PlayerJobTest.menu(28, Const.text_str[87]); // 组队
+		Play.waitTop(29, 2000);
+		Play.waitMs(300);
+		PlayerJobTest.menu(29, entry);
+	}
+
+	static void waitTeam(int size) throws Exception {
+		for (int t = 0; t < 3000 && EntityManager.s_teamMembers.size() != size; t += 100)
+			Play.waitMs(100);
+		assertEquals(size, EntityManager.s_teamMembers.size());
+	}
+
+	@Test
+	public void aTeamWithTheOtherPlayerIsMadeHeIsMadeLeaderAndTheTeamIsLeft() throws Exception {
+		team(Const.text_str[57]); // 创建队伍, // 1023 s0: the stand-in's 1026
+		waitTeam(1);
+		assertTrue(Business.isAClientTeamLeader());
+		otherPlayerMenu(3); // 组队: 1023 s2, he accepts
+		waitTeam(2);
+		team(Const.button_str[122]); // 我的队伍: // window 80, filled on open
+		Play.waitTop(80, 2000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(80);
+		assertEquals("路人甲", CharacterJobTest.cell(cs, 80007, 5));
+		ItemJobTest.tapCell(cs, 80007, 5); // his row: the member menu 80008
+		ItemJobTest.menu(Const.text_str[62]); // 授旗
+		Play.waitTop(1, 2000);
+		tap(CtrlManager.getInstance().QueryCustomScreen(1), 1004); // 1023 s9, s34: he leads (1023 s34)
+		for (int t = 0; t < 3000 && !User.followLeaderFlag; t += 100)
+			Play.waitMs(100);
+		assertTrue(!Business.isAClientTeamLeader());
+		assertEquals("路人甲", ((MyString) EntityManager.teamLeader[0]).getString());
+		assertTrue(User.followLeaderFlag); // 1023 s17: the user walks with the leader
+		Play.waitTop(3, 2000);
+		team(Const.text_str[63]); // 离开队伍
+		Play.waitTop(1, 2000);
+		tap(CtrlManager.getInstance().QueryCustomScreen(1), 1004); // 1023 s1: the team is gone (1023 s11)
+		waitTeam(0);
+		assertTrue(!User.followLeaderFlag);
+		assertTrue(received("tcp 1023 1 " + EntityManager.s_pUser.getID()));
 	}
 }
