@@ -187,7 +187,7 @@ public class SocialJobTest {
 
 	@Test
 	public void aTeamWithTheOtherPlayerIsMadeHeIsMadeLeaderAndTheTeamIsLeft() throws Exception {
-		team(Const.text_str[57]); // 创建队伍, // 1023 s0: the stand-in's 1026
+		team(Const.text_str[57]); // 创建队伍: 1023 s0, the stand-in's 1026
 		waitTeam(1);
 		assertTrue(Business.isAClientTeamLeader());
 		otherPlayerMenu(3); // 组队: 1023 s2, he accepts
