@@ -66,7 +66,7 @@
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
  *   1009 item, 1032 item text, 1033 NPC shop, the storage (仓库管理员's dialog): the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
- *   1004 chat, 1056 trade: Social.java (with the other player's rules)
+ *   1004 chat, 1056 trade, 1023 team: Social.java (with the other player's rules)
  *   1523 b 3, i id, b key / b 4 / b 2   bind a key, reset, ask -> 1523 the list (Shortcuts.java)
  *   1531 b 0 help, 1527 b 4 i version b page, 1533 b 6   -> the same id, str the help, the version
  *                            notes (against the field version), the notice (the field notice)
@@ -161,6 +161,7 @@ public class StandInServer implements HttpHandler, Runnable
 		int arenaWins; // arena fights won (Arena)
 		int[] shortcuts = Shortcuts.defaults(); // the function of each key (Shortcuts)
 		int safeKey; // the safety lock (Windows): 0 none, 1 locked, 2 unlocked
+		Vector team; // Social: the ids of its team, the leader first
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -641,6 +642,9 @@ public class StandInServer implements HttpHandler, Runnable
 			break;
 		case 1533: // 系统公告
 			send(c, new Msg(1533).str(notice).bytes());
+			break;
+		case 1023:
+			social.team(c, f);
 			break;
 		}
 	}
