@@ -367,6 +367,9 @@ public class SystemJobTest extends JobTest {
 		system("注册");
 		Play.waitTop(114, 2000);
 		assertTrue(cm().QueryCustomScreen(114).getCtrl(114004).isVisible()); // for a guest
+		Play.waitMs(500);
+		if (Play.midlet.findViewById(R.id.EditText01) != null)
+			Play.step("text "); // the menu's tap also reached a field under it (a loaded machine): left empty
 		tap(114, 114007);
 		Play.step("text newbie");
 		tap(114, 114008);
