@@ -56,11 +56,7 @@ public class AccountJobTest extends JobTest {
 	}
 
 	boolean received(String prefix) {
-		String[] r = server.received();
-		for (int i = 0; i < r.length; i++)
-			if (r[i].startsWith(prefix))
-				return true;
-		return false;
+		return count(prefix) > 0;
 	}
 
 	/** Login window 2: account, password, the login button; then the server list (window 10). */

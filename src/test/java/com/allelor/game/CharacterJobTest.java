@@ -31,11 +31,7 @@ public class CharacterJobTest extends JobTest {
 	}
 
 	boolean received(String prefix) {
-		String[] r = server.received();
-		for (int i = 0; i < r.length; i++)
-			if (r[i].startsWith(prefix))
-				return true;
-		return false;
+		return count(prefix) > 0;
 	}
 
 	static String cell(CustomScreen cs, int grid, int i) {

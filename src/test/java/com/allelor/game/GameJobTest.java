@@ -48,11 +48,7 @@ public class GameJobTest extends JobTest {
 	}
 
 	boolean received(String prefix) {
-		String[] r = server.received();
-		for (int i = 0; i < r.length; i++)
-			if (r[i].startsWith(prefix))
-				return true;
-		return false;
+		return count(prefix) > 0;
 	}
 
 	/** The first role slot's menu, its first entry: 登入 (or 创建人物 on an empty slot). */

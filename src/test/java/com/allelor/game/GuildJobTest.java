@@ -30,15 +30,6 @@ public class GuildJobTest extends JobTest {
 		GameJobTest.enterAsGuest();
 	}
 
-	int received(String prefix) {
-		String[] r = server.received();
-		int n = 0;
-		for (int i = 0; i < r.length; i++)
-			if (r[i].startsWith(prefix))
-				n++;
-		return n;
-	}
-
 	static int top() {
 		return CtrlManager.getInstance().getTopWnd();
 	}
@@ -92,7 +83,7 @@ public class GuildJobTest extends JobTest {
 		Play.step("tap 455,20"); // the title row's right end (#): the next page, 1604 s27 2
 		for (int t = 0; t < 3000 && !"新秀帮8".equals(GameJobTest.cell(cs, 92004, 0)); t += 100)
 			Play.waitMs(100);
-		assertEquals(1, received("tcp 1604 27 2 9"));
+		assertEquals(1, count("tcp 1604 27 2 9"));
 		assertEquals("新秀帮8", GameJobTest.cell(cs, 92004, 0));
 		assertEquals("2/2", cs.m_pageString);
 	}
@@ -129,7 +120,7 @@ public class GuildJobTest extends JobTest {
 		Play.step("tap 205,191"); // 副帮主: 1107 s21, the list again
 		for (int t = 0; t < 3000 && !"副帮主".equals(GameJobTest.cell(cs, 54007, 1)); t += 100)
 			Play.waitMs(100);
-		assertEquals(1, received("tcp 1107 21 3000101 3"));
+		assertEquals(1, count("tcp 1107 21 3000101 3"));
 		assertEquals("副帮主", GameJobTest.cell(cs, 54007, 1));
 	}
 
@@ -143,7 +134,7 @@ public class GuildJobTest extends JobTest {
 		Play.step("tap 200,142"); // his row: the entries of mode 6
 		ItemJobTest.menu("邀请入帮"); // 1107 s29; he, of 侠客盟, declines
 		Play.waitTop(50, 3000);
-		assertEquals(1, received("tcp 1107 29 3000001"));
+		assertEquals(1, count("tcp 1107 29 3000001"));
 		Play.step("tap 240,400");
 		Play.waitTop(3, 2000);
 		guildEntry(479); // 成员管理
@@ -152,7 +143,7 @@ public class GuildJobTest extends JobTest {
 		Play.step("tap 100,124"); // 帮众甲
 		ItemJobTest.menu("查看"); // 1608 18000: the stand-in's record of him
 		Play.waitTop(18, 3000);
-		assertEquals(1, received("tcp 1608 2 18000 3000101"));
+		assertEquals(1, count("tcp 1608 2 18000 3000101"));
 		Play.step("tap 440,775"); // 返回
 		Play.waitMs(800);
 		if (top() != 54) // on a loaded machine the soft key's press and release can both land, closing 54 too
@@ -161,9 +152,9 @@ public class GuildJobTest extends JobTest {
 		Play.waitMs(500);
 		Play.step("tap 100,124");
 		ItemJobTest.menu("加为好友"); // 1019 b10
-		for (int t = 0; t < 3000 && received("tcp 1019 10 3000101 帮众甲") == 0; t += 100)
+		for (int t = 0; t < 3000 && count("tcp 1019 10 3000101 帮众甲") == 0; t += 100)
 			Play.waitMs(100);
-		assertEquals(1, received("tcp 1019 10 3000101 帮众甲"));
+		assertEquals(1, count("tcp 1019 10 3000101 帮众甲"));
 		Play.step("tap 100,124");
 		ItemJobTest.menu("私聊"); // the chat window, a private line to him
 		Play.waitTop(21, 3000);
@@ -186,7 +177,7 @@ public class GuildJobTest extends JobTest {
 		assertEquals("今晚八点帮战", cs.getVarAt(2).toString());
 		Play.step("tap 170,400"); // 发布: 1107 s20
 		Play.waitMs(1000);
-		assertEquals(1, received("tcp 1107 20 今晚八点帮战"));
+		assertEquals(1, count("tcp 1107 20 今晚八点帮战"));
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(3, 2000);
 		guildEntry(520); // the bulletin again, as published
@@ -205,7 +196,7 @@ public class GuildJobTest extends JobTest {
 		Play.waitMs(300);
 		Play.step("tap 22,770"); // 确定: 1107 s10
 		Play.waitMs(1000);
-		assertEquals(1, received("tcp 1107 10 100"));
+		assertEquals(1, count("tcp 1107 10 100"));
 	}
 
 	@Test
@@ -245,7 +236,7 @@ public class GuildJobTest extends JobTest {
 		TextEx text = (TextEx) CtrlManager.getInstance().QueryCustomScreen(134).getCtrl(134003);
 		for (int t = 0; t < 3000 && text.getVectorSize() == 0; t += 100)
 			Play.waitMs(100);
-		assertEquals(1, received("tcp 1177 2 1"));
+		assertEquals(1, count("tcp 1177 2 1"));
 		assertTrue(SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(134), 134003).contains("侠客盟占领"));
 	}
 
@@ -261,7 +252,7 @@ public class GuildJobTest extends JobTest {
 		assertEquals(1, ((MyDataType) EntityManager.m_invite_data).getData());
 		Play.step("tap 150,527"); // 确定: GameScreen mode 55, 1176 b4
 		Play.waitTop(24, 4000); // the battle against 路人甲
-		assertEquals(1, received("tcp 1176 4 1"));
+		assertEquals(1, count("tcp 1176 4 1"));
 		assertTrue(EntityManager.fighterDB.get(3000001) != null);
 	}
 
@@ -300,7 +291,7 @@ public class GuildJobTest extends JobTest {
 		Play.step("tap 150,527"); // 确定: 1107 s30
 		for (int t = 0; t < 3000 && EntityManager.s_pUser.get_SYN_ID() != 1; t += 100)
 			Play.waitMs(100);
-		assertEquals(1, received("tcp 1107 30 1"));
+		assertEquals(1, count("tcp 1107 30 1"));
 		assertEquals("侠客盟", EntityManager.s_pUser.get_SYN_name());
 		assertEquals(9, EntityManager.s_pUser.get_SYN_rank()); // 见习帮众
 	}
@@ -314,7 +305,7 @@ public class GuildJobTest extends JobTest {
 		assertEquals(3000001, GameScreen.Marry_Group_ID);
 		Play.step("tap 150,527"); // 确定: 1030 b3
 		Play.waitTop(50, 3000); // the wedding's notice, the box closed
-		assertEquals(1, received("tcp 1030 3 3000001"));
+		assertEquals(1, count("tcp 1030 3 3000001"));
 		for (int t = 0; t < 3000 && BusinessOne.getBusiness().getMonogmyMsgCont() == 0; t += 100)
 			Play.waitMs(100);
 		assertEquals(1, BusinessOne.getBusiness().getMonogmyMsgCont()); // 路人甲's line, channel 2009
@@ -332,8 +323,8 @@ public class GuildJobTest extends JobTest {
 		Play.step("tap 150,527"); // 确定: 1178 b1 b1
 		Play.waitTop(3, 2000);
 		Play.waitMs(500);
-		assertEquals(1, received("tcp 1030 4 3000001"));
-		assertEquals(1, received("tcp 1178 1 1 1"));
+		assertEquals(1, count("tcp 1030 4 3000001"));
+		assertEquals(1, count("tcp 1178 1 1 1"));
 	}
 
 	@Test
@@ -344,7 +335,7 @@ public class GuildJobTest extends JobTest {
 		Play.waitMs(500);
 		Play.step("tap 370,438"); // the first: 1608 160000
 		Play.waitTop(160, 3000);
-		assertEquals(1, received("tcp 1608 2 160000"));
+		assertEquals(1, count("tcp 1608 2 160000"));
 		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(160);
 		assertEquals(1, ((TextEx) cs.getCtrl(160003)).getVectorSize()); // the stand-in's one family
 	}

@@ -28,11 +28,7 @@ import work.ui.TextEx;
 public class ItemJobTest extends JobTest {
 
 	boolean received(String prefix) {
-		String[] r = server.received();
-		for (int i = 0; i < r.length; i++)
-			if (r[i].startsWith(prefix))
-				return true;
-		return false;
+		return count(prefix) > 0;
 	}
 
 	/** Guest log in (TRY until the account server hears it: the first presses set the network up), then 登入. */

@@ -34,4 +34,14 @@ public abstract class JobTest {
 		Play.stop();
 		server.stop();
 	}
+
+	/** How many of the messages the stand-in received start with prefix. */
+	int count(String prefix) {
+		String[] r = server.received();
+		int n = 0;
+		for (int i = 0; i < r.length; i++)
+			if (r[i].startsWith(prefix))
+				n++;
+		return n;
+	}
 }

@@ -19,30 +19,21 @@ import work.ui.TextEx;
  */
 public class MenuJobTest extends JobTest {
 
-	int received(String prefix) {
-		String[] r = server.received();
-		int n = 0;
-		for (int i = 0; i < r.length; i++)
-			if (r[i].startsWith(prefix))
-				n++;
-		return n;
-	}
-
 	@Test
 	public void aServerWindowOpensFromTheAnswerAndItsCloseIsReported() throws Exception {
 		GameJobTest.enterAsGuest();
 		Play.step("tap 440,775"); // 快捷: grid 3015
 		Play.step("tap 320,310"); // 3状态: 1608 180000
 		Play.waitTop(180, 4000);
-		assertEquals(1, received("tcp 1608 2 180000"));
+		assertEquals(1, count("tcp 1608 2 180000"));
 		assertEquals(180000, GameScreen.callbackCtrl);
 		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(180);
 		assertTrue(((TextEx) cs.getCtrl(180003)).getVectorSize() == 4); // the role's state, four lines
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(3, 2000);
-		for (int t = 0; t < 3000 && received("tcp 1608 2 180000") < 2; t += 100)
+		for (int t = 0; t < 3000 && count("tcp 1608 2 180000") < 2; t += 100)
 			Play.waitMs(100); // the report on its way
-		assertEquals(2, received("tcp 1608 2 180000"));
+		assertEquals(2, count("tcp 1608 2 180000"));
 		assertEquals(0, GameScreen.callbackCtrl);
 	}
 
@@ -105,7 +96,7 @@ public class MenuJobTest extends JobTest {
 		assertTrue(GameScreen.getInstance().getCtrl(3009).isVisible());
 		Play.step("tap 140,112"); // 查看
 		Play.waitTop(18, 4000); // the stand-in's window
-		assertEquals(1, received("tcp 1608 2 18000 3000001"));
+		assertEquals(1, count("tcp 1608 2 18000 3000001"));
 		assertTrue(!GameScreen.getInstance().getCtrl(3009).isVisible());
 	}
 
@@ -133,7 +124,7 @@ public class MenuJobTest extends JobTest {
 		GameJobTest.waitCell(12, 12, 8000);
 		Play.step("tap 410,72"); // 回城
 		GameJobTest.waitCell(10, 10, 4000);
-		assertEquals(1, received("tcp 1608 2 210001 1 42 11"));
+		assertEquals(1, count("tcp 1608 2 210001 1 42 11"));
 		assertEquals(1001, MapEx.getInstance().m_ID);
 		Play.waitTop(3, 2000);
 	}

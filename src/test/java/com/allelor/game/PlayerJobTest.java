@@ -22,15 +22,6 @@ public class PlayerJobTest extends JobTest {
 		GameJobTest.enterAsGuest();
 	}
 
-	int received(String prefix) throws Exception {
-		String[] r = server.received();
-		int n = 0;
-		for (int i = 0; i < r.length; i++)
-			if (r[i].startsWith(prefix))
-				n++;
-		return n;
-	}
-
 	/** Picks the entry of the pop-up menu wnd (28, its sub-menus 29...). */
 	static void menu(int wnd, String label) throws Exception {
 		StringList l = (StringList) CtrlManager.getInstance().QueryCustomScreen(wnd).getCtrl(28001);
@@ -57,7 +48,7 @@ public class PlayerJobTest extends JobTest {
 		Play.step("tap 200,142"); // his row: the entries 15005
 		ItemJobTest.menu("查看信息"); // 1608 18000: the stand-in's record of him
 		Play.waitTop(18, 4000);
-		assertEquals(1, received("tcp 1608 2 18000 3000001"));
+		assertEquals(1, count("tcp 1608 2 18000 3000001"));
 		TextEx t = (TextEx) CtrlManager.getInstance().QueryCustomScreen(18).getCtrl(18003);
 		assertTrue(t.getVectorSize() >= 3);
 	}
@@ -80,7 +71,7 @@ public class PlayerJobTest extends JobTest {
 		NpcJobTest.dialog();
 		NpcJobTest.close();
 		takenTasks();
-		assertEquals(2, received("tcp 1608 2 190000 2"));
+		assertEquals(2, count("tcp 1608 2 190000 2"));
 		assertTrue(SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(190), 190003).contains("去野外问守卫口令"));
 	}
 }

@@ -16,15 +16,6 @@ import work.ui.StringList;
  */
 public class RewardTaskJobTest extends JobTest {
 
-	int received(String prefix) {
-		String[] r = server.received();
-		int n = 0;
-		for (int i = 0; i < r.length; i++)
-			if (r[i].startsWith(prefix))
-				n++;
-		return n;
-	}
-
 	/** The state of the reward task in row r, once it is the one given (a few seconds at most). */
 	static void waitState(CustomScreen cs, int r, String state) throws Exception {
 		for (int t = 0; t < 3000 && !state.equals(GameJobTest.cell(cs, 159005, r * 2 + 1)); t += 100)
@@ -94,11 +85,11 @@ public class RewardTaskJobTest extends JobTest {
 		assertEquals("野外采药", GameJobTest.cell(cs, 159005, 4));
 		pick(0, "接受"); // 2406 s4
 		waitState(cs, 0, "未完");
-		assertEquals(1, received("tcp 2406 4 7001"));
+		assertEquals(1, count("tcp 2406 4 7001"));
 		pick(0, "放弃");
 		ItemJobTest.ok(); // confirmed: 2406 s6
 		waitState(cs, 0, "可接");
-		assertEquals(1, received("tcp 2406 6 7001"));
+		assertEquals(1, count("tcp 2406 6 7001"));
 
 		int money = money();
 		pick(1, "接受");

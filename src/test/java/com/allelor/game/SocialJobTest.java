@@ -35,11 +35,7 @@ public class SocialJobTest extends JobTest {
 	}
 
 	boolean received(String prefix) {
-		String[] r = server.received();
-		for (int i = 0; i < r.length; i++)
-			if (r[i].startsWith(prefix))
-				return true;
-		return false;
+		return count(prefix) > 0;
 	}
 
 	/** Taps 路人甲, his name in the menu, then the entry of his pop-up menu 3009. */

@@ -55,11 +55,7 @@ public class SystemJobTest extends JobTest {
 	}
 
 	boolean received(String prefix) {
-		String[] r = server.received();
-		for (int i = 0; i < r.length; i++)
-			if (r[i].startsWith(prefix))
-				return true;
-		return false;
+		return count(prefix) > 0;
 	}
 
 	/** Lets the program run until the stand-in has received prefix, at most ms. */

@@ -14,15 +14,6 @@ import work.ui.CtrlManager;
  */
 public class WorldMapJobTest extends JobTest {
 
-	int received(String prefix) {
-		String[] r = server.received();
-		int n = 0;
-		for (int i = 0; i < r.length; i++)
-			if (r[i].startsWith(prefix))
-				n++;
-		return n;
-	}
-
 	/** 主菜单 → 地图 → 世界地图: window 210 with the stand-in's cities, the first focused. */
 	static void openTheWorldMap() throws Exception {
 		GameJobTest.enterAsGuest();
@@ -42,15 +33,15 @@ public class WorldMapJobTest extends JobTest {
 	@Test
 	public void theWorldMapOpensWithTheCitiesAndTheFocusMoves() throws Exception {
 		openTheWorldMap();
-		assertEquals(1, received("tcp 1608 2 210000"));
+		assertEquals(1, count("tcp 1608 2 210000"));
 		Play.step("key 20"); // down: the city at 55,16, its tip asked for
 		Play.waitMs(500);
-		assertEquals(1, received("tcp 1608 2 210001 2 55 16"));
+		assertEquals(1, count("tcp 1608 2 210001 2 55 16"));
 		assertEquals("本机野外", MapWorld.getInstance().getAllCityName()[0]);
 		Play.step("tap 374,114"); // the other city, 53,11
 		for (int t = 0; t < 4000 && MapWorld.getInstance().getAllCityName().length < 2; t += 100)
 			Play.waitMs(100);
-		assertEquals(1, received("tcp 1608 2 210001 2 53 11"));
+		assertEquals(1, count("tcp 1608 2 210001 2 53 11"));
 		assertEquals("本机村", MapWorld.getInstance().getAllCityName()[1]);
 		assertEquals(210, CtrlManager.getInstance().getTopWnd());
 	}
@@ -66,7 +57,7 @@ public class WorldMapJobTest extends JobTest {
 		Play.step("tap 433,237"); // 传送
 		for (int t = 0; t < 8000 && MapEx.getInstance().m_ID != 1002; t += 100)
 			Play.waitMs(100);
-		assertEquals(1, received("tcp 1608 2 210001 1 55 16"));
+		assertEquals(1, count("tcp 1608 2 210001 1 55 16"));
 		assertEquals(1002, MapEx.getInstance().m_ID);
 		Play.waitTop(3, 4000);
 	}
@@ -84,7 +75,7 @@ public class WorldMapJobTest extends JobTest {
 		for (int t = 0; t < 30000 && !(MapEx.getInstance().m_ID == 1002 && GameJobTest.user().m_ucmapX == 5
 				&& GameJobTest.user().m_ucmapY == 5); t += 200)
 			Play.waitMs(200);
-		assertEquals(1, received("tcp 1608 2 210001 0 55 16"));
+		assertEquals(1, count("tcp 1608 2 210001 0 55 16"));
 		assertEquals(1002, MapEx.getInstance().m_ID);
 		assertEquals(5, GameJobTest.user().m_ucmapX);
 		assertEquals(5, GameJobTest.user().m_ucmapY);
