@@ -72,8 +72,7 @@ public class GameJobTest extends JobTest {
 		}
 		Play.waitShown(10024);
 		firstSlotFirstEntry();
-		Play.waitTop(3, 8000);
-		Play.waitMs(500);
+		Play.waitGame();
 	}
 
 	@Test
@@ -112,7 +111,7 @@ public class GameJobTest extends JobTest {
 		assertTrue(!cs.getCtrl(10006).isVisible());
 
 		firstSlotFirstEntry(); // 登入
-		Play.waitTop(3, 8000);
+		Play.waitGame();
 		assertTrue(received("tcp 1081 "));
 		assertEquals("勇者", user().getName());
 	}

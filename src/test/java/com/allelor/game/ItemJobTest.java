@@ -40,8 +40,7 @@ public class ItemJobTest extends JobTest {
 		}
 		Play.waitShown(10024);
 		GameJobTest.firstSlotFirstEntry();
-		Play.waitTop(3, 8000);
-		Play.waitMs(500);
+		Play.waitGame();
 	}
 
 	/** The bag, from the bottom bar's first cell. */

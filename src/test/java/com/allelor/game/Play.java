@@ -80,6 +80,9 @@ public class Play {
 			touch(MotionEvent.ACTION_DOWN, n[0], n[1]);
 			waitMs(100);
 			touch(MotionEvent.ACTION_UP, n[0], n[1]);
+			// A slow frame would let the next tap overwrite this one: it waits for the frame to take it
+			for (int t = 0; t < 5000 && MyGameCanvas.getInstance().temx != 0; t += 20)
+				waitMs(20);
 			waitMs(200);
 		} else if (cmd.equals("drag")) {
 			touch(MotionEvent.ACTION_DOWN, n[0], n[1]);
@@ -134,6 +137,15 @@ public class Play {
 			waitMs(100);
 		if (CtrlManager.getInstance().getTopWnd() != wnd)
 			throw new AssertionError("window " + wnd + " is not on top");
+	}
+
+	/** The game screen once it has stayed on top for a second (a map's loading window 61 comes and goes), at most 20 s. */
+	public static void waitGame() throws InterruptedException {
+		for (int t = 0, on = 0; t < 20000 && on < 1000; t += 100) {
+			on = CtrlManager.getInstance().getTopWnd() == 3 ? on + 100 : 0;
+			waitMs(100);
+		}
+		waitTop(3, 0);
 	}
 
 	/** Window 10 once it shows control ctrl and stays so a moment (its handler filling it), at most 8 s. */

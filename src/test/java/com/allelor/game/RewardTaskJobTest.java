@@ -78,8 +78,7 @@ public class RewardTaskJobTest extends JobTest {
 		Play.step("tap 170,100");
 		Play.waitShown(10024);
 		GameJobTest.firstSlotFirstEntry();
-		Play.waitTop(3, 8000);
-		Play.waitMs(500);
+		Play.waitGame();
 		CustomScreen cs = rewardTasks();
 		waitState(cs, 0, "可接");
 		assertEquals("野外采药", GameJobTest.cell(cs, 159005, 4));

@@ -114,8 +114,7 @@ public class SystemJobTest extends JobTest {
 		assertEquals(3, BusinessOne.getBusiness().m_LoginRole.size());
 		Play.waitShown(10024);
 		GameJobTest.firstSlotFirstEntry(); // the role again: back in the game
-		Play.waitTop(3, 8000);
-		Play.waitMs(1000);
+		Play.waitGame();
 		assertEquals(3, cm().getTopWnd());
 	}
 
@@ -303,8 +302,7 @@ public class SystemJobTest extends JobTest {
 			Play.waitMs(100);
 		Play.waitMs(500);
 		GameJobTest.firstSlotFirstEntry(); // 登入
-		Play.waitTop(3, 8000);
-		Play.waitMs(500);
+		Play.waitGame();
 	}
 
 	@Test
@@ -385,7 +383,7 @@ public class SystemJobTest extends JobTest {
 		Play.step("tap 170,100");
 		Play.waitShown(10024);
 		GameJobTest.firstSlotFirstEntry(); // the guest's role
-		Play.waitTop(3, 8000);
+		Play.waitGame();
 		assertEquals(guest, GameJobTest.user().getName());
 	}
 }
