@@ -30,6 +30,9 @@
  *  1033 <- b 7, i npc (open)          -> 1033 b 7, i npc, b n, n x goods (item records, place = cell)
  *       <- b 1, i npc, i goods id, s amount (buy) / b 2, i npc, i item id, s amount (sell)
  *                                     -> 1008 of the item, 1006 with the money moved
+ *       <- b 4, i npc, i goods id, s amount (buy in the mall, priced in 仙晶: the role's emoney, 1006 [17])
+ *  1508 <- b 5 (the mall, 仙晶商店)     -> 1508 b 5, b tab 1, b n, n x {goods as 1008, i money the price in
+ *                                        仙晶, str 说明}
  * Bags by place: 0-79 bag, 80-139 material, 140-199 task, 200-229 temporary (Business.getBagTypeBegin);
  * a bag level of 3 (the 1006 record's [9] 30) gives 27 cells.
  */
@@ -58,11 +61,11 @@ class Items
 		{ Integer.valueOf(STONE), Integer.valueOf(2), Integer.valueOf(9), Integer.valueOf(0), "开孔魔石", Integer.valueOf(0x80), Integer.valueOf(80) } };
 
 
-	/** The shop NPC's goods, by cell: type, name, monopoly, price. */
+	/** The shop NPC's goods, by cell: type, name, monopoly, price; in the mall: price in 仙晶, 说明. */
 	static final Object[][] GOODS = {
-		{ Integer.valueOf(1001), "金创药", Integer.valueOf(0x80), Integer.valueOf(20) },
-		{ Integer.valueOf(1102), "回城符", Integer.valueOf(0xC0), Integer.valueOf(40) },
-		{ Integer.valueOf(100021), "皮帽", Integer.valueOf(0), Integer.valueOf(150) } };
+		{ Integer.valueOf(1001), "金创药", Integer.valueOf(0x80), Integer.valueOf(20), Integer.valueOf(2), "恢复生命" },
+		{ Integer.valueOf(1102), "回城符", Integer.valueOf(0xC0), Integer.valueOf(40), Integer.valueOf(4), "回到城中" },
+		{ Integer.valueOf(100021), "皮帽", Integer.valueOf(0), Integer.valueOf(150), Integer.valueOf(15), "头部装备" } };
 
 	static final int BAG_CELLS = 27;
 
@@ -74,6 +77,8 @@ class Items
 
 	Vector items = new Vector();
 	int money = 1000;
+	/** The role's 仙晶 (1006 [17]): spent in the mall; a top-up never adds any. */
+	int emoney = 100;
 	/** The storage's items and money. */
 	Vector stored = new Vector();
 	int storedMoney;
@@ -516,18 +521,23 @@ class Items
 			break;
 		}
 		case 1:
+		case 4: // in the mall, for 仙晶
 		{
 			int k = StandInServer.num(f, 3) - 1;
 			if (k < 0 || k >= GOODS.length || amount <= 0)
 				break;
 			Item g = goods(k);
-			int cost = g.money * amount, place = free();
-			if (cost > money || place < 0)
+			boolean mall = StandInServer.num(f, 1) == 4;
+			int cost = (mall ? num(GOODS[k][4]) : g.money) * amount, place = free(), purse = mall ? emoney : money;
+			if (cost > purse || place < 0)
 			{
-				s.send(c, StandInServer.info(cost > money ? "银两不足" : "背包已满"));
+				s.send(c, StandInServer.info(cost > purse ? (mall ? "仙晶不足" : "银两不足") : "背包已满"));
 				break;
 			}
-			money -= cost;
+			if (mall)
+				emoney -= cost;
+			else
+				money -= cost;
 			Item it = null;
 			for (int i = 0; i < items.size() && (g.monopoly & 0x80) != 0; i++)
 			{
@@ -555,6 +565,19 @@ class Items
 			break;
 		}
 		}
+	}
+
+	/** 1508 b 5: the mall's goods, on its first tab, priced in 仙晶. */
+	void mall(StandInServer s, StandInServer.Conn c) throws java.io.IOException
+	{
+		StandInServer.Msg m = new StandInServer.Msg(1508).b(5).b(1).b(GOODS.length);
+		for (int i = 0; i < GOODS.length; i++)
+		{
+			Item g = goods(i);
+			g.money = num(GOODS[i][4]);
+			fields(m, g).str((String) GOODS[i][5]);
+		}
+		s.send(c, m.bytes());
 	}
 
 	/** Goods k of the shop as an item: id k + 1, place k. */

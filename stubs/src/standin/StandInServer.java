@@ -64,7 +64,7 @@
  *   2406 s 2..8              the reward tasks (悬赏, Tasks.java) of a role of level 30 (account veteran)
  *   1107 / 1604 / 1137 / 1140 / 1177 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
- *   1009 item, 1032 item text, 1033 NPC shop, the storage (仓库管理员's dialog): the role's items (Items.java), which the map sends
+ *   1009 item, 1032 item text, 1033 NPC shop, 1508 the mall (仙晶), the storage (仓库管理员's dialog): the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
  *   1004 chat, 1056 trade, 1023 team: Social.java (with the other player's rules)
  *   1523 b 3, i id, b key / b 4 / b 2   bind a key, reset, ask -> 1523 the list (Shortcuts.java)
@@ -601,8 +601,12 @@ public class StandInServer implements HttpHandler, Runnable
 				c.role.items.text(this, c, f);
 			break;
 		case 1033:
-			if (c.role != null && num(f, 2) == SHOP_ID)
+			if (c.role != null && (num(f, 2) == SHOP_ID || num(f, 1) == 4))
 				c.role.items.shop(this, c, f);
+			break;
+		case 1508: // 仙晶商店
+			if (c.role != null && num(f, 1) == 5)
+				c.role.items.mall(this, c);
 			break;
 		case 1520:
 			if (c.role != null && num(f, 1) == 7)
@@ -784,7 +788,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Role r = c.role;
 		Guilds.Guild g = guilds.of(r.id);
 		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(r.level).b(r.classRace / 10).b(0).s(0).s(30);
-		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.items.money).i(r.items.storedMoney).i(0).i(r.exp).i(100).str("").b(1).b(guilds.rank(r.id));
+		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.items.money).i(r.items.storedMoney).i(r.items.emoney).i(r.exp).i(100).str("").b(1).b(guilds.rank(r.id));
 		for (int k = 23; k <= 34; k++)
 			u.i(0);
 		u.i(r.x).i(r.y).i(g == null ? 0 : g.id).str(g == null ? "" : g.name).b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);

@@ -63,6 +63,8 @@ import work.wnds.BattleScreen;
  *  1032 item text       b kind (1 an item, 16 goods), i id, i type, b n, n x str (caption, then the
  *                       lines of window 9)
  *  1033 shop goods      b 7, i npc id, b n, n x {item as 1008}
+ *  1508 mall goods      b 5, b tab 1-8 (7018-7025), b n, n x {item as 1008 (i money the price in 仙晶), str its
+ *                       说明} -> Business.vipShopItem[tab - 1] {items, 说明s} (window 7 in shopState 1)
  *  1009 appraisal       s 90 (ITEMACT_IDENT_SUCCESS), i item id, b quality, s, s durability, 3 x i attribute
  *                       (value*10+index), 3 x s suffix, 6 x str (Business.seeAppraisal; window 11)
  *  1009 appraisal list  s 86, i book, b n, n x item record as in 1008 (the items the book can
@@ -330,6 +332,21 @@ public class CmdProcessor
 				bs.ShopLoad(cm.QueryCustomScreen(7));
 			break;
 		}
+		case Const._MSG_VIPSHOP:
+			com.allelor.game.MyGameCanvas.setConnectNowTime(false, false);
+			if (cm.QueryCustomScreen(7) != null)
+			{
+				Vector[] tab = bs.getShopItemVec(pp.getByteParamAt(1), 0);
+				tab[0].removeAllElements();
+				tab[1].removeAllElements();
+				for (int i = 0; i < pp.getByteParamAt(2); i++)
+				{
+					tab[0].addElement(item(3 + i * 15));
+					tab[1].addElement(pp.getStringParamAt(17 + i * 15));
+				}
+				bs.ShopLoad(cm.QueryCustomScreen(7));
+			}
+			break;
 		case Const._MSG_ITEM:
 			if (pp.getShortParamAt(0) == Const.ITEMACT_IDENT_SUCCESS)
 				bs.seeAppraisal(pp, cm.QueryCustomScreen(11));

@@ -23,7 +23,7 @@ import work.ui.TextEx;
 /**
  * The item jobs from the game screen, played through the program with the stand-in servers: use
  * an item and equip one in the bag; split a stack; read an item's text; buy and sell at the shop
- * NPC.
+ * NPC; buy in the mall (仙晶商店) for 仙晶.
  */
 public class ItemJobTest extends JobTest {
 
@@ -204,5 +204,37 @@ public class ItemJobTest extends JobTest {
 		menu("取出");
 		waitFor(() -> cell(cs, 4001, 0) == null && cell(cs, 4003, 2) != null);
 		assertTrue(received("tcp 1009 30 "));
+	}
+
+	@Test
+	public void theMallOpensWithPricesInXianjingAndABuySpendsThem() throws Exception {
+		Play.step("tap 240,606"); // LOGIN: the veteran's role is of level 30
+		Play.waitTop(2, 1000);
+		AccountJobTest.logIn("veteran", "veteran");
+		Play.step("tap 170,100");
+		Play.waitShown(10024);
+		GameJobTest.firstSlotFirstEntry();
+		Play.waitGame();
+		Play.step("tap 24,770"); // 3043
+		for (int t = 0; t < 2000 && CtrlManager.getInstance().getTopWnd() != 28 && CtrlManager.getInstance().getTopWnd() != 372; t += 100)
+			Play.waitMs(100);
+		if (CtrlManager.getInstance().getTopWnd() == 28)
+			Play.step("tap 247,433"); // a map object is near: its menu, 主菜单 last
+		Play.waitTop(372, 2000);
+		Play.step("tap 140,390"); // 仙晶商店
+		menu("仙晶商店");
+		Play.waitTop(7, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(7);
+		waitFor(() -> cell(cs, 7001, 2) != null); // the mall's goods
+		assertTrue(received("tcp 1508 5"));
+
+		tapCell(cs, 7001, 0); // 金创药, 2 仙晶
+		Play.waitTop(28, 3000);
+		assertTrue(SystemJobTest.text(cs, 7002), SystemJobTest.text(cs, 7002).contains("2 仙晶"));
+		menu("购买");
+		ok();
+		waitFor(() -> ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(17)).nData == 98);
+		assertTrue(received("tcp 1033 4 "));
+		assertEquals(1000, money());
 	}
 }
