@@ -10,6 +10,7 @@
  *          s 6 take off {i id}; s 28 move {i id, i other id, b 0, s its place, s the other's};
  *          s 56 tidy {b bag type}; s 59 out of the temporary bag {i id};
  *          s 75 / 77 bind / unbind {i id, i scroll type, b 1}; s 135 split {i id, b amount, s place}
+ *          s 81 gift {i member, i id, b n} (Social.gift) -> 1008 of the item given
  *          s 4 of a food -> 1009 s 4, its targets (Roles.foodTargets); s 96 feed {i food, i target}
  *          (Roles.feed) -> 1008 of the food spent, 1009 s 4 again, 1006
  *          s 99 of a pet equipment -> 1009 s 99, i item, b n, n x {i pet, i look, 3 x (i value*10+attribute,
@@ -184,6 +185,9 @@ class Items
 				s.send(c, c.role.rules.foodTargets(c.role, it.id));
 			else if (it != null && it.position == 0)
 				s.send(c, take(it, 1));
+			break;
+		case 81: // a gift {i member, i id, b n}: Social gives it to the other player
+			s.social.gift(c, StandInServer.num(f, 2), byId(StandInServer.num(f, 3)), StandInServer.num(f, 4));
 			break;
 		case 96: // feed the role or a pet: one food spent, the targets again
 			if (it == null || !c.role.rules.feed(c.role, StandInServer.num(f, 3)))

@@ -19,6 +19,7 @@
  *              -> s 2 invitation {i data, 3 x str}, s 34 new leader {i id}, s 11 the team is gone
  *  1026 members -> b 2, b n, n x {str name, i id, i max HP, i HP, s sect, s level, i MP, i max MP, i flags},
  *                 the leader first
+ *  1009 gift  <- s 81 {i member, i id, b n} (Business.GiftMenuCommand) -> 1008 of the item given
  *
  * The other player's rules: he answers a private line with the same line, and a couple line with
  * a couple line. A private line naming an act makes him act first: "交易" he asks to trade items,
@@ -26,7 +27,8 @@
  * locked an offer he pays the price of its items in money, or gives his first item for money alone,
  * locks and confirms; an empty offer he quits. He joins the role's team when invited, takes it in
  * when it applies to him, leads it when made leader and leaves it with the role; "组队" in a private
- * line makes him invite the role to his team.
+ * line makes him invite the role to his team. A gift to him, in the role's team, goes to his bag
+ * (n of a stack, any other item whole); a bound one is not given.
  * Items: the role's are its items and money in Items (r.items); the other player's goods are kept here.
  */
 package standin;
@@ -290,6 +292,34 @@ class Social
 		s.send(c, items.bytes());
 		t.confirmed = true;
 		s.send(c, new StandInServer.Msg(1056).b(10).i(t.other).bytes());
+	}
+
+	/** 1009 s 81: the role's item (n of a stack) goes to the other player when he is the member in its team. */
+	void gift(StandInServer.Conn c, int member, Items.Item it, int n) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		if (it == null || it.position != 0 || member != otherId(r) || r.team == null || !r.team.contains(new Integer(member))
+				|| it.binding != 0 && it.binding != 4)
+			return;
+		Items.Item his = it;
+		if ((it.monopoly & 0x80) != 0 && n > 0 && n < it.amount)
+		{
+			his = new Items.Item();
+			his.id = nextItem++;
+			his.type = it.type;
+			his.name = it.name;
+			his.monopoly = it.monopoly;
+			his.money = it.money;
+			his.amount = n;
+			s.send(c, r.items.take(it, n));
+		} else
+		{
+			int amount = it.amount;
+			s.send(c, r.items.take(it, 0));
+			it.amount = amount;
+		}
+		his.place = freePlace(otherBag[r.map]);
+		otherBag[r.map].addElement(his);
 	}
 
 	/** Both confirmed: the items and money change sides, the client is told each change. */

@@ -16167,9 +16167,11 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 			cs.setVarAt(0, new MyInteger(0));
 			cs.setVarAt(1, new MyByte((byte) 0));
 			break;
-		case 19:
+		case 19: // the member the gift is for (giftitemgDB, set before it opens) and the bag
 			cs.setVarAt(0, new MyInteger(0));
 			cs.setVarAt(1, new MyByte((byte) 0));
+			setPlayerItemPos(cs);
+			m_BusinessOne.reFlushBagScreen(cs, 19002, 19003, false);
 			break;
 		case 47:
 			cs.setVarAt(0, new MyByte((byte) 0));

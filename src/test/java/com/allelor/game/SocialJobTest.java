@@ -187,4 +187,32 @@ public class SocialJobTest extends JobTest {
 		assertTrue(!User.followLeaderFlag);
 		assertTrue(received("tcp 1023 1 " + EntityManager.s_pUser.getID()));
 	}
+
+	@Test
+	public void anItemIsGivenToTheOtherPlayerInTheTeamAndLeavesTheBag() throws Exception {
+		team(Const.text_str[57]); // 创建队伍
+		waitTeam(1);
+		otherPlayerMenu(3); // 组队: he joins
+		waitTeam(2);
+		team(Const.button_str[122]); // 我的队伍
+		Play.waitTop(80, 2000);
+		ItemJobTest.tapCell(CtrlManager.getInstance().QueryCustomScreen(80), 80007, 5); // his row
+		ItemJobTest.menu(Const.text_str[67]); // 赠送: window 19, its prompt and the bag
+		Play.waitTop(19, 2000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(19);
+		assertTrue(((work.ui.TextEx) cs.getCtrl(19001)).getVectorSize() > 0); // 您确定要将物品赠送给 路人甲 吗?
+		ItemEx hat = null;
+		Vector bag = EntityManager.getItemByteBagType((byte) 1);
+		for (int i = 0; i < bag.size(); i++)
+			if ("布帽".equals(((ItemEx) bag.elementAt(i)).name))
+				hat = (ItemEx) bag.elementAt(i);
+		assertTrue(ItemJobTest.cell(cs, 19002, hat.place) != null);
+		ItemJobTest.tapCell(cs, 19002, hat.place); // its menu
+		ItemJobTest.menu(Const.other_str[347]); // 赠送: 1009 s81, the stand-in's 1008 takes it out
+		for (int t = 0; t < 3000 && EntityManager.getItemByteBagType((byte) 1).indexOf(hat) >= 0; t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1009 81 " + ((MapObject) EntityManager.s_OtherPlayerDB.elementAt(0)).getID() + " " + hat.ID + " 1"));
+		assertTrue(EntityManager.getItemByteBagType((byte) 1).indexOf(hat) < 0);
+		assertTrue(ItemJobTest.cell(cs, 19002, hat.place) == null); // the bag shown again
+	}
 }
