@@ -15,8 +15,9 @@
  *                 b 4 quit {i id}, b 3 refused {i id}, b 32 lock refused
  *  After a trade the bags change by 1008 items (amount 0 takes one away) and the money by 1006.
  *  1023 team   <- s 0 create, s 2 invite {i id}, s 3 accept his invitation {i data}, s 6 apply {i id},
- *                 s 34 promote {i id}, s 12 kick {i id}, s 1 leave {i id}, s 11 disband (s 9, 17 noted only)
- *              -> s 2 invitation {i data, 3 x str}, s 34 new leader {i id}, s 11 the team is gone
+ *                 s 34 promote {i id}, s 12 kick {i id}, s 1 leave {i id}, s 11 disband, s 55 归队 / s 56 暂离
+ *                 of a member (s 9, 17 noted only)
+ *              -> s 2 invitation {i data, 3 x str}, s 34 new leader {i id}, s 11 the team is gone, s 55 / s 56 back
  *  1026 members -> b 2, b n, n x {str name, i id, i max HP, i HP, s sect, s level, i MP, i max MP, i flags},
  *                 the leader first
  *
@@ -185,6 +186,11 @@ class Social
 				return;
 			r.team.removeElement(new Integer(id));
 			break;
+		case 55: // 归队 / 暂离 of a member: the role follows the leader again, or walks alone
+		case 56:
+			if (r.team != null && !leads)
+				s.send(c, new StandInServer.Msg(1023).s(StandInServer.num(f, 1)).bytes());
+			return;
 		case 1: // the role leaves: a team of two is gone
 		case 11:
 			if (r.team == null)

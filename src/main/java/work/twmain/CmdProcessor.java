@@ -412,6 +412,10 @@ public class CmdProcessor
 			case Const.MSG_TEAM_QUIT:
 				bs.teamQuit();
 				break;
+			case Const.MSG_TEAM_BACK_TO_TEAM: // 归队 / 暂离 answered: the member walks with the leader again, or alone
+			case Const.MSG_TEAM_TEMP_LEAVE:
+				User.followLeaderFlag = pp.getShortParamAt(0) == Const.MSG_TEAM_BACK_TO_TEAM;
+				break;
 			}
 			break;
 		case Const._MSG_TEAMMEMBER:

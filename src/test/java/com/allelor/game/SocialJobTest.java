@@ -187,4 +187,20 @@ public class SocialJobTest extends JobTest {
 		assertTrue(!User.followLeaderFlag);
 		assertTrue(received("tcp 1023 1 " + EntityManager.s_pUser.getID()));
 	}
+
+	@Test
+	public void aMemberLeavesTheLeaderForAWhileAndReturns() throws Exception {
+		otherPlayerMenu(3); // 组队 without a team: 1023 s6, he takes the user in
+		waitTeam(2);
+		team("归队"); // 1023 s55: the user walks with the leader
+		for (int t = 0; t < 3000 && !User.followLeaderFlag; t += 100)
+			Play.waitMs(100);
+		assertTrue(User.followLeaderFlag);
+		Play.waitTop(3, 2000);
+		team("暂离"); // 1023 s56: alone again
+		for (int t = 0; t < 3000 && User.followLeaderFlag; t += 100)
+			Play.waitMs(100);
+		assertTrue(!User.followLeaderFlag);
+		assertTrue(received("tcp 1023 56"));
+	}
 }
