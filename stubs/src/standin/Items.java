@@ -27,6 +27,9 @@
  *          s 29 / 30 store / take {i npc, i id}; s 10 / 11 store / take money {i npc, i sum}
  *  storage (the storage NPC 仓库管理员's dialog opens it): 1608 i 4000, buf empty (window 4 shipped),
  *          i level, b n, n x stored item record (place = its cell); sent again on each change
+ *  1519 <- b 2 {i n} n 仙晶 for n*100 money (window 96 as 兑换银两), b 1 {i n} n*100 money for n 仙晶 (兑换仙晶)
+ *          -> 1006 with both moved; else a notice (1533): too few 仙晶, too little money, or no 仙晶 on sale
+ *          (the stand-in's players have none paid), and nothing changes
  *  1033 <- b 7, i npc (open)          -> 1033 b 7, i npc, b n, n x goods (item records, place = cell)
  *       <- b 1, i npc, i goods id, s amount (buy) / b 2, i npc, i item id, s amount (sell)
  *                                     -> 1008 of the item, 1006 with the money moved
@@ -77,6 +80,8 @@ class Items
 	/** The storage's items and money. */
 	Vector stored = new Vector();
 	int storedMoney;
+	/** The role's 仙晶 (1006 [17]): only a paid top-up adds them, and none is ever paid here. */
+	int emoney;
 	int nextId;
 
 	Items(int roleId)
@@ -457,6 +462,21 @@ class Items
 		for (int i = 0; i < v.size(); i++)
 			fields(m, (Item) v.elementAt(i));
 		s.send(c, m.bytes());
+	}
+
+	/** 1519: the money exchange of window 96 (the storage NPC's 兑换银两 / 兑换仙晶), action b on n 仙晶. */
+	void exchange(StandInServer s, StandInServer.Conn c, int b, int n) throws java.io.IOException
+	{
+		String no = n <= 0 ? "数量不对。" : b == 2 && n > emoney ? "仙晶不足。" : b == 1 && n * 100 > money ? "银两不足。"
+				: b == 1 ? "现在没有玩家出售仙晶。" : b != 2 ? "不能这样兑换。" : null;
+		if (no != null)
+		{
+			s.send(c, new StandInServer.Msg(1533).str(no).bytes());
+			return;
+		}
+		emoney -= n;
+		money += n * 100;
+		s.sendUser(c);
 	}
 
 	/** The storage's first free cell (18 of them), -1 when it is full. */

@@ -64,7 +64,8 @@
  *   2406 s 2..8              the reward tasks (悬赏, Tasks.java) of a role of level 30 (account veteran)
  *   1107 / 1604 / 1137 / 1140 / 1177 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
- *   1009 item, 1032 item text, 1033 NPC shop, the storage (仓库管理员's dialog): the role's items (Items.java), which the map sends
+ *   1009 item, 1032 item text, 1033 NPC shop, the storage and 1519 the money exchange (仓库管理员's dialog): the
+ *                            role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
  *   1004 chat, 1056 trade, 1023 team: Social.java (with the other player's rules)
  *   1523 b 3, i id, b key / b 4 / b 2   bind a key, reset, ask -> 1523 the list (Shortcuts.java)
@@ -612,7 +613,7 @@ public class StandInServer implements HttpHandler, Runnable
 			if (c.role != null && num(f, 2) == STORE_ID && c.role.map == 0)
 			{
 				c.npc = STORE_ID;
-				Tasks.say(this, c, "要存取物品吗？", new int[] { 1 }, new String[] { "打开仓库" }, null);
+				Tasks.say(this, c, "要存取物品，还是兑换银两、仙晶？", new int[] { 1, 2, 3 }, new String[] { "打开仓库", "兑换银两", "兑换仙晶" }, null);
 			}
 			else if (c.role != null)
 				Tasks.talk(this, c, num(f, 2));
@@ -620,8 +621,18 @@ public class StandInServer implements HttpHandler, Runnable
 		case 2032:
 			if (c.role != null && c.npc == STORE_ID && num(f, 5) == 1)
 				c.role.items.storage(this, c);
+			else if (c.role != null && c.npc == STORE_ID && (num(f, 5) == 2 || num(f, 5) == 3))
+			{
+				// 兑换银两 / 兑换仙晶: window 96, var 0 the NPC's function 2840 / 2841 (Items.exchange)
+				c.window = 96000;
+				send(c, Windows.packed(96000, Windows.WINDOW_96).i(2838 + num(f, 5)).bytes());
+			}
 			else if (c.role != null)
 				Tasks.choose(this, c, num(f, 5), str(f, 7));
+			break;
+		case 1519:
+			if (c.role != null)
+				c.role.items.exchange(this, c, num(f, 1), num(f, 2));
 			break;
 		case 1056:
 			social.trade(c, f);
@@ -784,7 +795,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Role r = c.role;
 		Guilds.Guild g = guilds.of(r.id);
 		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(r.level).b(r.classRace / 10).b(0).s(0).s(30);
-		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.items.money).i(r.items.storedMoney).i(0).i(r.exp).i(100).str("").b(1).b(guilds.rank(r.id));
+		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.items.money).i(r.items.storedMoney).i(r.items.emoney).i(r.exp).i(100).str("").b(1).b(guilds.rank(r.id));
 		for (int k = 23; k <= 34; k++)
 			u.i(0);
 		u.i(r.x).i(r.y).i(g == null ? 0 : g.id).str(g == null ? "" : g.name).b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);

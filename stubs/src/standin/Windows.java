@@ -158,7 +158,23 @@ class Windows
 			"list 54008 140 480 200 40 -1 -1 -1 -1 4 - 200 40 -",
 			"list 54010 140 480 200 40 -1 -1 -1 -1 4 - 200 40 -" };
 
-	/** A window given as lines of data/windows.txt (window, button, text, list, grid), packed. */
+	/**
+	 * 兑换 (BusinessTwo.moneyBusinessInit, its var 0 the NPC's function 2840 / 2841, reflushMoneyBuEdit):
+	 * 96011 the intro and the amount's prompt, 96005 the rate, 96006 the payment's prompt, 96012 the
+	 * amount, 96008 its ×100, 96010 兑换; 96004, 96007 and 96009 are only moved down with the others.
+	 */
+	static final String[] WINDOW_96 = { "window 96000 0 0 480 800 -1 -1 -1 -1 8 0 0",
+			"grid 96011 20 60 440 80 -1 -1 -1 -1 8 - 440 40,40",
+			"text 96004 20 150 440 30 -1 -1 -1 -1 8 - 兑换比例：",
+			"grid 96005 20 185 216 48 -1 -1 -1 -1 8 - 48,120,48 48",
+			"text 96006 20 245 440 36 -1 -1 -1 -1 8 - -",
+			"text 96007 20 290 80 44 -1 -1 -1 -1 8 - 数量：",
+			"edit 96012 100 290 140 44 -1 -1 -1 -1 12 - 2 8",
+			"grid 96008 250 290 128 44 -1 -1 -1 -1 8 - 80,48 44",
+			"text 96009 20 345 440 30 -1 -1 -1 -1 8 - -",
+			"button 96010 180 400 120 48 -1 -1 -1 -1 12 - 兑换" };
+
+	/** A window given as lines of data/windows.txt (window, button, text, edit, list, grid), packed. */
 	static StandInServer.Msg packed(int id, String[] lines) throws IOException
 	{
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -193,9 +209,18 @@ class Windows
 				d.writeByte(cols.length);
 				for (int i = 0; i < cols.length; i++)
 					d.writeShort(Integer.parseInt(cols[i]));
-				d.writeByte(1);
-				d.writeByte(Integer.parseInt(t[13].trim()));
+				String[] rows = t[13].trim().split(",");
+				d.writeByte(rows.length);
+				for (int i = 0; i < rows.length; i++)
+					d.writeByte(Integer.parseInt(rows[i]));
 				d.writeByte(0);
+			} else if (t[0].equals("edit"))
+			{
+				d.writeByte(7);
+				header(d, t, 2);
+				d.writeByte(Integer.parseInt(t[12]));
+				d.writeUTF("");
+				d.writeByte(Integer.parseInt(t[13].trim()));
 			} else
 			{
 				d.writeByte(t[0].equals("button") ? 2 : 11);

@@ -311,6 +311,16 @@ public class BusinessTwo {
 		return type;
 	}
 
+	/** 兑换: the amount of 96012, clamped, sent in 1519 with the window's action (var 0). */
+	public void moneyBuExchange(CustomScreen screen) {
+		reflushMoneyBuEdit(screen);
+		int count = ((Edit) screen.getCtrl(96012)).getNumString();
+		if (count > 0) {
+			PacketProcess.getInstance().createPacket(Const._MSG_EMONEYEXCHANGE,
+					new MyByte(getMoneyBuType(screen.getVarAt(0).getData())), new MyInteger(count));
+		}
+	}
+
 	/**
 	 * Opens window 72 when no screen is given. It then records the window type in var 3. For the
 	 * exchange types 2842 and 2843, grid columns 0 and 1 are merged, and 2843 also swaps the

@@ -736,6 +736,10 @@ public class CmdProcessor
 			((TextEx) cs.getCtrl(134003)).addString(((MyString) rec.elementAt(3)).getString());
 			BusinessTwo.getBusiness().synWarInit(cs, cs.getVarAt(0).getData(), cs.getVarAt(1).toString(), cs.getVarAt(2).getData());
 			break;
+		case 96: // 兑换: i the NPC's function (var 0: 2840 兑换银两, 2841 兑换仙晶)
+			cs.getVarAt(0).setType(((MyDataType) rec.elementAt(0)).getData());
+			BusinessTwo.getBusiness().moneyBusinessInit(cs);
+			break;
 		case 102: // 特殊服装: one "_"-joined string
 			BusinessTwo.getBusiness().specialClothes(((MyString) rec.elementAt(0)).getString(), cs);
 			break;

@@ -791,6 +791,18 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				one.businessOneOnInit(21, this);
 			}
 			break;
+		case 96:
+			// 兑换 (BusinessTwo.moneyBusinessInit): the amount 96012 typed in the input form, sent
+			// by 96010 or the left soft key
+			b2.reflushMoneyBuEdit(this);
+			if (ok && obj instanceof Edit) {
+				Edit edit = (Edit) obj;
+				InputForm.displayable(Const.other_str[375], edit.getChartLimit(), Edit.getType(edit.getTxtInputType()),
+						edit.getString().toString(), this);
+			} else if (ok && (left || getfocusedID() == 96010)) {
+				b2.moneyBuExchange(this);
+			}
+			break;
 		case CtrlManager.CTRL_MONOGAMYCHAT_WND:
 			if (ok && obj.id == 22002) {
 				Edit edit = (Edit) obj;

@@ -203,4 +203,28 @@ public class SocialJobTest extends JobTest {
 		assertTrue(!User.followLeaderFlag);
 		assertTrue(received("tcp 1023 56"));
 	}
+
+	@Test
+	public void moneyIsExchangedAtTheNpcAndNoUnpaidCrystalsCome() throws Exception {
+		MapObject npc = null;
+		for (int i = 0; i < EntityManager.s_NpcDB.size(); i++)
+			if (((MapObject) EntityManager.s_NpcDB.elementAt(i)).getName().equals("仓库管理员"))
+				npc = (MapObject) EntityManager.s_NpcDB.elementAt(i);
+		MapEx map = MapEx.getInstance();
+		Play.step("tap " + map.worldtoscreenPosX(npc.m_Left) + "," + (map.worldtoscreenPosY(npc.m_Top) - 20));
+		ItemJobTest.menu("仓库管理员");
+		NpcJobTest.tapRow(NpcJobTest.dialog(), 2); // 兑换仙晶: window 96 from the stand-in
+		Play.waitTop(96, 5000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(96);
+		assertEquals(2841, cs.getVarAt(0).getData());
+		int before = money();
+		tap(cs, 96012);
+		Play.step("text 5");
+		tap(cs, 96010); // 1519 b1 (购买) 5: nobody sells 仙晶
+		Play.waitTop(50, 3000);
+		assertTrue(received("tcp 1519 1 5"));
+		assertEquals("现在没有玩家出售仙晶。", AccountJobTest.message());
+		assertEquals(before, money());
+		assertEquals(0, ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(17)).nData);
+	}
 }
