@@ -16,8 +16,9 @@
  *  After a trade the bags change by 1008 items (amount 0 takes one away) and the money by 1006.
  *  1023 team   <- s 0 create, s 2 invite {i id}, s 3 accept his invitation {i data}, s 6 apply {i id},
  *                 s 34 promote {i id}, s 12 kick {i id}, s 1 leave {i id}, s 11 disband, s 55 归队 / s 56 暂离
- *                 of a member (s 9, 17 noted only)
- *              -> s 2 invitation {i data, 3 x str}, s 34 new leader {i id}, s 11 the team is gone, s 55 / s 56 back
+ *                 of a member, s 50 the teams near {i id} (s 9, 17 noted only)
+ *              -> s 2 invitation {i data, 3 x str}, s 34 new leader {i id}, s 11 the team is gone, s 55 / s 56 back,
+ *                 s 50 {n x {i leader id, str his name, s level, i 0, b sect, b members}}
  *  1026 members -> b 2, b n, n x {str name, i id, i max HP, i HP, s sect, s level, i MP, i max MP, i flags},
  *                 the leader first
  *
@@ -186,6 +187,12 @@ class Social
 				return;
 			r.team.removeElement(new Integer(id));
 			break;
+		case 50: // the teams near: his own (of one) while he is not in the role's
+			StandInServer.Msg near = new StandInServer.Msg(1023).s(50);
+			if (r.team == null)
+				near.i(other.intValue()).str(otherName(r)).s(1).i(0).b(1).b(1);
+			s.send(c, near.bytes());
+			return;
 		case 55: // 归队 / 暂离 of a member: the role follows the leader again, or walks alone
 		case 56:
 			if (r.team != null && !leads)

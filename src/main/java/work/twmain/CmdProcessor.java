@@ -412,6 +412,25 @@ public class CmdProcessor
 			case Const.MSG_TEAM_QUIT:
 				bs.teamQuit();
 				break;
+			case Const.MSG_TEAM_NEAR_TEAMS: // the teams near, records of PacketProcess._MSG_TEAM_*: window 82's rows
+			{
+				CustomScreen cs = cm.QueryCustomScreen(CtrlManager.CTRL_TEAM_TEAMSLIST_WND);
+				if (cs == null)
+					break;
+				Grid g = (Grid) cs.getCtrl(82006);
+				int n = (size - PacketProcess._MSG_TEAM_OFFSET) / PacketProcess._MSG_TEAM_INDEX_COUNT;
+				g.tensileGridAmount((n == 0 ? 1 : n) * 4, true);
+				for (int i = 0; i < n; i++)
+				{
+					int k = PacketProcess._MSG_TEAM_OFFSET + i * PacketProcess._MSG_TEAM_INDEX_COUNT;
+					g.addGridStrObj(Const.player_attr[pp.getByteParamAt(k + PacketProcess._MSG_TEAM_PAI_BYTE) + 3], Const.colorValArray[0], i * 4);
+					g.addGridStrObj(pp.getStringParamAt(k + PacketProcess._MSG_TEAM_NAME_STRING), Const.colorValArray[0], i * 4 + 1);
+					g.getGridObj(i * 4 + 1).upID = pp.getIntParamAt(k + PacketProcess._MSG_TEAM_ID_INT);
+					g.addGridStrObj(String.valueOf(pp.getShortParamAt(k + PacketProcess._MSG_TEAM_LEVEL_SHORT)), Const.colorValArray[0], i * 4 + 2);
+					g.addGridStrObj(pp.getByteParamAt(k + PacketProcess._MSG_TEAM_MEMBER_COUNT_BYTE) + "人", Const.colorValArray[0], i * 4 + 3);
+				}
+				break;
+			}
 			case Const.MSG_TEAM_BACK_TO_TEAM: // 归队 / 暂离 answered: the member walks with the leader again, or alone
 			case Const.MSG_TEAM_TEMP_LEAVE:
 				User.followLeaderFlag = pp.getShortParamAt(0) == Const.MSG_TEAM_BACK_TO_TEAM;

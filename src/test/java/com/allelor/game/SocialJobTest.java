@@ -227,4 +227,16 @@ public class SocialJobTest extends JobTest {
 		assertEquals(before, money());
 		assertEquals(0, ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(17)).nData);
 	}
+
+	@Test
+	public void theTeamsNearAreListedAndTheUserAppliesToHis() throws Exception {
+		team(Const.text_str[59]); // 队伍列表: 1023 s50, window 82
+		Play.waitTop(82, 2000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(82);
+		CharacterJobTest.waitCell(cs, 82006, 1, "路人甲"); // sect | leader | level | members
+		ItemJobTest.tapCell(cs, 82006, 1); // his team's menu 82007
+		ItemJobTest.menu("申请入队"); // 1023 s6: he takes the user in
+		waitTeam(2);
+		assertTrue(received("tcp 1023 6 3000001"));
+	}
 }
