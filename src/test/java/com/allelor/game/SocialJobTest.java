@@ -215,4 +215,56 @@ public class SocialJobTest extends JobTest {
 		assertTrue(EntityManager.getItemByteBagType((byte) 1).indexOf(hat) < 0);
 		assertTrue(ItemJobTest.cell(cs, 19002, hat.place) == null); // the bag shown again
 	}
+
+	@Test
+	public void aMemberLeavesTheLeaderForAWhileAndReturns() throws Exception {
+		otherPlayerMenu(3); // 组队 without a team: 1023 s6, he takes the user in
+		waitTeam(2);
+		team("归队"); // 1023 s55: the user walks with the leader
+		for (int t = 0; t < 3000 && !User.followLeaderFlag; t += 100)
+			Play.waitMs(100);
+		assertTrue(User.followLeaderFlag);
+		Play.waitTop(3, 2000);
+		team("暂离"); // 1023 s56: alone again
+		for (int t = 0; t < 3000 && User.followLeaderFlag; t += 100)
+			Play.waitMs(100);
+		assertTrue(!User.followLeaderFlag);
+		assertTrue(received("tcp 1023 56"));
+	}
+
+	@Test
+	public void moneyIsExchangedAtTheNpcAndNoUnpaidCrystalsCome() throws Exception {
+		MapObject npc = null;
+		for (int i = 0; i < EntityManager.s_NpcDB.size(); i++)
+			if (((MapObject) EntityManager.s_NpcDB.elementAt(i)).getName().equals("仓库管理员"))
+				npc = (MapObject) EntityManager.s_NpcDB.elementAt(i);
+		MapEx map = MapEx.getInstance();
+		Play.step("tap " + map.worldtoscreenPosX(npc.m_Left) + "," + (map.worldtoscreenPosY(npc.m_Top) - 20));
+		ItemJobTest.menu("仓库管理员");
+		NpcJobTest.tapRow(NpcJobTest.dialog(), 2); // 兑换仙晶: window 96 from the stand-in
+		Play.waitTop(96, 5000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(96);
+		assertEquals(2841, cs.getVarAt(0).getData());
+		int before = money(), crystals = ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(17)).nData;
+		tap(cs, 96012);
+		Play.step("text 5");
+		tap(cs, 96010); // 1519 b1 (购买) 5: nobody sells 仙晶
+		Play.waitTop(50, 3000);
+		assertTrue(received("tcp 1519 1 5"));
+		assertEquals("现在没有玩家出售仙晶。", AccountJobTest.message());
+		assertEquals(before, money());
+		assertEquals(crystals, ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(17)).nData);
+	}
+
+	@Test
+	public void theTeamsNearAreListedAndTheUserAppliesToHis() throws Exception {
+		team(Const.text_str[59]); // 队伍列表: 1023 s50, window 82
+		Play.waitTop(82, 2000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(82);
+		CharacterJobTest.waitCell(cs, 82006, 1, "路人甲"); // sect | leader | level | members
+		ItemJobTest.tapCell(cs, 82006, 1); // his team's menu 82007
+		ItemJobTest.menu("申请入队"); // 1023 s6: he takes the user in
+		waitTeam(2);
+		assertTrue(received("tcp 1023 6 3000001"));
+	}
 }
