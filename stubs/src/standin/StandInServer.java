@@ -26,6 +26,7 @@
  *   1080 role list / 1617 s 3 after a new role          -> 1080 b 21, 3 x {i id, i level, i look (0 empty),
  *                            b sex, s class*10+race, str name, b hair, 14 x i equipment}
  *   1602 b 1, i class                                   -> 1602 b 1, i class, str class text
+ *   1602 b 4 / b 1, i 9 and up, 1511 b 50   the top-up window's texts and SMS amounts: TopUp.java (always unpaid)
  *   1001 new role         <- str name, i look, b class*10+race, b hair, i usID, i pet, str pet, b slot
  *                            -> 1004 chat 2101 from SYSTEM "NEW_ROLE", or "注册失败：..."
  *   1081 i role id (enter the game)                     -> 1523 the shortcut list (Shortcuts.java), 1179 b the
@@ -488,12 +489,17 @@ public class StandInServer implements HttpHandler, Runnable
 				sendRoles(c);
 			break;
 		case 1602:
-			if (num(f, 1) == 1)
+			if (num(f, 1) == 4 || num(f, 2) >= 9)
+				TopUp.request(this, c, f);
+			else if (num(f, 1) == 1)
 			{
 				int k = num(f, 2);
 				String text = k >= 1 && k <= CLASS_NAME.length ? "门派：" + CLASS_NAME[k - 1] : "";
 				send(c, new Msg(1602).b(1).i(k).str(text).bytes());
 			}
+			break;
+		case 1511:
+			TopUp.request(this, c, f);
 			break;
 		case 1001:
 			createRole(c, f);

@@ -3,6 +3,8 @@ package base.utils;
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 
+import work.ui.CtrlManager;
+
 public class SmsPoster implements Runnable {
 
 	private Thread m_pThread;
@@ -37,6 +39,7 @@ public class SmsPoster implements Runnable {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			CtrlManager.getInstance().MessageBox(ex.getMessage() + "，充值未完成", 3000);
 		}
 	}
 

@@ -4824,7 +4824,7 @@ public class BusinessTwo {
             case 3: //短信
               // SMS top-up needs the denomination list from the server first. While
               // m_screenTempVec is still null, only the request is sent and the screen stays on
-              // the type list. Choosing SMS again after the reply arrives opens state 5.
+              // the type list; the reply (1511, CmdProcessor) opens state 5.
               if (m_screenTempVec == null) {
                 //先向服务器请求短信充值的面额列表
                 PacketProcess.getInstance().createPacket(1511, new MyByte((byte) 50));

@@ -39,7 +39,9 @@ import work.wnds.BattleScreen;
  *  1058 game server     str host, i port (account server's answer to 1090 / 1067)
  *  1080 role list       b k, 3 x {k fields: i id, i level, i look (0 empty), b sex, s class*10+race,
  *                       str name, any, 14 x i equipment [7..20] (17 mount, 18 wing), [21] i magic weapon}
- *  1602 class text      b 1, i class, str text
+ *  1602 class text      b 1, i class, str text; keys 9 and up (b 1 or b 4): n x {i key, str text}, the top-up
+ *                       window's (78) texts
+ *  1511 SMS top-up      b 50, b n, n x {str amount, str text, str number, str message} (window 78)
  *  1004 chat            s channel, i sender id, str text, str sender, str receiver, i type, i colour, i level
  *  1110 map info        i type (MAPTYPE_ bits), i map id, i map index, str name
  *  1407 map data        b kind, buf: kind 0 png, 1 battle dat, 2 battle png, 3 ref, 4 map data, 5/6 world
@@ -162,7 +164,25 @@ public class CmdProcessor
 			bs.hideRoleCtrl((byte) 2, cm.openCtrl(10));
 			break;
 		case Const._MSG_CLIENTSTRING:
-			bs.setRaceInfo(cm.QueryCustomScreen(10), pp.getStringParamAt(2));
+			if (pp.getIntParamAt(1) < 9) {
+				bs.setRaceInfo(cm.QueryCustomScreen(10), pp.getStringParamAt(2));
+				break;
+			}
+			// keys 9 and up are the top-up window's texts, key and text pairs (BusinessTwo.openAccountRe
+			// asks for 9-12 and 14): vars 1, 2, 3, 5 and 6, read by accReInitText19
+			CustomScreen acc = cm.QueryCustomScreen(CtrlManager.CTRL_ACCOUNTRESULT_WND);
+			for (int i = 1; acc != null && i + 1 < pp.m_vecPacket.size(); i += 2)
+				acc.setVarAt(new int[] { 1, 2, 3, 5, 0, 6 }[pp.getIntParamAt(i) - 9], new MyString(pp.getStringParamAt(i + 1)));
+			BusinessTwo.getBusiness().accReInitText19(acc);
+			break;
+		case Const._MSG_REMITRMB: // the SMS top-up's amounts: b 50, b n, n x {str amount, str text, str number, str message}
+			BusinessTwo.m_screenTempVec = new Vector();
+			Utils.insertArrayToVector(pp.getByteParamAt(1), 4, 2, pp.m_vecPacket, BusinessTwo.m_screenTempVec);
+			BusinessTwo.m_tempStringArray = new String[BusinessTwo.m_screenTempVec.size()];
+			for (int i = 0; i < BusinessTwo.m_tempStringArray.length; i++)
+				BusinessTwo.m_tempStringArray[i] = pp.getStringParamAt(2 + i * 4);
+			com.allelor.game.MyGameCanvas.setConnectNowTime(false, false);
+			BusinessTwo.getBusiness().accountReInit(cm.QueryCustomScreen(CtrlManager.CTRL_ACCOUNTRESULT_WND), 5);
 			break;
 		case Const._MSG_TALK:
 			Engine.receiveChatMsg(pp.getShortParamAt(0), pp.getIntParamAt(1), pp.getStringParamAt(2), pp.getStringParamAt(3),

@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Graphics;
 
 import base.utils.MyDataType;
 import base.utils.MyString;
+import base.utils.SmsPoster;
 import base.utils.Utils;
 
 import work.api.ApiEventListener;
@@ -914,6 +915,9 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				b2.accReMenuCtrl(this);
 			} else if (ok) {
 				b2.accountReLeftCtrl(this);
+			} else if (eventType == 78003) { // 短信充值 confirmed: the picked amount's message goes by the device
+				MyDataType[] sms = (MyDataType[]) BusinessTwo.m_screenTempVec.elementAt(getVarAt(4).getData());
+				new SmsPoster().sendSmsDate(sms[2].toString(), sms[3].toString());
 			}
 			break;
 		case CtrlManager.CTRL_TEAM_WND:

@@ -31,8 +31,11 @@ public class Connector {
 		return new HttpConnection(c);
 	}
 
-	/** The messaging form: text first, then an "sms://" address. See MessageConnection. */
-	public static MessageConnection open(String text, String address) {
-		return new MessageConnection();
+	/**
+	 * The messaging form: text first, then an "sms://" address; opening it sends the text. The
+	 * device's messaging stand-in refuses every message, so this always throws. See MessageConnection.
+	 */
+	public static MessageConnection open(String text, String address) throws IOException {
+		throw new IOException("短信发送失败");
 	}
 }

@@ -23,7 +23,7 @@ import work.ui.TextEx;
 /**
  * The item jobs from the game screen, played through the program with the stand-in servers: use
  * an item and equip one in the bag; split a stack; read an item's text; buy and sell at the shop
- * NPC.
+ * NPC; a top-up by SMS, which the device's messaging refuses: unpaid.
  */
 public class ItemJobTest extends JobTest {
 
@@ -204,5 +204,35 @@ public class ItemJobTest extends JobTest {
 		menu("取出");
 		waitFor(() -> cell(cs, 4001, 0) == null && cell(cs, 4003, 2) != null);
 		assertTrue(received("tcp 1009 30 "));
+	}
+
+	@Test
+	public void aTopUpBySmsEndsUnpaidWithTheXianjingUnchanged() throws Exception {
+		GameJobTest.enterAsGuest();
+		int xianjing = GameJobTest.user().getIntParamAt(17);
+		Play.step("tap 24,770"); // 3043
+		for (int t = 0; t < 2000 && GuildJobTest.top() != 28 && GuildJobTest.top() != 372; t += 100)
+			Play.waitMs(100);
+		if (GuildJobTest.top() == 28) {
+			RewardTaskJobTest.still(28);
+			Play.step("tap 247,433"); // a map object is near: its menu, 主菜单 last
+		}
+		Play.waitTop(372, 2000);
+		Play.step("tap 140,390"); // 仙晶商店
+		RewardTaskJobTest.still(28);
+		menu("充值");
+		Play.waitTop(78, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(78);
+		waitFor(() -> cs.getVarAt(1).toString().length() > 0); // the stand-in's texts
+		NpcJobTest.tapRow((StringList) cs.getCtrl(78004), 3); // 短信充值: 1511 b 50, the amounts
+		waitFor(() -> cs.getVarAt(0).getData() == 5);
+		ScreenBase confirm = cs.getCtrl(78018);
+		Play.step("tap " + (confirm.px + confirm.width / 2) + "," + (confirm.py + confirm.height / 2));
+		ok();
+		Play.waitTop(50, 5000); // the device refused the message
+		assertTrue(AccountJobTest.message().startsWith("短信发送失败"));
+		Play.waitMs(500);
+		assertEquals(xianjing, GameJobTest.user().getIntParamAt(17));
+		assertEquals(1, count("tcp 1511 50"));
 	}
 }
