@@ -19,12 +19,20 @@
  *              -> s 2 invitation {i data, 3 x str}, s 34 new leader {i id}, s 11 the team is gone
  *  1026 members -> b 2, b n, n x {str name, i id, i max HP, i HP, s sect, s level, i MP, i max MP, i flags},
  *                 the leader first
+ *  1019 friends <- b 10 ask {i id, str name}, b 11 / 20 accept / refuse a request {i id, str name},
+ *                 b 14 break {i id, str name}, b 29 / 30 blacklist / off it {i id, str name}
+ *              -> b 10 request {i id, str name, str text}, b 21 friend {record}, b 22 deleted {i id},
+ *                 b 14 broken by the other {i id}, b 29 blacklisted {record}, b 30 off it {i id},
+ *                 b 31 the blacklist {b n, n x record}, b 12 / 13 a friend on / offline {i id},
+ *                 b 32 a blacklisted one's record; record = i id, str name, b online, s level, i degree, b group
+ *  Friends are kept both ways by name; the role's lists come when it enters the game.
  *
  * The other player's rules: he answers a private line with the same line, and a couple line with
  * a couple line. A private line naming an act makes him act first: "交易" he asks to trade items,
  * "夫妻" he sends a couple line. He trades items only (another kind he refuses); when the role has
  * locked an offer he pays the price of its items in money, or gives his first item for money alone,
- * locks and confirms; an empty offer he quits. He joins the role's team when invited, takes it in
+ * locks and confirms; an empty offer he quits. He accepts a friend request, and "好友" in a private
+ * line makes him ask the role to be its friend. He joins the role's team when invited, takes it in
  * when it applies to him, leads it when made leader and leaves it with the role; "组队" in a private
  * line makes him invite the role to his team.
  * Items: the role's are its items and money in Items (r.items); the other player's goods are kept here.
@@ -139,6 +147,118 @@ class Social
 			s.send(c, new StandInServer.Msg(1023).s(2).i(id).str(name).str("等级1").str("队伍1人").bytes());
 		if (text.indexOf("夫妻") >= 0)
 			s.send(c, line(2009, id, "娘子，我在这里", name, r.name));
+		if (text.indexOf("好友") >= 0 && !r.friends.contains(name) && !r.asked.contains(name))
+		{
+			r.asked.addElement(name);
+			s.send(c, new StandInServer.Msg(1019).b(10).i(id).str(name).str(name + "想加你为好友").bytes());
+		}
+	}
+
+	// ------------------------------------------------------------------ friends
+
+	/** The id of a role or other player by name, 0 for none. */
+	int id(String name)
+	{
+		StandInServer.Role o = s.roleByName(name);
+		for (int m = 0; o == null && m < StandInServer.OTHER_NAME.length; m++)
+			if (StandInServer.OTHER_NAME[m].equals(name))
+				return 3000001 + m;
+		return o == null ? 0 : o.id;
+	}
+
+	/** The record of name (a role or the other player, who is always on line) appended to m. */
+	StandInServer.Msg record(StandInServer.Msg m, String name)
+	{
+		StandInServer.Role o = s.roleByName(name);
+		return m.i(id(name)).str(name).b(o == null || conn(name) != null ? 1 : 0).s(o == null ? 1 : o.level).i(0).b(0);
+	}
+
+	void friends(StandInServer.Conn c, Vector f) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		String name = StandInServer.str(f, 3);
+		if (r == null || id(name) != StandInServer.num(f, 2) || name.equals(r.name))
+			return;
+		StandInServer.Role o = s.roleByName(name);
+		StandInServer.Conn to = conn(name);
+		switch (StandInServer.num(f, 1))
+		{
+		case 10: // the other player accepts; a role on line is asked
+			if (r.friends.contains(name) || o != null && to == null)
+				return;
+			if (o == null)
+				befriend(r, name);
+			else if (!o.asked.contains(r.name))
+			{
+				o.asked.addElement(r.name);
+				s.send(to, new StandInServer.Msg(1019).b(10).i(r.id).str(r.name).str(r.name + "想加你为好友").bytes());
+			}
+			break;
+		case 11:
+			if (!r.asked.removeElement(name) || r.friends.contains(name))
+				return;
+			befriend(r, name);
+			if (o != null)
+				befriend(o, r.name);
+			break;
+		case 20:
+			r.asked.removeElement(name);
+			break;
+		case 14:
+			if (!r.friends.removeElement(name))
+				return;
+			s.send(c, new StandInServer.Msg(1019).b(22).i(id(name)).bytes());
+			if (o != null && o.friends.removeElement(r.name) && to != null)
+				s.send(to, new StandInServer.Msg(1019).b(14).i(r.id).bytes());
+			break;
+		case 29:
+			if (r.black.contains(name))
+				return;
+			if (r.friends.removeElement(name))
+				s.send(c, new StandInServer.Msg(1019).b(22).i(id(name)).bytes());
+			r.black.addElement(name);
+			s.send(c, record(new StandInServer.Msg(1019).b(29), name).bytes());
+			break;
+		case 30:
+			if (r.black.removeElement(name))
+				s.send(c, new StandInServer.Msg(1019).b(30).i(id(name)).bytes());
+			break;
+		}
+	}
+
+	/** name becomes r's friend; r, on line, gets the record. */
+	void befriend(StandInServer.Role r, String name) throws IOException
+	{
+		r.black.removeElement(name);
+		r.friends.addElement(name);
+		if (conn(r.name) != null)
+			s.send(conn(r.name), record(new StandInServer.Msg(1019).b(21), name).bytes());
+	}
+
+	/** The role has entered the game: its friends and blacklist; the roles that know it are told. */
+	void enter(StandInServer.Conn c) throws IOException
+	{
+		StandInServer.Role r = c.role;
+		for (int i = 0; i < r.friends.size(); i++)
+			s.send(c, record(new StandInServer.Msg(1019).b(21), (String) r.friends.elementAt(i)).bytes());
+		StandInServer.Msg m = new StandInServer.Msg(1019).b(31).b(r.black.size());
+		for (int i = 0; i < r.black.size(); i++)
+			record(m, (String) r.black.elementAt(i));
+		s.send(c, m.bytes());
+		online(r);
+	}
+
+	/** r has come on or gone off line: the roles on line that have it as a friend or blacklisted are told. */
+	void online(StandInServer.Role r) throws IOException
+	{
+		for (int i = 0; i < s.conns.size(); i++)
+		{
+			StandInServer.Conn o = (StandInServer.Conn) s.conns.elementAt(i);
+			if (o.role != null && o.role.friends.contains(r.name))
+				s.send(o, new StandInServer.Msg(1019).b(conn(r.name) != null ? 12 : 13).i(r.id).bytes());
+			if (o.role != null && o.role.black.contains(r.name))
+				s.send(o, record(new StandInServer.Msg(1019).b(32), r.name).bytes());
+		}
 	}
 
 	// ------------------------------------------------------------------ team

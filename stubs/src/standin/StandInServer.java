@@ -66,7 +66,7 @@
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
  *   1009 item, 1032 item text, 1033 NPC shop, the storage (仓库管理员's dialog): the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
- *   1004 chat, 1056 trade, 1023 team: Social.java (with the other player's rules)
+ *   1004 chat, 1056 trade, 1023 team, 1019 friends: Social.java (with the other player's rules)
  *   1523 b 3, i id, b key / b 4 / b 2   bind a key, reset, ask -> 1523 the list (Shortcuts.java)
  *   1531 b 0 help, 1527 b 4 i version b page, 1533 b 6   -> the same id, str the help, the version
  *                            notes (against the field version), the notice (the field notice)
@@ -162,6 +162,7 @@ public class StandInServer implements HttpHandler, Runnable
 		int[] shortcuts = Shortcuts.defaults(); // the function of each key (Shortcuts)
 		int safeKey; // the safety lock (Windows): 0 none, 1 locked, 2 unlocked
 		Vector team; // Social: the ids of its team, the leader first
+		Vector friends = new Vector(), black = new Vector(), asked = new Vector(); // Social: names of its friends, its blacklist, who asked it
 	}
 
 	/** One game connection: its account, and its role once in the game. */
@@ -456,6 +457,8 @@ public class StandInServer implements HttpHandler, Runnable
 		try
 		{
 			c.socket.close();
+			if (c.role != null)
+				social.online(c.role);
 		} catch (IOException e)
 		{
 		}
@@ -507,9 +510,14 @@ public class StandInServer implements HttpHandler, Runnable
 						Shortcuts.send(this, c);
 						send(c, new Msg(1179).b(c.role.safeKey).bytes());
 						sendMap(c);
+						social.enter(c);
 					}
 			if (f.size() == 3 && num(f, 2) == 2 && c.role != null && c.role.id == num(f, 1))
+			{
+				Role r = c.role;
 				c.role = null; // log out
+				social.online(r);
+			}
 			break;
 		case 1063: // training info: 10-minute units used and left today, the text, no pets
 			if (c.role != null)
@@ -645,6 +653,9 @@ public class StandInServer implements HttpHandler, Runnable
 			break;
 		case 1023:
 			social.team(c, f);
+			break;
+		case 1019:
+			social.friends(c, f);
 			break;
 		}
 	}

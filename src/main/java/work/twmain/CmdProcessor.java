@@ -85,7 +85,9 @@ import work.wnds.BattleScreen;
  *  1107 guild           s action: 29 invitation {i guild id, str inviter, str guild}; 39 alliance {str guild};
  *                       4 member removed {i id}; 19 bulletin {b status, i guild id, str text}; 21 own rank {b rank}
  *  1019 friends         b action: 10 application {i id, str name, str text}; 21 added {i id, str name,
- *                       b online, b level, i degree, b group}; 12 online / 13 offline {i id}
+ *                       b online, s level, i degree, b group}; 12 online / 13 offline {i id}; 22 deleted /
+ *                       14 broken {i id}; 29 blacklisted / 32 a blacklisted one's record {as 21}; 30 off
+ *                       the blacklist {i id}; 31 the blacklist {b n, n x record as 21} (window 12 reloaded)
  *  1056 trade           b 1, i requester id, b kind, str text; b 5 start {i id, b kind}; b 6/7 money {i id, i};
  *                       b 8 pet {i id, i pet id, str name}; b 9 items {i id, b n, n x item as 1008};
  *                       b 10 confirmed, b 11 done, b 12 failed, b 4 quit, b 3 refused, b 32 lock refused
@@ -522,7 +524,26 @@ public class CmdProcessor
 						(byte) (pp.getByteParamAt(0) == Const.MSG_FRIEND_ONLINE ? 1 : 0), false);
 				bs.friednsCompositor();
 				break;
+			case Const.MSG_FRIEND_DEL:
+			case Const.MSG_FRIEND_BREAK:
+				removeFriend(EntityManager.s_Friend, pp.getIntParamAt(1));
+				break;
+			case Const.MSG_FRIEND_Add_BLACKNAME:
+			case Const.MSG_BLACKNAME_GETINFO:
+				removeFriend(EntityManager.s_FriendsBlack, pp.getIntParamAt(1));
+				EntityManager.s_FriendsBlack.addElement(Utils.dtatVector(6, 1, pp));
+				break;
+			case Const.MSG_FRIEND_DEL_BLACKNAME:
+				removeFriend(EntityManager.s_FriendsBlack, pp.getIntParamAt(1));
+				break;
+			case Const.MSG_FRIEND_QUERY_BLACKNAME:
+				EntityManager.s_FriendsBlack.removeAllElements();
+				for (int i = 0; i < pp.getByteParamAt(1); i++)
+					EntityManager.s_FriendsBlack.addElement(Utils.dtatVector(6, 2 + i * 6, pp));
+				break;
 			}
+			if (cm.QueryCustomScreen(CtrlManager.CTRL_FRIENDS_WND) != null)
+				bs.loadFriends(cm.QueryCustomScreen(CtrlManager.CTRL_FRIENDS_WND), 1);
 			break;
 		case Const._MSG_TRADE:
 		{
@@ -757,6 +778,14 @@ public class CmdProcessor
 		default:
 			break;
 		}
+	}
+
+	/** Takes the record of the friend or blacklisted id out of list (s_Friend, s_FriendsBlack). */
+	private static void removeFriend(Vector list, int id)
+	{
+		for (int i = list.size() - 1; i >= 0; i--)
+			if (((MyDataType[]) list.elementAt(i))[0].getData() == id)
+				list.removeElementAt(i);
 	}
 
 	/** Window 8's page texts (its var 2): the last four fields of a 1017 or 1127 record. */

@@ -25,7 +25,8 @@ import work.ui.StringList;
 
 /**
  * The social jobs from the start menu, played through the program with the stand-in, whose other
- * player 路人甲 answers: chat (a private line and its answer, a channel tab), trade (window 20).
+ * player 路人甲 answers: chat (a private line and its answer, a channel tab), trade (window 20),
+ * friends (window 12).
  */
 public class SocialJobTest extends JobTest {
 
@@ -142,6 +143,29 @@ public class SocialJobTest extends JobTest {
 		for (int i = 0; i < bag.size(); i++)
 			assertTrue(!"布帽".equals(((ItemEx) bag.elementAt(i)).name));
 		assertTrue(received("tcp 1056 10 "));
+	}
+
+	@Test
+	public void theOtherPlayerBecomesAFriendAndIsDeleted() throws Exception {
+		otherPlayerMenu(2); // 加为好友: 1019 b10, he accepts (b21)
+		for (int t = 0; t < 3000 && EntityManager.s_Friend.size() == 0; t += 100)
+			Play.waitMs(100);
+		GuildJobTest.social();
+		PlayerJobTest.menu(28, Const.button_str[85]); // 交友
+		Play.waitTop(29, 2000);
+		Play.waitMs(300);
+		PlayerJobTest.menu(29, "正式好友"); // window 12
+		Play.waitTop(12, 2000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(12);
+		assertEquals("路人甲", CharacterJobTest.cell(cs, 12010, 0));
+		ItemJobTest.tapCell(cs, 12010, 0); // his row: its menu
+		ItemJobTest.menu(Const.button_str[13]); // 删除好友
+		ItemJobTest.ok(); // 1019 b14; b22 takes him out, window 12 reloaded
+		for (int t = 0; t < 3000 && EntityManager.s_Friend.size() > 0; t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1019 14 3000001 路人甲"));
+		assertEquals(0, EntityManager.s_Friend.size());
+		assertEquals(null, CharacterJobTest.cell(cs, 12010, 0));
 	}
 
 	/** 社交 → 组队 → entry. */
