@@ -30,6 +30,9 @@
  *  1033 <- b 7, i npc (open)          -> 1033 b 7, i npc, b n, n x goods (item records, place = cell)
  *       <- b 1, i npc, i goods id, s amount (buy) / b 2, i npc, i item id, s amount (sell)
  *                                     -> 1008 of the item, 1006 with the money moved
+ *  mail (交流 → 邮件, 快捷 #收信; server windows, Windows): 1608 237000 提取物品 takes the first mail's item
+ *          into the bag, 301097 全部提取 every mail's, 301098 全部删除 deletes the mail; 1008 of each item
+ *          taken, then the mailbox's lines. A new role's first mail, from 路人甲, brings a 皮帽.
  * Bags by place: 0-79 bag, 80-139 material, 140-199 task, 200-229 temporary (Business.getBagTypeBegin);
  * a bag level of 3 (the 1006 record's [9] 30) gives 27 cells.
  */
@@ -77,6 +80,8 @@ class Items
 	/** The storage's items and money. */
 	Vector stored = new Vector();
 	int storedMoney;
+	/** The mail: each { str from, str text, the Item it brings or null }. */
+	Vector mail = new Vector();
 	int nextId;
 
 	Items(int roleId)
@@ -89,6 +94,39 @@ class Items
 			it.ident = START[i].length > 7 ? num(START[i][7]) : 1;
 			it.rule = START[i].length > 8 ? num(START[i][8]) : 0;
 		}
+		Item gift = add(100021, 1, -1, 0, "皮帽", 0, 150);
+		items.removeElement(gift);
+		mail.addElement(new Object[] { "路人甲", "送你一顶帽子。", gift });
+	}
+
+	/** The mail window's request id (237000 take one, 301097 take all, 301098 delete all): the lines it shows. */
+	String[] mail(StandInServer s, StandInServer.Conn c, int id) throws java.io.IOException
+	{
+		Vector lines = new Vector();
+		if (id == 301098)
+			mail.removeAllElements();
+		for (int i = 0; i < mail.size(); i++)
+		{
+			Object[] m = (Object[]) mail.elementAt(i);
+			Item it = (Item) m[2];
+			if (it == null || free() < 0 || id == 237000 && lines.size() > 0)
+				continue;
+			it.place = free();
+			items.addElement(it);
+			s.send(c, record(it));
+			m[2] = null;
+			lines.addElement("已提取" + m[0] + "的" + it.name);
+		}
+		for (int i = 0; i < mail.size(); i++)
+		{
+			Object[] m = (Object[]) mail.elementAt(i);
+			lines.addElement(m[0] + "：" + m[1] + (m[2] != null ? "（附件：" + ((Item) m[2]).name + "）" : ""));
+		}
+		if (lines.size() == 0)
+			lines.addElement("没有邮件。");
+		String[] a = new String[lines.size()];
+		lines.copyInto(a);
+		return a;
 	}
 
 	static int num(Object o)

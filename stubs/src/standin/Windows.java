@@ -72,6 +72,10 @@ class Windows
 			return text(id, StandInServer.num(f, 3) == 1 ? "可接任务" : "已接任务", Tasks.list(r, StandInServer.num(f, 3)));
 		case 261000: // 任务 → 任务列表
 			return text(id, "任务列表", Tasks.list(r, 0));
+		case 237000: // 邮件: 提取物品 (快捷 #收信), 全部提取, 全部删除: the role's mail (Items)
+		case 301097:
+		case 301098:
+			return text(id, "邮件", r.items.mail(s, c, id));
 		case 160000: // 社交 → 家族 without a family: the families
 		case 160099:
 			return text(id, "家族", s.guilds.familyLines());

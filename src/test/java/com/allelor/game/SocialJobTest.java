@@ -26,7 +26,7 @@ import work.ui.StringList;
 /**
  * The social jobs from the start menu, played through the program with the stand-in, whose other
  * player 路人甲 answers: chat (a private line and its answer, a channel tab), trade (window 20),
- * friends (window 12).
+ * friends (window 12), mail (a server window).
  */
 public class SocialJobTest extends JobTest {
 
@@ -166,6 +166,24 @@ public class SocialJobTest extends JobTest {
 		assertTrue(received("tcp 1019 14 3000001 路人甲"));
 		assertEquals(0, EntityManager.s_Friend.size());
 		assertEquals(null, CharacterJobTest.cell(cs, 12010, 0));
+	}
+
+	static boolean inBag(String name) {
+		Vector bag = EntityManager.getItemByteBagType((byte) 1);
+		for (int i = 0; i < bag.size(); i++)
+			if (name.equals(((ItemEx) bag.elementAt(i)).name))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void aMailItemIsTaken() throws Exception {
+		assertTrue(!inBag("皮帽"));
+		Play.step("tap 440,775"); // 快捷
+		Play.step("tap 320,490"); // #收信: 1608 237000, the mail's item taken (1008) and the mailbox shown
+		Play.waitTop(237, 4000);
+		assertTrue(inBag("皮帽"));
+		assertTrue(SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(237), 237003).startsWith("已提取路人甲的皮帽"));
 	}
 
 	/** 社交 → 组队 → entry. */
