@@ -3,6 +3,8 @@
  * free points, its skills and its pets (a monster caught in a fight joins them; the one whose fight
  * flag is 1 or 3 fights, Battle.java), kept in memory and answered from these rules:
  *  1006 (any)              -> 1017 the role's attributes
+ *  1006 b 36, b set        (window 332) set 1 made active once opened; set 0 made active, or, when
+ *                             it is already, the second set opened
  *  1128 i id, s action, 5 x s points   action 1 or 3 (the role's first or second set), 2 (a pet):
  *                             the points are spent if the free points cover them, each raising its
  *                             attribute; the role's answer is 1017 (the client asks 1127 for a pet)
@@ -16,6 +18,7 @@
  *       food raises; a pet: 2 x i value, i max (生命 法力), i 寿命, 3 x s what the food raises
  *       (Business.useFoodScreenInit); a food raises 生命 by FOOD, up to its max (feed)
  *  1608 187000 (人物称号, 快捷 9技能) -> a window of the role's titles and skills (Windows.java)
+ *  1608 377000 (window 8's 属性) -> window 332: the active set, the second set opened (Windows.java)
  * On entering a map the role's skills (1103) and pets (1130) are sent.
  * Window 8's page texts: the overview, 基本, 攻防, then 抗性 (a role) or 资质 (a pet).
  * Layouts as work/twmain/CmdProcessor reads them:
@@ -52,7 +55,7 @@ class Roles
 		int[] attr = { 8, 8, 8, 8, 8 };
 	}
 
-	int id, level = 1, free = 10, free2 = 10, active;
+	int id, level = 1, free = 10, free2 = 10, active, open2; // open2: the second set opened
 	String name;
 	int[] attr = { 10, 10, 10, 10, 10 }, attr2 = { 10, 10, 10, 10, 10 };
 	int[] skillLevel = { 1, 1 };
@@ -133,6 +136,12 @@ class Roles
 		switch (StandInServer.num(f, 0))
 		{
 		case 1006:
+			if (StandInServer.num(f, 1) == 36 && action == 1 && open2 == 1)
+				active = 1;
+			else if (StandInServer.num(f, 1) == 36 && action == 0 && active == 1)
+				active = 0;
+			else if (StandInServer.num(f, 1) == 36 && action == 0)
+				open2 = 1;
 			s.send(c, attributes());
 			break;
 		case 1128:
@@ -225,7 +234,7 @@ class Roles
 		m.i(0);
 		for (int i = 0; i < 5; i++)
 			m.s(attr2[i]);
-		m.s(free2).b(active).b(1);
+		m.s(free2).b(active).b(open2);
 		int[] a = active == 0 ? attr : attr2;
 		return texts(m, "*9名称：*0" + name + "_*9等级：*0" + level + "_*9潜能：*0" + (active == 0 ? free : free2), a)
 				.str("*9风抗：*00_*9雷抗：*00_*9水抗：*00_*9火抗：*00_*9土抗：*00").bytes();

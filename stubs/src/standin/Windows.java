@@ -87,6 +87,9 @@ class Windows
 			return text(id, "安全锁", new String[] { "已解锁。" });
 		case 243010: // 安全锁 → 功能说明
 			return text(id, "安全锁", new String[] { "加锁后不能交易、出售、丢弃物品，也不能进入商城。", "解锁需输入帐号密码。" });
+		case 377000: // window 8's 属性 (i the free points): the attribute sets, window 332 (u332 shipped): b the active set, b the second set opened
+			c.window = 332000;
+			return shipped(332000).b(r.rules.active).b(r.rules.open2);
 		case 386000: // the world map list (the client's own names)
 			return shipped(id);
 		case 210000: // 世界地图 and a city's tip or 传送

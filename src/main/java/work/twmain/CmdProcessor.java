@@ -723,6 +723,12 @@ public class CmdProcessor
 		case CtrlManager.CTRL_ADDMATERIAL_WND: // 分解 (var 6 1, decomposition) or 合成 (0): i var 6
 			cs.setVarAt(6, new MyInteger(((MyDataType) rec.elementAt(0)).getData()));
 			break;
+		case CtrlManager.CTRL_PLATWERATTRSWICHT_WND: // 属性切换 (window 8's 属性, 1608 377000): b the active set (vars 2 shown, 3 active), b the second set opened (var 4)
+			cs.getVarAt(2).setType(((MyDataType) rec.elementAt(0)).getData());
+			cs.getVarAt(3).setType(((MyDataType) rec.elementAt(0)).getData());
+			cs.getVarAt(4).setType(((MyDataType) rec.elementAt(1)).getData());
+			Business.getBusiness().loadPlayerAttrValue(cs, 0, (byte) cs.getVarAt(3).getData());
+			break;
 		case 92: // 帮派排行 (城市列表: b 4): its rows come in 1604 s27 (1177 s1)
 			BusinessTwo.getBusiness().synRankInit(cs, rec.size() > 0 ? ((MyDataType) rec.elementAt(0)).getData() : 0);
 			break;

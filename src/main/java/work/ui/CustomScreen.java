@@ -1058,7 +1058,7 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_PLATWERATTRSWICHT_WND:
-			if (ok && (obj.id == 332005 || obj.id == 332006)) {
+			if (ok && focusedCtrl != null && (focusedCtrl.id == 332005 || focusedCtrl.id == 332006)) {
 				b.addSubtract_new(this);
 			} else if (ok) {
 				b.playerAttrSwicthLeftCtr(this);

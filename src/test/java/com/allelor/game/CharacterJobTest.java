@@ -10,6 +10,7 @@ import base.utils.MyDataType;
 import work.gameobj.EntityManager;
 import work.gameobj.ItemEx;
 import work.gameobj.Pet;
+import work.gameobj.User;
 import work.ui.Button;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
@@ -20,8 +21,8 @@ import work.ui.TextEx;
 
 /**
  * The character jobs from the game screen, played through the program with the stand-in: the
- * status window 8 with its pages and a point spent and saved; the role's skills; the pet list
- * with a pet set to fight.
+ * status window 8 with its pages and a point spent and saved, and its attribute sets (332); the
+ * role's skills; the pet list with a pet set to fight.
  */
 public class CharacterJobTest extends JobTest {
 
@@ -92,6 +93,32 @@ public class CharacterJobTest extends JobTest {
 		Play.step("tap 240,310");
 		Play.waitTop(8, 3000);
 		waitCell(CtrlManager.getInstance().QueryCustomScreen(8), 8016, 0, "11");
+	}
+
+	@Test
+	public void theAttributeSetsWindowSavesAPoint() throws Exception {
+		Play.step("tap 18,15"); // the portrait, then 属性: window 332 from the stand-in
+		Play.waitTop(8, 3000);
+		waitCell(CtrlManager.getInstance().QueryCustomScreen(8), 8016, 0, "10");
+		Play.step("tap 410,407");
+		Play.waitTop(332, 3000);
+		assertTrue(received("tcp 1608 2 377000 10"));
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(332);
+		assertEquals("10", cell(cs, 332004, 1));
+		assertEquals("点数:10", cell(cs, 332012, 0));
+
+		Play.step("tap 355,135"); // + on 力量, saved
+		assertEquals("(1)", cell(cs, 332004, 2));
+		assertEquals("点数:9", cell(cs, 332012, 0));
+		java.util.Vector was = User.m_UserInfoData;
+		Play.step("tap 240,352");
+		for (int t = 0; t < 3000 && User.m_UserInfoData == was; t += 100) // the stand-in's 1017
+			Play.waitMs(100);
+		assertTrue(received("tcp 1128 " + EntityManager.s_pUser.getID() + " 1 1 0 0 0 0"));
+		assertEquals(11, ((MyDataType) User.m_UserInfoData.elementAt(3)).getData());
+		assertEquals(9, ((MyDataType) User.m_UserInfoData.elementAt(8)).getData());
+		assertEquals("11", cell(cs, 332004, 1));
+		assertEquals("点数:9", cell(cs, 332012, 0));
 	}
 
 	@Test
