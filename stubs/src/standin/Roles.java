@@ -1,7 +1,8 @@
 /*
  * Part of the STAND-IN game server (see StandInServer), not the real one: a role's attributes and
- * free points, its skills and its pets (a monster caught in a fight joins them; the one whose fight
- * flag is 1 or 3 fights, Battle.java), kept in memory and answered from these rules:
+ * free points, its skills, its pets (a monster caught in a fight joins them; the one whose fight
+ * flag is 1 or 3 fights, Battle.java) and its mount (type 1, the mounts list; fight flag 1 ridden),
+ * kept in memory and answered from these rules:
  *  1006 (any)              -> 1017 the role's attributes
  *  1006 b 36, b set        (window 332) set 1 made active once opened; set 0 made active, or, when
  *                             it is already, the second set opened
@@ -9,7 +10,8 @@
  *                             the points are spent if the free points cover them, each raising its
  *                             attribute; the role's answer is 1017 (the client asks 1127 for a pet)
  *  1127 s 9, i pet         -> 1127 the pet's attributes
- *  1130 s 10, i pet, b flag   fight flag (1 front, 3 back: the only fighting pet; 0 rest, 4 掠阵)
+ *  1130 s 10, i pet, b flag   fight flag (1 front, 3 back: the only fighting pet, or the only ridden
+ *                             mount; 0 rest, 4 掠阵)
  *       s 48, i pet, b shown  shown flag;  s 15, i pet, str name  renamed;  s 1, i pet  released
  *                          -> 1130 the pet's record (nothing for a released one)
  *  1103 b 15               -> 1103 each skill
@@ -25,7 +27,8 @@
  *  1017 b 0, i id, s 0, 5 x s attributes, s free, 5 x s added, i strength, 5 x s second set,
  *       s free (second set), b active set, b second set open, 4 x str window 8's page texts
  *  1127 i id, i look, b race, 5 x s attributes, s free, i score, b 0 (no equipment), 4 x str texts
- *  1130 i id, i look, i owner, str name, s level, b fight, s 0, b shown, i 0, i score, s type, i 0,
+ *  1130 i id, i look, i owner, str name, s level, b fight, s 0, b shown, i 0, i score, s type (0 a
+ *       pet, 1 a mount), i 0,
  *       i 0, b 0
  *  1103 str name, i type, b level, b max level, s photo, b consume type, i spend, b sort,
  *       b target type, b active type, b aura flag, i flags (bit 0 barred), i magic weapon (the battle
@@ -47,10 +50,11 @@ class Roles
 	static final int[] SKILL_TARGET = { 21, 11 };
 	static final String[] PET_NAME = { "小火狐", "石灵" };
 	static final int PET_LOOK = 300000;
+	static final String MOUNT_NAME = "踏雪马";
 
 	static class Pet
 	{
-		int id, look, level = 1, fight, shown, free = 5, life = 40; // life: fed up to 体力 x 10
+		int id, look, level = 1, fight, shown, free = 5, life = 40, type; // life: fed up to 体力 x 10; type 1 a mount
 		String name;
 		int[] attr = { 8, 8, 8, 8, 8 };
 	}
@@ -61,6 +65,7 @@ class Roles
 	int[] skillLevel = { 1, 1 };
 	Vector titles = new Vector(); // the role's titles, the one worn first
 	Vector pets = new Vector();
+	Vector mounts = new Vector();
 	int made; // pets made so far, each id from EUDEMONID_FIRST
 
 	Roles(int id, String name)
@@ -70,6 +75,10 @@ class Roles
 		titles.addElement("初出茅庐");
 		for (int i = 0; i < PET_NAME.length; i++)
 			add(PET_LOOK + i, PET_NAME[i]);
+		Pet m = add(PET_LOOK + PET_NAME.length, MOUNT_NAME);
+		pets.removeElement(m);
+		m.type = 1;
+		mounts.addElement(m);
 	}
 
 	/** A new pet of the role (one caught in a fight too). */
@@ -128,6 +137,8 @@ class Roles
 			s.send(c, skill(i));
 		for (int i = 0; i < pets.size(); i++)
 			s.send(c, pet((Pet) pets.elementAt(i)));
+		for (int i = 0; i < mounts.size(); i++)
+			s.send(c, pet((Pet) mounts.elementAt(i)));
 	}
 
 	void answer(StandInServer s, StandInServer.Conn c, Vector f) throws IOException
@@ -181,18 +192,19 @@ class Roles
 			int kind = StandInServer.num(f, 1);
 			if (p == null)
 				break;
+			Vector of = p.type == 1 ? mounts : pets;
 			if (kind == 1)
 			{
-				pets.removeElement(p);
+				of.removeElement(p);
 				break;
 			}
 			if (kind == 10)
 			{
 				int flag = StandInServer.num(f, 3);
 				if (flag == 1 || flag == 3)
-					for (int i = 0; i < pets.size(); i++)
+					for (int i = 0; i < of.size(); i++)
 					{
-						Pet o = (Pet) pets.elementAt(i);
+						Pet o = (Pet) of.elementAt(i);
 						if (o != p && (o.fight == 1 || o.fight == 3))
 						{
 							o.fight = 0;
@@ -220,6 +232,9 @@ class Roles
 		for (int i = 0; i < pets.size(); i++)
 			if (((Pet) pets.elementAt(i)).id == petId)
 				return (Pet) pets.elementAt(i);
+		for (int i = 0; i < mounts.size(); i++)
+			if (((Pet) mounts.elementAt(i)).id == petId)
+				return (Pet) mounts.elementAt(i);
 		return null;
 	}
 
@@ -272,7 +287,7 @@ class Roles
 	byte[] pet(Pet p)
 	{
 		return new Msg(1130).i(p.id).i(p.look).i(id).str(p.name).s(p.level).b(p.fight).s(0).b(p.shown).i(0).i(score(p))
-				.s(1).i(0).i(0).b(0).bytes();
+				.s(p.type).i(0).i(0).b(0).bytes();
 	}
 
 	byte[] skill(int i)

@@ -52,7 +52,8 @@ import work.wnds.BattleScreen;
  *  1038 team walk       i player id, b dir, s x, s y, b n, n x i follower id
  *  2030 NPC             Npc record [0..13] (_NPCINFO_*)
  *  1130 pet             Pet record: i id, i look, i owner, str name, s level (i star score for other
- *                       players' pets), b fight, any, b shown, i brand, i score, s type, any, i binding, b n, n x i
+ *                       players' pets), b fight, any, b shown, i brand, i score, s type (1 a mount: the
+ *                       mounts list), any, i binding, b n, n x i
  *  1127 pet attributes  Eudemon.m_eudemonInfoVec (_EUDEMONINFO_*), then 4 x str window 8's page texts
  *  1103 skill           str name, i type, b level, b max level, s photo, b consume type, i spend, b sort,
  *                       b target type, b active type, b aura flag (_MAGICINFO_*), i flags (bit 0 barred),
@@ -264,11 +265,14 @@ public class CmdProcessor
 				EntityManager.deleteShowPet(id, owner);
 			if (owner == user.getID())
 			{
-				EntityManager.m_eudemonVec.removeElement(EntityManager.getPet(id));
-				EntityManager.m_eudemonVec.addElement(pet);
+				// a mount (type 1, as the trade reads it) to the mounts list
+				Vector list = pet.getEudemonType() == 1 ? EntityManager.m_HorseVec : EntityManager.m_eudemonVec;
+				list.removeElement(EntityManager.getEud(id));
+				list.addElement(pet);
 				if (pp.getByteParamAt(7) == 1)
 					EntityManager.addShowPetForUser();
-				Eudemon.getInstance().eudemonScreenInit(cm.QueryCustomScreen(47), EntityManager.m_eudemonVec);
+				Eudemon.getInstance().eudemonScreenInit(cm.QueryCustomScreen(47),
+						Eudemon.getInstance().isHorseWnd() ? EntityManager.m_HorseVec : EntityManager.m_eudemonVec);
 			}
 			else
 			{

@@ -22,7 +22,7 @@ import work.ui.TextEx;
 /**
  * The character jobs from the game screen, played through the program with the stand-in: the
  * status window 8 with its pages and a point spent and saved, and its attribute sets (332); the
- * role's skills; the pet list with a pet set to fight.
+ * role's skills; the pet list with a pet set to fight; the mounts list with a mount ridden.
  */
 public class CharacterJobTest extends JobTest {
 
@@ -234,6 +234,28 @@ public class CharacterJobTest extends JobTest {
 					sb.append(AccountJobTest.field(parts.elementAt(k), "str"));
 		}
 		return sb.toString();
+	}
+
+	@Test
+	public void theMountsListShowsAMountRidden() throws Exception {
+		Play.step("tap 24,770"); // 3043 → 主菜单 → 宠物 → 坐骑列表
+		Play.waitTop(28, 2000);
+		Play.waitMs(300);
+		Play.step("tap 247,433");
+		Play.waitTop(372, 2000);
+		Play.step("tap 140,310");
+		ItemJobTest.menu("坐骑列表");
+		Play.waitTop(47, 3000);
+		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(47);
+		assertTrue(cellText(cs, 47003, 1), cellText(cs, 47003, 1).contains("踏雪马") && cellText(cs, 47003, 1).contains("休息"));
+		int mount = ((Grid) cs.getCtrl(47003)).getGridObj(0).upID;
+		assertEquals(null, EntityManager.getPet(mount)); // not among the pets
+
+		Play.step("tap 60,90"); // its menu: 骑乘
+		ItemJobTest.menu("骑乘");
+		ItemJobTest.waitFor(() -> cellText(cs, 47003, 1).contains("骑乘")); // the stand-in's 1130
+		assertTrue(received("tcp 1130 10 " + mount + " 1"));
+		assertEquals(1, EntityManager.getHorse(mount).getFightFlag());
 	}
 
 	@Test
