@@ -7,7 +7,7 @@
  * A guild: id, name, leader, members {id, name, rank 1 帮主 .. 9 见习帮众, online}, bulletin,
  * funds, points (its ranking). A role's guild, rank, guild id and name go out in its 1006 record
  * ([22], [37], [38]).
- *  1608 179000 (帮派, 其他帮派)  -> 1608 i 92000, buf empty (u92 shipped), records none
+ *  1608 179000 (帮派, no guild)  -> 1608 i 92000, buf empty (u92 shipped), records none
  *  1604 s 27, b page, b per page -> 1604 s 27, b pages, b n, n x {i id, str name, str leader, s members}
  *  1107 s 27, i guild id (join)  -> the role joins (leader of a leaderless guild, else 见习帮众):
  *                                   1107 s 21 b rank, 1006 user
@@ -19,6 +19,15 @@
  *  1608 52000 (本帮信息) / 52097 (帮派捐献) -> 1107 s 19, b 1 (bulletin) / 3 (donation), i guild id, str bulletin
  *  1107 s 20, str text (发布)       -> the bulletin (ranks 1-4, 6)
  *  1107 s 10, i amount (捐献)       -> the guild's funds grow by it
+ *  1107 s 3 (退帮, not its leader)  -> the role leaves: 1107 s 21 b 0, 1006 user
+ *  1608 179000 (其他帮派, a member) -> 1608 i 82000 (u82 shipped), b 1 (1136's list), b 1 (status 帮派列表)
+ *  1136 b 1, b page, b per page  -> 1136 b 1, b pages, b n, n x {i id, str name, str leader, s members}
+ *  1608 173002 (帮派信息), [i 0,] i guild id -> a window of its name, leader, members, funds, bulletin
+ *  1608 54000 + status (window 52's 申请 0 / 管理 1 / 禅让 2 / 权限 4) -> window 54 in that status, then
+ *                                   its rows: 1137 b 1 none (applicants), else the members (1140 / 1137)
+ *  1137 b 1 (申请, the applicants)  -> none: 1137 b 1, b 1, b 0
+ *  1175 b 8, i guild id, i x 7 terms (时数, 赌金, ...: 宣战) -> 路人甲 takes one on 侠客盟 whose stake
+ *                                   (赌金) its funds cover: 1176 b 6 str tip
  *  1608 193000 (城市信息)          -> 1608 i 92000 (u92 shipped), b 4: the cities' list
  *  1177 s 1, page, per page        -> 1177 s 1, b pages, b n, n x {i city, str city (its map's name), str its guild, s 0}
  *  1177 s 2, i city                -> 1177 s 2, str its text (window 134 status 3)
@@ -150,7 +159,15 @@ class Guilds
 		Guild g = of(r.id);
 		int id = StandInServer.num(f, 0), action = StandInServer.num(f, 1);
 		if (id == 1604 && action == 27)
-			sendRanking(s, c, StandInServer.num(f, 2), StandInServer.num(f, 3));
+			sendRanking(s, c, new StandInServer.Msg(1604).s(27), StandInServer.num(f, 2), StandInServer.num(f, 3));
+		else if (id == 1136 && action == 1) // 其他帮派's page (window 82)
+			sendRanking(s, c, new StandInServer.Msg(1136).b(1), StandInServer.num(f, 2), StandInServer.num(f, 3));
+		else if (id == 1175 && action == 8 && g != null && byId(StandInServer.num(f, 2)) != null) // a declaration (window 134's 134001)
+		{
+			Guild on = byId(StandInServer.num(f, 2));
+			boolean taken = on.id == 1 && StandInServer.num(f, 4) <= on.funds; // 路人甲 takes one whose stake his funds cover
+			s.send(c, new StandInServer.Msg(1176).b(6).str(on.name + (taken ? "接受了宣战，帮战约定。" : "拒绝了宣战。")).bytes());
+		}
 		else if (id == 1177 && action == 1) // the cities: one page, the city of each map and its guild
 		{
 			StandInServer.Msg m = new StandInServer.Msg(1177).s(1).b(1).b(cityGuild.length);
@@ -163,6 +180,8 @@ class Guilds
 			s.send(c, new StandInServer.Msg(1177).s(2).str(StandInServer.MAP_NAME[StandInServer.num(f, 2) - 1] + "：" + (holds == null ? "无帮派占领"
 					: holds.name + "占领，帮主" + holds.leader())).bytes());
 		}
+		else if (id == 1137 && action == 1 && g != null) // the applicants: none
+			s.send(c, new StandInServer.Msg(1137).b(1).b(1).b(0).bytes());
 		else if ((id == 1140 || id == 1137) && g != null)
 			sendMembers(s, c, id, g);
 		else if (id == 1030 && action == 3 && StandInServer.num(f, 2) == 3000001)
@@ -199,7 +218,11 @@ class Guilds
 			s.send(c, StandInServer.info(name(StandInServer.num(f, 2)) + "已是" + of(StandInServer.num(f, 2)).name + "的成员，谢绝了邀请。"));
 		else if (action == 20 && g != null && (rank(r.id) <= 4 || rank(r.id) == 6))
 			g.bulletin = StandInServer.str(f, 2);
-		else if (action == 10 && g != null && StandInServer.num(f, 2) > 0)
+		else if (action == 3 && g != null && rank(r.id) != 1) // 退帮 (window 52): a member leaves
+		{
+			g.members.removeElement(g.member(r.id));
+			joined(s, c);
+		} else if (action == 10 && g != null && StandInServer.num(f, 2) > 0)
 			g.funds += StandInServer.num(f, 2);
 		else if (action == 4 && g != null && g.member(StandInServer.num(f, 2)) != null && rank(r.id) < g.member(StandInServer.num(f, 2)).rank)
 		{
@@ -275,8 +298,8 @@ class Guilds
 		s.send(c, s.user(c).bytes());
 	}
 
-	/** Page (from 1) of the guilds by points, per rows a page. */
-	void sendRanking(StandInServer s, StandInServer.Conn c, int page, int per) throws IOException
+	/** Page (from 1) of the guilds by points, per rows a page, after m's header (1604 s 27, 1136 b 1). */
+	void sendRanking(StandInServer s, StandInServer.Conn c, StandInServer.Msg m, int page, int per) throws IOException
 	{
 		Vector v = new Vector();
 		for (int i = 0; i < guilds.size(); i++)
@@ -290,7 +313,7 @@ class Guilds
 		int pages = Math.max(1, (v.size() + per - 1) / per);
 		page = Math.min(Math.max(page, 1), pages);
 		int from = (page - 1) * per, n = Math.min(per, v.size() - from);
-		StandInServer.Msg m = new StandInServer.Msg(1604).s(27).b(pages).b(n);
+		m.b(pages).b(n);
 		for (int i = from; i < from + n; i++)
 		{
 			Guild g = (Guild) v.elementAt(i);

@@ -62,7 +62,7 @@
  *   2405 talk to an NPC, 2032 a dialog's option   -> the NPC's dialog and task (Tasks.java); 1006 [15]
  *                            money and [18] experience, 2030 [10] the task mark are the role's
  *   2406 s 2..8              the reward tasks (悬赏, Tasks.java) of a role of level 30 (account veteran)
- *   1107 / 1604 / 1137 / 1140 / 1177 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
+ *   1107 / 1604 / 1136 / 1137 / 1140 / 1175 / 1177 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
  *   1009 item, 1032 item text, 1033 NPC shop, the storage (仓库管理员's dialog): the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
@@ -551,6 +551,8 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1137:
 		case 1140:
 		case 1177:
+		case 1136:
+		case 1175:
 			guilds.game(this, c, f);
 			break;
 		case 1010:

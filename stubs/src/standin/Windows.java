@@ -102,9 +102,15 @@ class Windows
 				return null;
 			}
 			return WorldMap.answer(s, c, id, f);
-		case 179000: // 帮派 (no guild), 其他帮派: the ranking
-			c.window = 92000;
-			return shipped(92000);
+		case 179000: // 帮派 (no guild): the ranking; 其他帮派 (a member): the guild list 82, its rows 1136 b 1
+			c.window = s.guilds.of(r.id) == null ? 92000 : 82000;
+			return s.guilds.of(r.id) == null ? shipped(92000) : shipped(82000).b(1).b(1);
+		case 173002: // 帮派信息: i 0, i guild id (92's 查看), or i guild id (82's menu)
+			Guilds.Guild info = s.guilds.byId(StandInServer.num(f, f.size() > 4 ? 4 : 3));
+			if (info == null)
+				break;
+			return text(id, "帮派信息", new String[] { "帮派：" + info.name, "帮主：" + info.leader(), "人数：" + info.members.size(),
+					"资金：" + info.funds, "公告：" + info.bulletin });
 		case 181001: // 帮派活动: the stand-in's guild has one, recruiting: the nearby players, mode 6 (邀请入帮)
 			if (s.guilds.of(r.id) == null)
 				break;
@@ -129,6 +135,18 @@ class Windows
 			c.window = 54000;
 			s.send(c, packed(54000, WINDOW_54).b(1).bytes());
 			s.guilds.sendMembers(s, c, 1140, s.guilds.of(r.id));
+			return null;
+		case 54000: // window 52's 申请 / 管理 / 禅让 / 权限: window 54 in status id - 54000, then its rows (no applicants; the members)
+		case 54001:
+		case 54002:
+		case 54004:
+			if (s.guilds.of(r.id) == null)
+				break;
+			s.send(c, packed(id, WINDOW_54).b(id - 54000).bytes());
+			if (id == 54000)
+				s.send(c, new StandInServer.Msg(1137).b(1).b(1).b(0).bytes());
+			else
+				s.guilds.sendMembers(s, c, id == 54001 ? 1140 : 1137, s.guilds.of(r.id));
 			return null;
 		case 52000: // 本帮信息: the bulletin (1107 s19 b 1), its editing for ranks 1-4 and 6
 		case 52097: // 帮派捐献: the donation (1107 s19 b 3)

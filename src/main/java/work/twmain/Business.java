@@ -14052,11 +14052,11 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 	}
 
 	public void resolveTeamsLeaderLeft(CustomScreen cs) {
-		// Runs only while list 82006 is visible and state 0 is 0 or 8. The inner switch opens the
-		// menu only for states 0 and 1, so state 8 passes this check without opening anything.
+		// Runs only while list 82006 is visible and state 0 is 0 (teams) or 1 (guilds), the
+		// states whose menus teamListMenuCommand answers.
 		if (cs.getCtrl(82006).isVisible()
 				&& (cs.getVarAt(0).getData() == 0 || cs
-				.getVarAt(0).getData() == 8)) {
+				.getVarAt(0).getData() == 1)) {
 			int foc = cs.getfocusedID();
 
 			ScreenBase wnd = cs.getCtrl(82007);
@@ -14114,10 +14114,10 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 		int index = grid.getSel();
 		int memberID = 0;
 		String teamLeaderName = null;
-		// Screen variable 0 selects the mode; only mode 0 reads the selected row, so in other
-		// modes memberID stays 0 and teamLeaderName stays null.
+		// Screen variable 0 selects the mode; modes 0 (teams) and 1 (guilds) read the selected
+		// row, in other modes memberID stays 0 and teamLeaderName stays null.
 		int action = cs.getVarAt(0).getData();
-		if (action == 0) {
+		if (action == 0 || action == 1) {
 			int col = grid.getSelMaxCol();
 			// Snaps the selection to column 1 of its row, where the name button sits; with col 4
 			// and selection 10, 10 / 4 * 4 + 1 = 9.

@@ -2883,7 +2883,7 @@ public class BusinessTwo {
 	/**
 	 * 打开帮派相关查找列表界面
 	 */
-	private void find_syn_relation(byte msgAction, byte status) {
+	public void find_syn_relation(byte msgAction, byte status) {
 		if (EntityManager.s_pUser != null) {
 			int rIndex = 0;
 			switch (status) {
@@ -3038,6 +3038,27 @@ public class BusinessTwo {
 		}
 	}
 
+	/** A page of the guild list (1136: b action, b pages, b n, n x {i id, str name, str leader, s members}) into 82006, a cell's upID the guild's id. */
+	public void sYN_listRows(PacketProcess pp)
+	{
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(82);
+		if (cs != null) {
+			cs.getVarAt(2).setType(pp.getByteParamAt(1));
+			resetPageString(cs, cs.getVarAt(1).getData(), cs.getVarAt(2).getData());
+			Grid grid = (Grid) cs.getCtrl(82006);
+			int n = pp.getByteParamAt(2);
+			grid.tensileGridAmount(n * 3);
+			for (int i = 0; i < n; i++) {
+				String[] cell = {pp.getStringParamAt(4 + i * 4), pp.getStringParamAt(5 + i * 4), String.valueOf(pp.getShortParamAt(6 + i * 4))};
+				for (int k = 0; k < 3; k++) {
+					Button b = new Button(cell[k], grid.getGridArryWidth(k), 0, 0, 0);
+					b.upID = pp.getIntParamAt(3 + i * 4);
+					grid.setGridObj(b, i * 3 + k);
+				}
+			}
+		}
+	}
+
 	// ---------------------------------重设单元个数控件字符串
 	public void resetPageString( CustomScreen cs,int curPage, int totalPage) {
 		if (totalPage >= 1) {
@@ -3143,6 +3164,30 @@ public class BusinessTwo {
 		list.addStringArray(menuStr);
 		cs.setWndCtrlPos(52003);	
 	}
+	/** An entry of 52003: 申请 / 管理 / 禅让 / 权限 ask for the members' window 54 in status 0 / 1 / 2 / 4 (1608 54000 + status), 公告 and 贡献 as 本帮信息 and 帮派捐献, 关系 the allied guilds (82), 退帮 1107 s3, 帮派活动 as its own entry. */
+	public void sYN_lookActiveLeftCtrl(CustomScreen cs)
+	{
+		StringList list = (StringList) cs.getCtrl(52003);
+		String menu = list.getStringArray()[list.getSel()];
+		String[] ctrl = {Const.syn_text_str[21], Const.syn_text_str[31], Const.syn_text_str[30], "", "权限"}; // status 3 (工资查看) has no entry
+		for (int i = 0; i < ctrl.length; i++) {
+			if (menu.equals(ctrl[i])) {
+				PacketProcess.getInstance().createPacket(1608, new MyShort((short) 2), new MyInteger(54000 + i));
+			}
+		}
+		if (menu.equals(Const.syn_text_str[32])) {
+			PacketProcess.getInstance().createPacket(1608, new MyShort((short) 2), new MyInteger(52000));
+		} else if (menu.equals(Const.other_str[476])) {
+			PacketProcess.getInstance().createPacket(1608, new MyShort((short) 2), new MyInteger(52097));
+		} else if (menu.equals(Const.syn_text_str[33])) {
+			find_syn_relation((byte) 4, (byte) 4);
+		} else if (menu.equals(Const.syn_text_str[29])) {
+			send_MSG_SYNDICATE(Const.MSG_SYN_LEAVE);
+		} else if (menu.equals(Const.text_str[5])) {
+			PacketProcess.getInstance().createPacket(1608, new MyShort((short) 2), new MyInteger(181001), new MyInteger(0));
+		}
+	}
+
 	public void send_MSG_SYNDICATE(byte _msg_syndicate_action ){
 		PacketProcess.getInstance().createPacket(1107, new MyShort(_msg_syndicate_action));
 	}
@@ -3967,6 +4012,19 @@ public class BusinessTwo {
 			CtrlManager.getInstance().closeCtrl(134);
 			break;
 		}
+	}
+	/** The answer to synWarLeftCtrl's confirmation n: 1 the declaration (1175 b8, the guild's id, the seven terms), 2 and 3 the war accepted (1176 b4, the guild's id). */
+	public void synWarAnswer(CustomScreen cs, int n)
+	{
+		if (n == 1) {
+			MyDataType[] terms = new MyDataType[7];
+			for (int i = 0; i < 7; i++)
+				terms[i] = new MyInteger(((Edit) cs.getCtrl(i + 134007)).getNumString());
+			PacketProcess.getInstance().createPacket(1175, new MyByte(Const.ACTION_WARINVITE_OPEN), cs.getVarAt(2), terms);
+		} else {
+			PacketProcess.getInstance().createPacket(1176, new MyByte(Const.ACTION_WAR_QUERYBATTLE), cs.getVarAt(2));
+		}
+		CtrlManager.getInstance().closeCtrl(134);
 	}
 	//设置新手教程的状态
 	public static int saveTutorMode(int newMode, int mode)

@@ -109,6 +109,7 @@ import work.wnds.BattleScreen;
  *  1176 guild war      b 4 (ACTION_WAR_QUERYBATTLE), i war, str name, str text: the prompt 55 / 56; b 6, str tip
  *  1604 guild ranking  s 27, b pages, b n, n x {i id, str name, str leader, s members} (window 92's page)
  *  1177 cities         s 1, b pages, b n, n x {i id, str city, str its guild, s 0} (window 92's page); s 2, str text (134003)
+ *  1136 guild list     b action, b pages, b n, n x {i id, str name, str leader, s members} (window 82's page)
  *  1137/1140 members    b 1, b pages, b n, n x {i id, str name, b rank 1-9, b online} (window 54's page)
  *  1523 shortcuts      b list (3 normal, 7 battle: the kinds 1523 binds with), b n, n x {i id (the
  *                       function, Business.useShortCutAction), b key 0-11, str text, i window}
@@ -497,6 +498,9 @@ public class CmdProcessor
 			else if (pp.getShortParamAt(0) == 2 && cm.QueryCustomScreen(134) != null)
 				((TextEx) cm.QueryCustomScreen(134).getCtrl(134003)).addString(pp.getStringParamAt(1));
 			break;
+		case Const._MSG_SYNNAMELIST:
+			BusinessTwo.getBusiness().sYN_listRows(pp);
+			break;
 		case Const._MSG_SYNMEMBERLIST:
 		case Const._MSG_SYNJOINMEMBERLIST:
 			BusinessTwo.getBusiness().sYN_ctrlRows(pp);
@@ -686,6 +690,9 @@ public class CmdProcessor
 		case 52: // 帮派主界面: i var 1
 			cs.setVarAt(1, rec.elementAt(0));
 			BusinessTwo.getBusiness().sYN_lookActiveInit(cs);
+			break;
+		case 82: // 帮派列表: b the list's request (1136), b status (var 0: 1 帮派列表 ...); its rows come in 1136
+			BusinessTwo.getBusiness().find_syn_relation(((MyByte) rec.elementAt(0)).bData, ((MyByte) rec.elementAt(1)).bData);
 			break;
 		case 54: // 帮派成员: b status; its rows come in 1137 / 1140
 			cs.getVarAt(0).setType(((MyDataType) rec.elementAt(0)).getData());

@@ -952,6 +952,11 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 						+ (accept ? GameScreen.GAMESCREEN_TEAM_PK_ACCEPT : GameScreen.GAMESCREEN_TEAM_PK_REFUSE), this);
 			}
 			return;
+		case 52: // 帮派主界面: an entry of its menu 52003
+			if (ok && getfocusedID() == 52003) {
+				b2.sYN_lookActiveLeftCtrl(this);
+			}
+			break;
 		case 54: // 帮派成员
 			if (menu) {
 				b2.sYN_ctrlMenuCommand(this);
@@ -1042,6 +1047,8 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			if (ok && !left && obj instanceof Edit) { // a term of the declaration: the input form
 				Edit term = (Edit) obj;
 				InputForm.displayable("", term.getChartLimit(), Edit.getType(term.getTxtInputType()), term.getString().toString(), this);
+			} else if (answer > 0) { // its confirmations 134001-134003 (synWarLeftCtrl)
+				b2.synWarAnswer(this, answer);
 			} else if (ok) {
 				b2.synWarLeftCtrl(this);
 			}

@@ -219,6 +219,45 @@ public class GuildJobTest extends JobTest {
 		Play.step("tap 22,770"); // 确定: the terms checked, the confirmation 134001
 		Play.waitTop(1, 3000);
 		assertEquals(134001, work.twmain.Business.getBusiness().wnd_id_mode); // its answer, to window 134
+		Play.step("tap 150,527"); // 确定: the declaration, 1175 b8; 路人甲 takes it (1176 b6, a box)
+		Play.waitTop(50, 3000);
+		assertEquals(1, count("tcp 1175 8 1 20 100 5 10 30 100 1"));
+		assertTrue(CtrlManager.getInstance().QueryCustomScreen(134) == null);
+	}
+
+	@Test
+	public void theGuildMainWindowsEntryOpensTheMembersToAbdicateTo() throws Exception {
+		leadTheLeaderlessGuild();
+		guildEntry(438); // 进入帮派: window 52
+		Play.waitTop(52, 3000);
+		Play.waitMs(300);
+		StringList l = (StringList) CtrlManager.getInstance().QueryCustomScreen(52).getCtrl(52003);
+		int i = java.util.Arrays.asList(l.getStringArray()).indexOf("禅让");
+		Play.step("tap " + (l.getCurGridPosX(i) + l.listWidth / 2) + "," + (l.getCurGridPosY(i) + l.listHeight / 2)); // 禅让: 1608 54002, window 54 in status 2
+		Play.waitTop(54, 3000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(54);
+		for (int t = 0; t < 3000 && ((Grid) cs.getCtrl(54007)).getGridObj(0) == null; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, count("tcp 1608 2 54002"));
+		assertEquals(2, cs.getVarAt(0).getData());
+		assertEquals("帮众甲", GameJobTest.cell(cs, 54007, 0));
+	}
+
+	@Test
+	public void theOtherGuildsListOpensAndAGuildsInformationIsViewed() throws Exception {
+		leadTheLeaderlessGuild();
+		guildEntry(643); // 其他帮派: 1608 179000, window 82 (帮派列表), its rows 1136 b1
+		Play.waitTop(82, 3000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(82);
+		for (int t = 0; t < 3000 && ((Grid) cs.getCtrl(82006)).getGridObj(0) == null; t += 100)
+			Play.waitMs(100);
+		assertEquals("侠客盟", GameJobTest.cell(cs, 82006, 0));
+		assertEquals("路人甲", GameJobTest.cell(cs, 82006, 1));
+		assertEquals("1/2", cs.m_pageString); // twelve guilds, eight a page
+		Play.step("tap 100,126"); // 侠客盟: its menu (a member's: the first entry dropped, 帮派列表 last)
+		ItemJobTest.menu("帮派列表"); // its fifth: 1608 173002, the guild's information
+		Play.waitTop(173, 3000);
+		assertEquals(1, count("tcp 1608 2 173002 1"));
 	}
 
 	@Test
