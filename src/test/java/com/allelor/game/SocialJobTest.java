@@ -305,7 +305,7 @@ public class SocialJobTest extends JobTest {
 		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(82);
 		CharacterJobTest.waitCell(cs, 82006, 1, "路人甲"); // sect | leader | level | members
 		ItemJobTest.tapCell(cs, 82006, 1); // his team's menu 82007
-		ItemJobTest.menu("申请入队"); // 1023 s6: he takes the user in
+		ItemJobTest.menu("申请加入"); // 1023 s6: he takes the user in
 		waitTeam(2);
 		assertTrue(received("tcp 1023 6 3000001"));
 	}
