@@ -82,11 +82,14 @@ public class BattleJobTest extends JobTest {
 	/** Taps the command grid's cell labelled label. */
 	static void command(String label) throws Exception {
 		Grid g = (Grid) CtrlManager.getInstance().QueryCustomScreen(24).getCtrl(24050);
-		for (int i = 0; i < 9; i++)
-			if (g.getGridObj(i) != null && label.equals(((Button) g.getGridObj(i)).getText())) {
-				Play.step("tap " + g.getGridPosX(i, true) + "," + g.getGridPosY(i, true));
-				return;
-			}
+		for (int t = 0; t < 3000; t += 100) { // the sub-commands come with the frame after the tap
+			for (int i = 0; i < 9; i++)
+				if (g.getGridObj(i) != null && label.equals(((Button) g.getGridObj(i)).getText())) {
+					Play.step("tap " + g.getGridPosX(i, true) + "," + g.getGridPosY(i, true));
+					return;
+				}
+			Play.waitMs(100);
+		}
 		throw new AssertionError("no command " + label);
 	}
 
@@ -104,12 +107,7 @@ public class BattleJobTest extends JobTest {
 			if (turn < 2)
 				commands();
 		}
-		Play.waitTop(3, 10000);
-		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack == null; t += 50)
-			Play.waitMs(50);
-		Play.shot("battle-end");
-		assertTrue(BusinessTwo.getBusiness().levelGridBack != null);
-		assertEquals("战斗胜利", ((Button) BusinessTwo.getBusiness().levelGridBack.getGridObj(0)).getText());
+		assertEquals("战斗胜利", result());
 		assertTrue(!MapEx.getInstance().checkMapDrawStatus(MapEx.MAP_STATUS_BATTLE_DRAW));
 		Play.waitMs(500);
 		assertEquals(86, user(PacketProcess._USERINFO_LIFE_INT)); // two hits of 12 - 5
@@ -129,12 +127,17 @@ public class BattleJobTest extends JobTest {
 		return false;
 	}
 
-	/** The result banner once the game screen is back, its first line. */
+	/**
+	 * The result banner's first line, read as it comes (1043, while window 24 may still be on top: it
+	 * goes 2 s after it came once the game screen draws it), then the game screen back.
+	 */
 	static String result() throws Exception {
-		Play.waitTop(3, 10000);
-		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack == null; t += 50)
+		Grid banner = null;
+		for (int t = 0; t < 15000 && (banner = BusinessTwo.getBusiness().levelGridBack) == null; t += 50)
 			Play.waitMs(50);
-		return ((Button) BusinessTwo.getBusiness().levelGridBack.getGridObj(0)).getText();
+		assertTrue("no result banner", banner != null);
+		Play.waitTop(3, 10000);
+		return ((Button) banner.getGridObj(0)).getText();
 	}
 
 	@Test
