@@ -1,10 +1,14 @@
 package javax.microedition;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
@@ -19,6 +23,35 @@ public class J2meTestRunner extends RobolectricTestRunner {
 
     public J2meTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /**
+     * A test method's sandbox is never used again, but Robolectric's cache keeps dozens of them, each
+     * with its main thread, classes and native bitmaps: the ones of the methods before are shut down
+     * and let go as the next one starts.
+     */
+    @Override
+    protected AndroidSandbox getSandbox(FrameworkMethod method) {
+        AndroidSandbox sandbox = super.getSandbox(method);
+        try {
+            Field f = RobolectricTestRunner.class.getDeclaredField("sandboxManager");
+            f.setAccessible(true);
+            Object manager = f.get(this);
+            Field c = manager.getClass().getDeclaredField("sandboxesByKey");
+            c.setAccessible(true);
+            synchronized (manager) {
+                for (Iterator i = ((Map) c.get(manager)).values().iterator(); i.hasNext();) {
+                    AndroidSandbox old = (AndroidSandbox) i.next();
+                    if (old != sandbox) {
+                        old.shutdown();
+                        i.remove();
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        return sandbox;
     }
 
     @Override

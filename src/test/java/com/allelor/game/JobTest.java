@@ -1,8 +1,5 @@
 package com.allelor.game;
 
-import java.lang.management.ManagementFactory;
-
-import javax.management.ObjectName;
 import javax.microedition.J2meTestRunner;
 
 import org.junit.After;
@@ -32,17 +29,10 @@ public abstract class JobTest {
 		Play.step("tap 240,400"); // ends the logo: start menu 109
 	}
 
-	/**
-	 * After each test a full GC, asked of the JVM as its GC.run command: the tests' JVM ignores the
-	 * program's System.gc calls (pom.xml; each was a full GC), and a finished test's sandbox frees its
-	 * classes and native bitmaps only in one.
-	 */
 	@After
-	public void stop() throws Exception {
+	public void stop() {
 		Play.stop();
 		server.stop();
-		ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName("com.sun.management:type=DiagnosticCommand"), "gcRun",
-				new Object[] { null }, new String[] { String[].class.getName() });
 	}
 
 	/** How many of the messages the stand-in received start with prefix. */

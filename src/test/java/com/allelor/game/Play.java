@@ -63,9 +63,13 @@ public class Play {
 		midlet = Robolectric.buildActivity(MyMidlet.class).setup().get();
 	}
 
-	/** The activity goes away: its view is detached, which ends the game thread. */
+	/**
+	 * The activity goes away: its view is detached, which ends the game thread; and the image
+	 * loader's thread ends (Resources.cose), as it would with the process.
+	 */
 	public static void stop() {
 		midlet.setContentView(new android.view.View(midlet));
+		base.utils.Resources.getInstance().cose();
 	}
 
 	public static void step(String s) throws Exception {
