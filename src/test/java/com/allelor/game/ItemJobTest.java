@@ -147,16 +147,21 @@ public class ItemJobTest extends JobTest {
 		assertTrue(((TextEx) see.getCtrl(9003)).getVectorSize() >= 3);
 	}
 
-	@Test
-	public void buyAndSellAtTheShopNpc() throws Exception {
-		enter();
+	/** A tap on the NPC named name where it stands, then its entry in the pop-up. */
+	static void talkTo(String name) throws Exception {
 		MapObject npc = null;
 		for (int i = 0; i < EntityManager.s_NpcDB.size(); i++)
-			if (((MapObject) EntityManager.s_NpcDB.elementAt(i)).getName().equals("杂货商"))
+			if (((MapObject) EntityManager.s_NpcDB.elementAt(i)).getName().equals(name))
 				npc = (MapObject) EntityManager.s_NpcDB.elementAt(i);
 		MapEx map = MapEx.getInstance();
 		Play.step("tap " + map.worldtoscreenPosX(npc.m_Left) + "," + (map.worldtoscreenPosY(npc.m_Top) - 20));
-		menu("杂货商");
+		menu(name);
+	}
+
+	@Test
+	public void buyAndSellAtTheShopNpc() throws Exception {
+		enter();
+		talkTo("杂货商");
 		Play.waitTop(7, 3000);
 		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(7);
 		waitFor(() -> cell(cs, 7001, 2) != null); // the goods
@@ -182,13 +187,7 @@ public class ItemJobTest extends JobTest {
 	@Test
 	public void storeAnItemAndTakeItBack() throws Exception {
 		enter();
-		MapObject npc = null;
-		for (int i = 0; i < EntityManager.s_NpcDB.size(); i++)
-			if (((MapObject) EntityManager.s_NpcDB.elementAt(i)).getName().equals("仓库管理员"))
-				npc = (MapObject) EntityManager.s_NpcDB.elementAt(i);
-		MapEx map = MapEx.getInstance();
-		Play.step("tap " + map.worldtoscreenPosX(npc.m_Left) + "," + (map.worldtoscreenPosY(npc.m_Top) - 20));
-		menu("仓库管理员");
+		talkTo("仓库管理员");
 		NpcJobTest.tapRow(NpcJobTest.dialog(), 0); // 打开仓库
 		Play.waitTop(4, 5000);
 		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(4);
@@ -208,13 +207,7 @@ public class ItemJobTest extends JobTest {
 
 	@Test
 	public void theMallOpensWithPricesInXianjingAndABuySpendsThem() throws Exception {
-		Play.step("tap 240,606"); // LOGIN: the veteran's role is of level 30
-		Play.waitTop(2, 1000);
-		AccountJobTest.logIn("veteran", "veteran");
-		Play.step("tap 170,100");
-		Play.waitShown(10024);
-		GameJobTest.firstSlotFirstEntry();
-		Play.waitGame();
+		RewardTaskJobTest.enterAsVeteran(); // the veteran's role is of level 30
 		xianjingShop("仙晶商店");
 		Play.waitTop(7, 3000);
 		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(7);

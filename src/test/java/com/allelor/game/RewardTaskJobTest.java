@@ -70,8 +70,8 @@ public class RewardTaskJobTest extends JobTest {
 		return CtrlManager.getInstance().QueryCustomScreen(159);
 	}
 
-	@Test
-	public void rewardTasksAreTakenGivenUpAndHandedIn() throws Exception {
+	/** Log in as the account veteran (a role of level 30) and enter the game with its role. */
+	static void enterAsVeteran() throws Exception {
 		Play.step("tap 240,606"); // LOGIN
 		Play.waitTop(2, 1000);
 		AccountJobTest.logIn("veteran", "veteran");
@@ -79,6 +79,11 @@ public class RewardTaskJobTest extends JobTest {
 		Play.waitShown(10024);
 		GameJobTest.firstSlotFirstEntry();
 		Play.waitGame();
+	}
+
+	@Test
+	public void rewardTasksAreTakenGivenUpAndHandedIn() throws Exception {
+		enterAsVeteran();
 		CustomScreen cs = rewardTasks();
 		waitState(cs, 0, "可接");
 		assertEquals("野外采药", GameJobTest.cell(cs, 159005, 4));

@@ -276,13 +276,7 @@ public class SocialJobTest extends JobTest {
 
 	@Test
 	public void moneyIsExchangedAtTheNpcAndNoUnpaidCrystalsCome() throws Exception {
-		MapObject npc = null;
-		for (int i = 0; i < EntityManager.s_NpcDB.size(); i++)
-			if (((MapObject) EntityManager.s_NpcDB.elementAt(i)).getName().equals("仓库管理员"))
-				npc = (MapObject) EntityManager.s_NpcDB.elementAt(i);
-		MapEx map = MapEx.getInstance();
-		Play.step("tap " + map.worldtoscreenPosX(npc.m_Left) + "," + (map.worldtoscreenPosY(npc.m_Top) - 20));
-		ItemJobTest.menu("仓库管理员");
+		ItemJobTest.talkTo("仓库管理员");
 		NpcJobTest.tapRow(NpcJobTest.dialog(), 2); // 兑换仙晶: window 96 from the stand-in
 		Play.waitTop(96, 5000);
 		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(96);
