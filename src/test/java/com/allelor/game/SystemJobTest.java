@@ -358,6 +358,11 @@ public class SystemJobTest extends JobTest {
 	public void aGuestRegisteredInTheGameLogsInWithItsNewNameToItsRole() throws Exception {
 		GameJobTest.enterAsGuest();
 		String guest = GameJobTest.user().getName();
+		system("帐号绑定");
+		waitReceived("tcp 1055 7", 3000);
+		Play.waitTop(139, 2000);
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
 		system("注册");
 		Play.waitTop(114, 2000);
 		assertTrue(cm().QueryCustomScreen(114).getCtrl(114004).isVisible()); // for a guest
