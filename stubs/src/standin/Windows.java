@@ -14,7 +14,7 @@
  * To add a window: a case for its request id in answer(), returning text(...) (a window of lines
  * built here) or shipped(...) (the client's own window), with .str/.i/... records appended; a
  * request that sends something else (a map, ...) sends it and returns null. A request with no
- * case gets a window that says the stand-in has nothing for it. A case may answer with another
+ * case gets a window (399) that says the stand-in has nothing for it. A case may answer with another
  * window than the one asked for: it sets c.window to the callback id it answers with.
  * packed(...) builds a window from lines written as data/windows.txt writes them.
  */
@@ -165,8 +165,9 @@ class Windows
 		}
 		switch (id)
 		{
-		default:
-			return text(id, "提示", new String[] { "本机服务器没有这项功能（" + id + "）。" });
+		default: // a window of the stand-in's own (399, which the client has not), so no initialiser of the client's window id/1000 reads records it lacks
+			c.window = 399000;
+			return text(399000, "提示", new String[] { "本机服务器没有这项功能（" + id + "）。" });
 		}
 	}
 
