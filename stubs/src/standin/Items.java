@@ -35,8 +35,8 @@
  *       <- b 1, i npc, i goods id, s amount (buy) / b 2, i npc, i item id, s amount (sell)
  *                                     -> 1008 of the item, 1006 with the money moved
  *       <- b 4, i npc, i goods id, s amount (buy in the mall, priced in 仙晶: the role's emoney, 1006 [17])
- *  1508 <- b 5 (the mall, 仙晶商店)     -> 1508 b 5, b tab 1, b n, n x {goods as 1008, i money the price in
- *                                        仙晶, str 说明}
+ *  1508 <- b 5 (the mall, 仙晶商店)     -> 1508 b 5, b tab, b n, n x {goods as 1008, i money the price in
+ *                                        仙晶, str 说明}, tab 1 the goods that stack, tab 2 the others
  *  mail (交流 → 邮件, 快捷 #收信; server windows, Windows): 1608 237000 提取物品 takes the first mail's item
  *          into the bag, 301097 全部提取 every mail's, 301098 全部删除 deletes the mail; 1008 of each item
  *          taken, then the mailbox's lines. A new role's first mail, from 路人甲, brings a 皮帽.
@@ -627,17 +627,25 @@ class Items
 		}
 	}
 
-	/** 1508 b 5: the mall's goods, on its first tab, priced in 仙晶. */
+	/** 1508 b 5: the mall's goods priced in 仙晶, a message a tab: those that stack on the first, the others on the second. */
 	void mall(StandInServer s, StandInServer.Conn c) throws java.io.IOException
 	{
-		StandInServer.Msg m = new StandInServer.Msg(1508).b(5).b(1).b(GOODS.length);
-		for (int i = 0; i < GOODS.length; i++)
+		for (int tab = 1; tab <= 2; tab++)
 		{
-			Item g = goods(i);
-			g.money = num(GOODS[i][4]);
-			fields(m, g).str((String) GOODS[i][5]);
+			Vector v = new Vector();
+			for (int i = 0; i < GOODS.length; i++)
+				if (((num(GOODS[i][2]) & 0x80) != 0) == (tab == 1))
+					v.addElement(goods(i));
+			StandInServer.Msg m = new StandInServer.Msg(1508).b(5).b(tab).b(v.size());
+			for (int k = 0; k < v.size(); k++)
+			{
+				Item g = (Item) v.elementAt(k);
+				g.money = num(GOODS[g.id - 1][4]);
+				g.place = k;
+				fields(m, g).str((String) GOODS[g.id - 1][5]);
+			}
+			s.send(c, m.bytes());
 		}
-		s.send(c, m.bytes());
 	}
 
 	/** Goods k of the shop as an item: id k + 1, place k. */

@@ -211,7 +211,7 @@ public class ItemJobTest extends JobTest {
 		xianjingShop("仙晶商店");
 		Play.waitTop(7, 3000);
 		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(7);
-		waitFor(() -> cell(cs, 7001, 2) != null); // the mall's goods
+		waitFor(() -> cell(cs, 7001, 1) != null); // the mall's goods, tab 一: those that stack
 		assertTrue(received("tcp 1508 5"));
 
 		tapCell(cs, 7001, 0); // 金创药, 2 仙晶
@@ -222,6 +222,10 @@ public class ItemJobTest extends JobTest {
 		waitFor(() -> ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(17)).nData == 98);
 		assertTrue(received("tcp 1033 4 "));
 		assertEquals(1000, money());
+
+		Play.step("tap 101,80"); // tab 二 (Business.flushShop): the other goods
+		waitFor(() -> cell(cs, 7001, 0) != null && cell(cs, 7001, 1) == null);
+		assertEquals("皮帽", ((ItemEx) work.twmain.Business.getBusiness().m_ItemShop.elementAt(0)).name);
 	}
 
 	/** The main menu (3043) → 仙晶商店, then its entry. */
