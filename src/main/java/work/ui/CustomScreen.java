@@ -615,6 +615,9 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				Utils.saveSetNetRms(Engine.isCmNet ? 1 : 0, name);
 				((Button) getCtrl(2020)).setText(name);
 				CtrlManager.getInstance().closeCtrl(CtrlManager.CTRL_EDITBOX_WND);
+			} else if (right) {
+				// BACK (it has no right soft key): the start menu it was opened from (BusinessTwo.loginMenu)
+				CtrlManager.getInstance().openCtrl(CtrlManager.CTRL_LOGININ_WND);
 			}
 			break;
 		case CtrlManager.CTRL_NPCDIALOG_WND:

@@ -155,7 +155,10 @@ public class MyMidlet extends Activity {
 			} else if (m_TopWnd == 109) {
 				dialog();
 			} else {
+				// one right soft key, as a tap on it gives: released at once, so that the frames
+				// while BACK is held don't close the window under this one too
 				MyGameCanvas.getInstance().keyPressed(Const.KEY_VALUE[0]);
+				MyGameCanvas.getInstance().keyReleased(Const.KEY_VALUE[0]);
 			}
 		}
 		return false;

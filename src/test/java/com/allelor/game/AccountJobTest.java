@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import java.lang.reflect.Field;
 import java.util.Vector;
 
@@ -79,10 +81,21 @@ public class AccountJobTest extends JobTest {
 	public void logInShowsTheServerListAndALineLeadsToTheRoles() throws Exception {
 		Play.step("tap 240,606"); // LOGIN, second row on a first start
 		Play.waitTop(2, 1000);
+		Play.step("key 4"); // BACK: the start menu again, which takes a tap
+		Play.waitTop(109, 1000);
+		Play.step("tap 240,606");
+		Play.waitTop(2, 1000);
 		CustomScreen cs = logIn("tester", "secret");
 		assertEquals("本机一区", cell(cs, 10016, 0));
 		assertEquals("本机二区", cell(cs, 10016, 2));
 
+		Play.step("tap 170,140"); // 本机二区's lines; BACK, held over frames, leaves the server list
+		Play.waitTop(28, 1000);
+		Play.midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Play.waitMs(400);
+		Play.midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Play.waitMs(200);
+		assertEquals(10, cm().getTopWnd());
 		Play.step("tap 170,100"); // the first server line
 		cs = Play.waitShown(10024);
 		assertTrue(received("http 1090 tester secret s1"));
