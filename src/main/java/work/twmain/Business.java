@@ -510,8 +510,8 @@ public class Business
             MyGameCanvas.setConnectNowTime(true, false);
             MyGameCanvas.isTalkNpc_Time = 50000;
         }
-        else {
-            // otherwise the menu entry names a server line
+        else if (!selStr.equals(Const.button_str[1])) {
+            // otherwise the menu entry names a server line (返回 only closes the menu)
             final String[] str = { "\u4e00", "\u4e8c", "\u4e09", "\u56db", "\u4e94", "\u516d", "\u4e03", "\u516b", "\u4e5d" };
             // Compares the selection with nine labels, each joined to the same suffix, and stores
             // the matching index. If none matches, ServerLineIndex keeps its previous value and

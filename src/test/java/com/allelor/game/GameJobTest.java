@@ -110,6 +110,10 @@ public class GameJobTest extends JobTest {
 		assertTrue(cs.getCtrl(10024).isVisible());
 		assertTrue(!cs.getCtrl(10006).isVisible());
 
+		Play.step("tap 140,130"); // the slot's menu, 返回: nothing sent, 登入 then enters
+		Play.waitMs(300);
+		Play.step("tap 190,235");
+		assertEquals(1, count("http 1090 "));
 		firstSlotFirstEntry(); // 登入
 		Play.waitGame();
 		assertTrue(received("tcp 1081 "));
