@@ -168,6 +168,11 @@ public class CmdProcessor
 			BusinessOne.getBusiness().m_LoginRole = new Vector();
 			Utils.insertArrayToVector((byte) 3, pp.getByteParamAt(0), 1, pp.m_vecPacket, BusinessOne.getBusiness().m_LoginRole);
 			bs.hideRoleCtrl((byte) 2, cm.openCtrl(10));
+			if (cm.QueryCustomScreen(CtrlManager.CTRL_MESSAGEBOX_WND) != null) {
+				// a refusal's box (Engine, 2101, which asked for this list) stays on top until pressed
+				cm.openCtrl(CtrlManager.CTRL_MESSAGEBOX_WND);
+				Engine.ConnectStatus = 0; // as window 10 set it
+			}
 			break;
 		case Const._MSG_CLIENTSTRING:
 			if (pp.getIntParamAt(1) < 9) {

@@ -99,6 +99,17 @@ public class GameJobTest extends JobTest {
 		Play.step("tap 360,532");
 		assertEquals("碧云宫", cell(cs, 10007, 1));
 		assertTrue(((Button) cs.getCtrl(10022)).getSprite() != preview); // the preview follows
+		Play.step("tap 30,775"); // 选择 with no name: the refusal stays over the role list it asks for
+		Play.waitShown(10024);
+		assertEquals(50, CtrlManager.getInstance().getTopWnd());
+		assertEquals("注册失败：名字不能为空", AccountJobTest.message());
+		Play.step("tap 240,400");
+		firstSlotFirstEntry(); // 创建人物 again: the cells show the values reset
+		cs = Play.waitShown(10006);
+		assertEquals("无双城", cell(cs, 10007, 1));
+		Play.step("tap 360,532");
+		Play.step("tap 360,532");
+		assertEquals("碧云宫 人族 男", cell(cs, 10007, 1) + " " + cell(cs, 10007, 4) + " " + cell(cs, 10007, 7));
 		Play.step("tap 240,440"); // the name
 		Play.step("text 勇者");
 		Play.step("tap 30,775"); // 选择: the new role
