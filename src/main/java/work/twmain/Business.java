@@ -14697,9 +14697,9 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 	 * True unless the user leads a team with at least one other member.
 	 */
 	public static boolean isTeamLeaderLeaveHasMembers() {
-		boolean b = true;
+		boolean b = false;
 		if (isAClientTeamLeader() && isHasOtherMembers())
-			b = false;
+			b = true;
 		return b;
 	}
 

@@ -208,6 +208,11 @@ public class SocialJobTest extends JobTest {
 		assertTrue(Business.isAClientTeamLeader());
 		otherPlayerMenu(3); // 组队: 1023 s2, he accepts
 		waitTeam(2);
+		team(Const.text_str[63]); // 离开队伍 as a leader with a member: asked first
+		Play.waitTop(1, 2000);
+		tap(CtrlManager.getInstance().QueryCustomScreen(1), 1005); // 取消: nothing sent
+		Play.waitTop(3, 2000);
+		assertTrue(!received("tcp 1023 1 "));
 		team(Const.button_str[122]); // 我的队伍: // window 80, filled on open
 		Play.waitTop(80, 2000);
 		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(80);
