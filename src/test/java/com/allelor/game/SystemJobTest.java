@@ -344,6 +344,7 @@ public class SystemJobTest extends JobTest {
 		assertTrue(MyGameCanvas.receiveByteDataClent > 0);
 		String t = text(cm().QueryCustomScreen(102), 102001);
 		assertTrue(t, t.indexOf("接收数据：") >= 0 && t.indexOf("发送数据：") >= 0);
+		assertTrue(t, t.indexOf("在线时长：0分钟") >= 0 || t.indexOf("在线时长：1分钟") >= 0); // minutes since entering
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(3, 2000);
 	}
