@@ -708,6 +708,9 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				}
 			} else if (eventType == 8001 || eventType == 8002) {
 				eud.petEditBoxAnswer(eventType % 1000, ((Grid) getCtrl(8021)).getGridObj(0).upID, (CustomScreen) obj);
+			} else if (eventType == 8004) { // 升级 confirmed: the level-up request, as playerLeftCtrlNew sends it for 8034
+				work.twmain.PacketProcess.getInstance().createPacket(1006, new base.utils.MyByte(Const.QUERY_AUTOLEVELUP));
+				CtrlManager.getInstance().closeCtrl(8);
 			}
 			break;
 		case CtrlManager.CTRL_SEESCREEN_WND:

@@ -93,6 +93,13 @@ public class CharacterJobTest extends JobTest {
 		Play.step("tap 240,310");
 		Play.waitTop(8, 3000);
 		waitCell(CtrlManager.getInstance().QueryCustomScreen(8), 8016, 0, "11");
+
+		Play.step("tap 410,367"); // 升级, then 确定: the level-up request
+		Play.waitTop(1, 2000);
+		SocialJobTest.tap(CtrlManager.getInstance().QueryCustomScreen(1), 1004);
+		for (int t = 0; t < 3000 && !received("tcp 1006 16"); t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1006 16"));
 	}
 
 	@Test
