@@ -3445,7 +3445,7 @@ public class BattleScreen extends CustomScreen {
 					|| clickKey == Const.KEY_VALUE[1]) {
 				uncs.battleSkillLeftCtrl(cs);
 			} else if (clickKey == Const.KEY_VALUE[0]) {
-				CtrlManager.getInstance().closeCtrl(26);
+				closeWnd(cs.id); // 返回: the commands again
 				if (null != getCtrl(UID_BATTLEGRID50) && getCtrl(UID_BATTLEGRID50).isVisible()) {
 					getCtrl(UID_BATTLETEXTEX59).setPospx(
 							5,getCtrl(UID_BATTLEGRID50).py - ((TextEx) getCtrl(UID_BATTLETEXTEX59))
@@ -3459,7 +3459,9 @@ public class BattleScreen extends CustomScreen {
 
 		case 27: // 宠物
 
-			if (clickKey == Const.KEY_VALUE[4] || clickKey == Const.KEY_VALUE[5]
+			if (clickKey == Const.KEY_VALUE[0]) {
+				closeWnd(cs.id); // 返回: the commands again
+			} else if (clickKey == Const.KEY_VALUE[4] || clickKey == Const.KEY_VALUE[5]
 					|| cs.getfocusedID() == 27005 
 					|| cs.getfocusedID() == 27004 ) {
 				int cont = EntityManager.m_eudemonVec.size();

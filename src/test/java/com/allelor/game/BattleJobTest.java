@@ -258,6 +258,11 @@ public class BattleJobTest extends JobTest {
 		fightTheMonster();
 		command("法术");
 		Play.waitTop(26, 2000);
+		Play.step("tap 440,775"); // 返回: the commands again
+		Play.waitTop(24, 2000);
+		commands();
+		command("法术");
+		Play.waitTop(26, 2000);
 		Grid skills = (Grid) CtrlManager.getInstance().QueryCustomScreen(26).getCtrl(26006);
 		assertEquals("烈焰斩", ((Button) skills.getGridObj(0)).getText()); // the role's skills (1103)
 		Play.step("tap " + skills.getGridPosX(0, true) + "," + skills.getGridPosY(0, true));
