@@ -16262,6 +16262,7 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 			m_OfferRewardTask = new Vector();
 			break;
 		case 332:
+			useraddNew = new short[5]; // destroy nulls it
 			cs.setVarAt(0, new MyShort((short) 0));
 			cs.setVarAt(1, new MyShort((short) 0));
 			cs.setVarAt(2, new MyByte((byte) 0));

@@ -255,6 +255,16 @@ public class CmdProcessor
 				pageTexts(cm.QueryCustomScreen(8), size);
 				bs.setUserAttr(cm.QueryCustomScreen(8));
 			}
+			if (cm.QueryCustomScreen(CtrlManager.CTRL_PLATWERATTRSWICHT_WND) != null)
+			{
+				// 属性切换 332: [21] the active set (var 3), [22] the second set opened (var 4); the set shown again
+				CustomScreen sets = cm.QueryCustomScreen(CtrlManager.CTRL_PLATWERATTRSWICHT_WND);
+				sets.getVarAt(3).setType(pp.getByteParamAt(21));
+				sets.getVarAt(4).setType(pp.getByteParamAt(22));
+				((work.ui.Button) sets.getCtrl(332001)).setText(sets.getVarAt(2).getData() == 1 && pp.getByteParamAt(22) == 0 ? "未开启" : "已开启");
+				bs.useraddNew = new short[5];
+				bs.loadPlayerAttrValue(sets, 0, (byte) sets.getVarAt(2).getData());
+			}
 			break;
 		case Const._MSG_PLAYER:
 			if (size == 1)

@@ -126,6 +126,29 @@ public class CharacterJobTest extends JobTest {
 		assertEquals(9, ((MyDataType) User.m_UserInfoData.elementAt(8)).getData());
 		assertEquals("11", cell(cs, 332004, 1));
 		assertEquals("点数:9", cell(cs, 332012, 0));
+
+		Play.step("tap 440,775"); // closed and opened again: the second set opened, a point, made active
+		Play.waitTop(8, 2000);
+		Play.step("tap 410,407");
+		Play.waitTop(332, 3000);
+		cs = CtrlManager.getInstance().QueryCustomScreen(332);
+		Play.step("tap 360,82"); // 属性切换
+		Button open = (Button) cs.getCtrl(332001);
+		assertEquals("未开启", open.getText());
+		Play.step("tap 120,82"); // 开启: 1006 b 36 b 0, the stand-in's 1017
+		for (int t = 0; t < 3000 && !"已开启".equals(open.getText()); t += 100)
+			Play.waitMs(100);
+		assertEquals("已开启", open.getText());
+		Play.step("tap 355,135"); // + on 力量, saved
+		assertEquals("(1)", cell(cs, 332004, 2));
+		Play.step("tap 240,352");
+		for (int t = 0; t < 3000 && !received("tcp 1128 " + EntityManager.s_pUser.getID() + " 3 1 0 0 0 0"); t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1128 " + EntityManager.s_pUser.getID() + " 3 1 0 0 0 0"));
+		Play.step("tap 385,352"); // 生效: the second set active
+		for (int t = 0; t < 3000 && cs.getVarAt(3).getData() != 1; t += 100)
+			Play.waitMs(100);
+		assertEquals(1, cs.getVarAt(3).getData());
 	}
 
 	@Test
