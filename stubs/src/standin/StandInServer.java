@@ -33,7 +33,8 @@
  *                            safety lock (0 none, 1 locked, 2 unlocked), the map: 1110 map info, 1407 map data kinds
  *                            0, 3, 7, 4 and 9, 1006 user, 2030 NPC (and the monster), 1130 the role's
  *                            pets, 1014 other player, 1126 switch
- *                            point (b 1, b portal, s x, s y), 1407 b 10
+ *                            point (b 1, b portal, s x, s y), 1141 the map's NPCs and 1144 its road
+ *                            (自动寻路, 当前地图), 1407 b 10
  *                            (user [21] b 1: blessed, trains offline)
  *   1081 i role id, b 2 (log out)                       role left
  *   1063 b 0 training info                              -> 1063 s used, s left (10-minute units), str text, s 0
@@ -789,10 +790,30 @@ public class StandInServer implements HttpHandler, Runnable
 					.b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(WIFE_NAME).i(0).b(1).b(OTHER_LOOK[0] % 100).b(0).i(0).str("").i(0).b(0).b(0)
 					.str("").b(0).bytes());
 		send(c, new Msg(1126).b(1).b(m + 1).s(SWITCH_X[m]).s(SWITCH_Y[m]).bytes());
+		sendMapNpcsAndRoads(c);
 		r.rules.enter(this, c);
 		send(c, new Msg(1407).b(10).bytes());
 		if (m == 1) // the couple strolls: he walks two cells down, she follows him (team walk 1038)
 			send(c, new Msg(1038).i(3000001 + m).b(0).s(OTHER_X[1]).s(OTHER_Y[1] + 2).b(1).i(WIFE_ID).bytes());
+	}
+
+	/**
+	 * The map's NPCs (1141, for 自动寻路 and 当前地图): b n, n x {i id, str name, b type, b x, b y,
+	 * b 1 (not talked to on arrival), b 0, i 0 (this map), str place}; its road (1144): b 1, from its
+	 * NPC to its switch point.
+	 */
+	void sendMapNpcsAndRoads(Conn c) throws IOException
+	{
+		int m = c.role.map;
+		Msg n = new Msg(1141).b(m == 0 ? 3 : 1);
+		n.i(2000001 + m).str(NPC_NAME[m]).b(2).b(NPC_X[m]).b(NPC_Y[m]).b(1).b(0).i(0).str("(" + NPC_X[m] + "," + NPC_Y[m] + ")");
+		if (m == 0)
+		{
+			n.i(SHOP_ID).str(SHOP_NAME).b(1).b(SHOP_X).b(SHOP_Y).b(1).b(0).i(0).str("(" + SHOP_X + "," + SHOP_Y + ")");
+			n.i(STORE_ID).str("仓库管理员").b(2).b(STORE_X).b(STORE_Y).b(1).b(0).i(0).str("(" + STORE_X + "," + STORE_Y + ")");
+		}
+		send(c, n.bytes());
+		send(c, new Msg(1144).b(1).b(NPC_X[m]).b(NPC_Y[m]).b(SWITCH_X[m]).b(SWITCH_Y[m]).bytes());
 	}
 
 	/** The user record 1006. */

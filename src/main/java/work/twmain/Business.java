@@ -12177,6 +12177,39 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
         return nodeList;
     }
 
+    /**
+     * Window 46 (当前地图), as GameScreen.drawMiniMap draws window 3's: the map's ground
+     * (m_curMap_VertexDB), its roads, the NPCs and the role (kept where the role walks), the cursor.
+     */
+    public void drawCurrentMap(Graphics g) {
+        if (m_curMap_virtualVec == null || m_curMap_VertexDB == null || m_curMap_npcInScreen == null) return;
+        Node frame = getVirtual_map_screenPosition();
+        Node top = getLeftAndTopOfMap();
+        int left = MyGameCanvas.flag != 4 && MyGameCanvas.flag != 5 ? MyGameCanvas.MS_LEFT : top.x; // as currentMapScreenInit
+        Node[] v = new Node[4];
+        for (int i = 0; i < 4; i++) {
+            Node n = (Node) m_curMap_VertexDB.elementAt(i);
+            v[i] = new Node(n.x - left + frame.x, n.y - top.y + frame.y);
+        }
+        // corners 0 and 1 are opposite, 2 and 3 the other two
+        g.fillTriangle(v[0].x, v[0].y, v[2].x, v[2].y, v[3].x, v[3].y, 0xFF000000 | Const.COLOR_LINEBK_TWO);
+        g.fillTriangle(v[1].x, v[1].y, v[2].x, v[2].y, v[3].x, v[3].y, 0xFF000000 | Const.COLOR_LINEBK_TWO);
+        for (int i = 0; m_curMap_roadInScreen != null && i < m_curMap_roadInScreen.size(); i++) {
+            NodeList r = (NodeList) m_curMap_roadInScreen.elementAt(i); // two corners at each end
+            Node a = (Node) r.elementAt(0), b = (Node) r.elementAt(1), c = (Node) r.elementAt(2), d = (Node) r.elementAt(3);
+            g.fillTriangle(a.x, a.y, b.x, b.y, c.x, c.y, 0xFF000000 | Const.colorValArray[1]);
+            g.fillTriangle(b.x, b.y, c.x, c.y, d.x, d.y, 0xFF000000 | Const.colorValArray[1]);
+        }
+        if (EntityManager.s_pUser.isMove(false)) {
+            flushUserPosInScreen(m_curMap_npcInScreen, isUserInScreen(MyGameCanvas.cw, MyGameCanvas.ch - 40, left, top.y));
+        }
+        Utils.drawCurMapScreenNpc(g, m_curMap_npcInScreen, 46);
+        Node cursor = (Node) m_curMap_virtualVec.elementAt(0);
+        g.setColor(0xffffff);
+        g.drawLine(cursor.x - 6, cursor.y, cursor.x + 6, cursor.y);
+        g.drawLine(cursor.x, cursor.y - 6, cursor.x, cursor.y + 6);
+    }
+
     /*==============================================================以上部分为小地图相关==================================================================*/
 
 

@@ -235,6 +235,13 @@ public class CmdProcessor
 		case Const._MSG_MAPPORTAL:
 			Utils.insertArrayToVector(pp.getByteParamAt(0), 3, 1, pp.m_vecPacket, MapEx.switchPointsList);
 			break;
+		case Const._MSG_MAPFINDROAD: // the map's NPCs (自动寻路 45, 当前地图 46): b n, n x {i id, str name, b type,
+			// b x, b y, b 0 = walked to it is talked to, b, i map (0 this one), str place}
+			Utils.insertArrayToVector(pp.getByteParamAt(0), 9, 1, pp.m_vecPacket, EntityManager.m_mapFindRoadVec);
+			break;
+		case Const._MSG_MAPROAD: // the map's roads (当前地图 46): b n, n x {b from x, b from y, b to x, b to y}
+			EntityManager.m_curMapRoadVec = fields(0, size);
+			break;
 		case Const._MSG_USERINFO:
 			if (user == null || user.getID() != pp.getIntParamAt(2))
 			{

@@ -380,6 +380,8 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			b.mapFindRoadInit(this, 0);
 			break;
 		case CtrlManager.CTRL_CURRENTMAP_WND:
+			b.setMapMultiple(46); // its scale and lists, as MapEx sets window 3's (destroy sets 3's back)
+			b.m_curMap_VertexDB = b.getMapVertex_virtual();
 			b.currentMapScreenInit(this, 0);
 			break;
 		case CtrlManager.CTRL_REMOVEPOINT_WND:
@@ -548,6 +550,9 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		if (id / 1000 == CtrlManager.CTRL_WORLD_MAP_WND) {
 			MapWorld.getInstance().drawWorld(g);
 			g.setClip(0, 0, MyGameCanvas.cw, MyGameCanvas.ch);
+		}
+		if (id / 1000 == CtrlManager.CTRL_CURRENTMAP_WND) {
+			Business.getBusiness().drawCurrentMap(g);
 		}
 		drawCtrls(g);
 		if (id / 1000 == CtrlManager.CTRL_CTATEROLE_WND) {

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import base.math.Node;
+import base.utils.MyDataType;
+import work.api.Const;
+import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
+import work.twmain.Business;
 import work.twmain.GameScreen;
+import work.ui.Button;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
+import work.ui.Grid;
 import work.ui.TextEx;
 
 /**
@@ -52,6 +58,32 @@ public class MenuJobTest extends JobTest {
 		Play.waitTop(46, 2000);
 		Play.waitMs(300);
 		assertTrue(!GameScreen.getInstance().getCtrl(3001).isVisible());
+		java.util.Vector marks = Business.getBusiness().m_curMap_npcInScreen; // the stand-in's 1141: a dot an NPC
+		int npcs = 0;
+		for (int i = 0; i < marks.size(); i++)
+			if (marks.elementAt(i) instanceof MyDataType[] && ((MyDataType[]) marks.elementAt(i))[0].getData() != 0) {
+				MyDataType[] d = (MyDataType[]) marks.elementAt(i);
+				assertEquals(Const.colorValArray[d[0].getData() == 3 ? 2 : 6], ScreenSurface.posted.getPixel(d[2].getData(), d[3].getData()) & 0xffffff);
+				npcs++;
+			}
+		assertEquals(3, npcs);
+
+		Play.step("tap 440,775"); // 返回, then 快捷 → 5寻路: window 45 lists them, a row walks there
+		Play.waitTop(3, 2000);
+		Play.waitMs(300);
+		Play.step("tap 440,775");
+		Grid keys = (Grid) GameScreen.getInstance().getCtrl(3015);
+		Play.step("tap " + keys.getGridPosX(4, true) + "," + keys.getGridPosY(4, true));
+		Play.waitTop(45, 2000);
+		Grid rows = (Grid) CtrlManager.getInstance().QueryCustomScreen(45).getCtrl(45003);
+		assertEquals("村长", ((Button) rows.getGridObj(1)).getText());
+		assertEquals("(8,12)", ((Button) rows.getGridObj(2)).getText());
+		Play.step("tap " + rows.getGridPosX(1, true) + "," + rows.getGridPosY(1, true));
+		Play.waitTop(3, 2000);
+		for (int t = 0; t < 5000 && (EntityManager.s_pUser.m_ucmapX != 8 || EntityManager.s_pUser.m_ucmapY != 12); t += 100)
+			Play.waitMs(100);
+		assertEquals(8, EntityManager.s_pUser.m_ucmapX);
+		assertEquals(12, EntityManager.s_pUser.m_ucmapY);
 	}
 
 	@Test
