@@ -240,12 +240,20 @@ public class CmdProcessor
 		case Const._MSG_MAPPORTAL:
 			Utils.insertArrayToVector(pp.getByteParamAt(0), 3, 1, pp.m_vecPacket, MapEx.switchPointsList);
 			break;
+		case Const._MSG_MAPFINDROAD: // the map's NPCs (自动寻路 45, 当前地图 46): b n, n x {i id, str name, b type,
+			// b x, b y, b 0 = walked to it is talked to, b, i map (0 this one), str place}
+			Utils.insertArrayToVector(pp.getByteParamAt(0), 9, 1, pp.m_vecPacket, EntityManager.m_mapFindRoadVec);
+			break;
+		case Const._MSG_MAPROAD: // the map's roads (当前地图 46): b n, n x {b from x, b from y, b to x, b to y}
+			EntityManager.m_curMapRoadVec = fields(0, size);
+			break;
 		case Const._MSG_USERINFO:
 			if (user == null || user.getID() != pp.getIntParamAt(2))
 			{
 				user = new User(pp.getIntParamAt(35), pp.getIntParamAt(36), (byte) 0, pp.getIntParamAt(3),
 						pp.getShortParamAt(1), pp.getIntParamAt(34), pp.getIntParamAt(2), pp.getStringParamAt(4));
 				EntityManager.s_pUser = user;
+				com.allelor.game.MyGameCanvas.onLineStartTime = System.currentTimeMillis(); // the role enters the game
 			}
 			user.m_InfoData = fields(0, size);
 			user.setMapPosition(pp.getIntParamAt(35), pp.getIntParamAt(36));
@@ -258,6 +266,16 @@ public class CmdProcessor
 			{
 				pageTexts(cm.QueryCustomScreen(8), size);
 				bs.setUserAttr(cm.QueryCustomScreen(8));
+			}
+			if (cm.QueryCustomScreen(CtrlManager.CTRL_PLATWERATTRSWICHT_WND) != null)
+			{
+				// 属性切换 332: [21] the active set (var 3), [22] the second set opened (var 4); the set shown again
+				CustomScreen sets = cm.QueryCustomScreen(CtrlManager.CTRL_PLATWERATTRSWICHT_WND);
+				sets.getVarAt(3).setType(pp.getByteParamAt(21));
+				sets.getVarAt(4).setType(pp.getByteParamAt(22));
+				((work.ui.Button) sets.getCtrl(332001)).setText(sets.getVarAt(2).getData() == 1 && pp.getByteParamAt(22) == 0 ? "未开启" : "已开启");
+				bs.useraddNew = new short[5];
+				bs.loadPlayerAttrValue(sets, 0, (byte) sets.getVarAt(2).getData());
 			}
 			break;
 		case Const._MSG_PLAYER:

@@ -380,6 +380,8 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			b.mapFindRoadInit(this, 0);
 			break;
 		case CtrlManager.CTRL_CURRENTMAP_WND:
+			b.setMapMultiple(46); // its scale and lists, as MapEx sets window 3's (destroy sets 3's back)
+			b.m_curMap_VertexDB = b.getMapVertex_virtual();
 			b.currentMapScreenInit(this, 0);
 			break;
 		case CtrlManager.CTRL_REMOVEPOINT_WND:
@@ -549,6 +551,9 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			MapWorld.getInstance().drawWorld(g);
 			g.setClip(0, 0, MyGameCanvas.cw, MyGameCanvas.ch);
 		}
+		if (id / 1000 == CtrlManager.CTRL_CURRENTMAP_WND) {
+			Business.getBusiness().drawCurrentMap(g);
+		}
 		drawCtrls(g);
 		if (id / 1000 == CtrlManager.CTRL_CTATEROLE_WND) {
 			BusinessTwo.getBusiness().updataRaceInfo(g, this);
@@ -711,6 +716,9 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				}
 			} else if (eventType == 8001 || eventType == 8002) {
 				eud.petEditBoxAnswer(eventType % 1000, ((Grid) getCtrl(8021)).getGridObj(0).upID, (CustomScreen) obj);
+			} else if (eventType == 8004) { // 升级 confirmed: the level-up request, as playerLeftCtrlNew sends it for 8034
+				work.twmain.PacketProcess.getInstance().createPacket(1006, new base.utils.MyByte(Const.QUERY_AUTOLEVELUP));
+				CtrlManager.getInstance().closeCtrl(8);
 			}
 			break;
 		case CtrlManager.CTRL_SEESCREEN_WND:
