@@ -9,6 +9,8 @@
  *                            i kind, i value, str, i 1} a row, then 1044 b n, n x 12 fields
  *  1040 (the turn played)  -> 1039 b seconds (and the turn, the side's acts being auto ones), or when a side is down or the role fled or caught the
  *                            monster: 1043 the result lines, 1006 the user, 1130 a caught pet (Roles)
+ *  a watched fight (观战): the watcher sends no 1040; each turn is played WATCH_TURN ms after the last,
+ *                            to the end (1043 观战结束), unless the watcher leaves (1041 i 10)
  * Rules: a hit takes the attacker's attack less the target's defence (at least 1), halved on a
  * defending target and taken by a protector in the target's stead; a potion from the bag restores
  * POTION_LIFE of a fighter of the role's side and is spent, a skill (1041 i 99) on one of the side
@@ -24,9 +26,11 @@ import java.util.Vector;
 
 import standin.StandInServer.Msg;
 
-class Battle
+class Battle implements Runnable
 {
 	static final int SECONDS = 30;
+	/** A watched turn's time: the watcher sends no 1040, the watched player's side plays it this long. */
+	static final int WATCH_TURN = 6000;
 	/** The bag's potion (金创药, Items): used in a fight (1041 i 4) it restores this much life. */
 	static final int POTION = 1001, POTION_LIFE = 50;
 
@@ -320,6 +324,24 @@ class Battle
 		}
 		waiting = true;
 		server.send(conn, turnRows.bytes());
+		if (watch)
+			new Thread(this).start();
+	}
+
+	/** A watched turn played: the next one, or the end (the watcher having left, nothing). */
+	public void run()
+	{
+		try
+		{
+			Thread.sleep(WATCH_TURN);
+			synchronized (server)
+			{
+				if (role.battle == this)
+					played();
+			}
+		} catch (Exception e)
+		{
+		}
 	}
 
 	/** POTION_LIFE restored to t, at most its full life. */

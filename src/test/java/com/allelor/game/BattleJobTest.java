@@ -309,6 +309,17 @@ public class BattleJobTest extends JobTest {
 		Play.step("tap 450,780"); // the right soft key: leave
 		assertTrue(received("tcp 1041 10", 2000));
 		Play.waitTop(3, 5000);
+		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack != null; t += 100)
+			Play.waitMs(100);
+
+		playerEntry("观战"); // watched to its end: each turn of his plays, the monster falls
+		Play.waitTop(24, 4000);
+		BattlePlayer monster = (BattlePlayer) EntityManager.fighterDB.get(2100003);
+		for (int t = 0; t < 60000 && BusinessTwo.getBusiness().levelGridBack == null; t += 100)
+			Play.waitMs(100); // the end's 1043 (a turn a WATCH_TURN, six turns)
+		Play.waitTop(3, 5000);
+		assertEquals(0, monster.getIntParamAt(BattleScreen.ATTR_PLAYER_LIFE_INT));
+		assertEquals(1, count("tcp 1041 10"));
 	}
 
 	@Test
