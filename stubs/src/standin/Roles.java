@@ -59,7 +59,7 @@ class Roles
 		int[] attr = { 8, 8, 8, 8, 8 };
 	}
 
-	int id, level = 1, free = 10, free2 = 10, active, open2; // open2: the second set opened
+	int id, free = 10, free2 = 10, active, open2; // open2: the second set opened
 	String name;
 	int[] attr = { 10, 10, 10, 10, 10 }, attr2 = { 10, 10, 10, 10, 10 };
 	int[] skillLevel = { 1, 1 };
@@ -153,7 +153,7 @@ class Roles
 				active = 0;
 			else if (StandInServer.num(f, 1) == 36 && action == 0)
 				open2 = 1;
-			s.send(c, attributes());
+			s.send(c, attributes(c.role.level));
 			break;
 		case 1128:
 		{
@@ -179,7 +179,7 @@ class Roles
 					free -= sum;
 			}
 			if (action != 2)
-				s.send(c, attributes());
+				s.send(c, attributes(c.role.level));
 			break;
 		}
 		case 1127:
@@ -238,7 +238,7 @@ class Roles
 		return null;
 	}
 
-	byte[] attributes()
+	byte[] attributes(int level)
 	{
 		Msg m = new Msg(1017).b(0).i(id).s(0);
 		for (int i = 0; i < 5; i++)

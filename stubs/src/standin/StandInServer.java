@@ -751,7 +751,7 @@ public class StandInServer implements HttpHandler, Runnable
 			if (r == null)
 				m.i(0).i(0).i(0).b(0).s(11).str("").b(0);
 			else
-				m.i(r.id).i(1).i(r.look).b(r.sex).s(r.classRace).str(r.name).b(r.hair);
+				m.i(r.id).i(r.level).i(r.look).b(r.sex).s(r.classRace).str(r.name).b(r.hair);
 			for (int k = 0; k < 14; k++)
 				m.i(0);
 		}

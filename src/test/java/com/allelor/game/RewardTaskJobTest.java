@@ -76,7 +76,10 @@ public class RewardTaskJobTest extends JobTest {
 		Play.waitTop(2, 1000);
 		AccountJobTest.logIn("veteran", "veteran");
 		Play.step("tap 170,100");
-		Play.waitShown(10024);
+		CustomScreen cs = Play.waitShown(10024);
+		for (int t = 0; t < 2000 && !"30".equals(GameJobTest.cell(cs, 10026, 3)); t += 100)
+			Play.waitMs(100);
+		assertEquals("30", GameJobTest.cell(cs, 10026, 3)); // the slot's 等级: the role's own (1080)
 		GameJobTest.firstSlotFirstEntry();
 		Play.waitGame();
 	}
