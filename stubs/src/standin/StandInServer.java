@@ -722,7 +722,8 @@ public class StandInServer implements HttpHandler, Runnable
 		Role r = c.role;
 		if (r == null || mapId != MAP_ID[r.map])
 			return;
-		r.wildSteps += Math.max(Math.abs(x - r.x), Math.abs(y - r.y));
+		if (r.map == 1)
+			r.wildSteps += Math.max(Math.abs(x - r.x), Math.abs(y - r.y));
 		r.x = x;
 		r.y = y;
 		guilds.walked(this, c);

@@ -152,6 +152,9 @@ public class GameJobTest extends JobTest {
 		for (int i = 0; i < 12 && user().m_ucmapY == 12; i++)
 			Play.step("key 20"); // down
 		waitCell(13, 13, 0);
+		p = MapEx.getInstance().index2Point(9, 9); // back and on: more cells walked in the village than a wild fight's
+		Play.step("tap " + p.x + "," + (p.y + MapEx.cellHeight / 2));
+		waitCell(9, 9, 8000);
 
 		p = MapEx.getInstance().index2Point(17, 17); // the switch point
 		Play.step("tap " + p.x + "," + (p.y + MapEx.cellHeight / 2));
@@ -161,6 +164,8 @@ public class GameJobTest extends JobTest {
 		assertEquals(1002, MapEx.getInstance().m_ID);
 		Play.waitTop(3, 2000);
 		waitCell(5, 5, 0);
+		Play.waitMs(1500);
+		assertEquals(3, CtrlManager.getInstance().getTopWnd()); // no fight: only the wild map's steps count
 		assertEquals("路人乙", ((MapObject) EntityManager.s_OtherPlayerDB.elementAt(0)).getName());
 	}
 }
