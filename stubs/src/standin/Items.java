@@ -18,7 +18,9 @@
  *          (1008 amount 0 takes it out of the bag; what it wore comes back to that cell)
  *          s 68 of a hole stone -> 1009 s 68, i stone, b n, n x {i item, i type, str, b holes open,
  *          6 x (i 0 open / the stone's type closed, i 0)}; s 70 {i item}: a stone spent opens its next
- *          hole -> 1009 s 69, i item, 1008 of the stone
+ *          hole -> 1009 s 69, i item, 1008 of the stone; s 73 {i item} 镶嵌: the bag's first gem (GEM) into the
+ *          item's first open hole (then shown as the gem's type in s 68) -> 1008 of the gem spent and a notice (1004
+ *          channel 2005); no open hole or no gem: the refusal as that notice
  *          s 86 an appraisal book's list {i book} -> 1009 s 86, i book, b n, n x item (the bag's
  *          unidentified equipment); s 89 appraise {i item, i book} -> 1009 s 90 (CmdProcessor's
  *          layout), 1008 of the item identified and of the book spent, the list again
@@ -51,6 +53,8 @@ class Items
 {
 	/** The hole stone's type (开孔魔石): each one spent opens the next of an equipment's 6 holes. */
 	static final int STONE = (int) 2352810001L;
+	/** The gem's type (红宝石, a material of level 1): 镶嵌 puts one into an open hole. */
+	static final int GEM = (int) 2400010001L;
 
 	/** Items a new role starts with: type, amount, place, position, name, monopoly, money (, 0 unidentified, use rule). */
 	static final Object[][] START = {
@@ -65,7 +69,8 @@ class Items
 		{ Integer.valueOf(1600000031), Integer.valueOf(100), Integer.valueOf(6), Integer.valueOf(0), "青锋剑", Integer.valueOf(0), Integer.valueOf(500), Integer.valueOf(0) },
 		{ Integer.valueOf(2000000011), Integer.valueOf(3), Integer.valueOf(7), Integer.valueOf(0), "肉骨头", Integer.valueOf(0x80), Integer.valueOf(30), Integer.valueOf(1), Integer.valueOf(1000) },
 		{ Integer.valueOf(1110000011), Integer.valueOf(100), Integer.valueOf(8), Integer.valueOf(0), "兽角护符", Integer.valueOf(0), Integer.valueOf(120) },
-		{ Integer.valueOf(STONE), Integer.valueOf(2), Integer.valueOf(9), Integer.valueOf(0), "开孔魔石", Integer.valueOf(0x80), Integer.valueOf(80) } };
+		{ Integer.valueOf(STONE), Integer.valueOf(2), Integer.valueOf(9), Integer.valueOf(0), "开孔魔石", Integer.valueOf(0x80), Integer.valueOf(80) },
+		{ Integer.valueOf(GEM), Integer.valueOf(2), Integer.valueOf(81), Integer.valueOf(0), "红宝石", Integer.valueOf(0x80), Integer.valueOf(100) } };
 
 
 	/** The shop NPC's goods, by cell: type, name, monopoly, price; in the mall: price in 仙晶, 说明. */
@@ -78,7 +83,7 @@ class Items
 
 	static class Item
 	{
-		int id, type, amount, place, position, binding, monopoly, money, ident = 1, rule, pet, holes; // pet: worn by it (position -1); holes opened
+		int id, type, amount, place, position, binding, monopoly, money, ident = 1, rule, pet, holes, gems; // pet: worn by it (position -1); holes opened, the first gems of them with a GEM
 		String name;
 	}
 
@@ -376,6 +381,22 @@ class Items
 			s.send(c, take(stone, 1));
 			break;
 		}
+		case 73: // 镶嵌: the bag's first gem into the item's first open hole
+		{
+			Item gem = null;
+			for (int i = items.size() - 1; i >= 0; i--)
+				if (((Item) items.elementAt(i)).type == GEM && ((Item) items.elementAt(i)).position == 0)
+					gem = (Item) items.elementAt(i);
+			if (it == null || it.gems >= it.holes || gem == null)
+			{
+				s.send(c, StandInServer.info(it == null || it.gems >= it.holes ? "没有可镶嵌的孔，请先开孔。" : "背包里没有宝石。"));
+				break;
+			}
+			it.gems++;
+			s.send(c, take(gem, 1));
+			s.send(c, StandInServer.info(gem.name + "已镶嵌在" + it.name + "的第" + it.gems + "个孔。"));
+			break;
+		}
 		case 29: // store: the bag's item goes to the storage's first free cell
 		case 30: // take: the stored item goes to the bag's first free cell
 		{
@@ -465,7 +486,7 @@ class Items
 			Item it = (Item) v.elementAt(i);
 			m.i(it.id).i(it.type).str("孔需开孔魔石").b(it.holes);
 			for (int h = 0; h < 6; h++)
-				m.i(h < it.holes ? 0 : STONE).i(0);
+				m.i(h < it.gems ? GEM : h < it.holes ? 0 : STONE).i(0);
 		}
 		s.send(c, m.bytes());
 	}

@@ -317,6 +317,24 @@ public class CharacterJobTest extends JobTest {
 					return ((ItemEx) EntityManager.itemDB.elementAt(i)).amount == 1;
 			return false;
 		});
+
+		Play.step("tap 440,780"); // 镶嵌 on the 布帽 (1009 s 73): a gem spent into the open hole
+		Play.waitTop(5, 3000);
+		ItemJobTest.tapCell(bag, 5008, 2);
+		ItemJobTest.menu("镶嵌");
+		ItemJobTest.waitFor(() -> { // one of the two gems spent
+			for (int i = 0; i < EntityManager.itemDB.size(); i++)
+				if ("红宝石".equals(((ItemEx) EntityManager.itemDB.elementAt(i)).name))
+					return ((ItemEx) EntityManager.itemDB.elementAt(i)).amount == 1;
+			return false;
+		});
+		Play.waitTop(5, 5000); // the notice goes by itself
+		ItemJobTest.tapCell(bag, 5008, 9); // the stone's list again: the hole holds the gem
+		ItemJobTest.menu("使用");
+		Play.waitTop(13, 3000);
+		final CustomScreen again = CtrlManager.getInstance().QueryCustomScreen(13);
+		ItemJobTest.waitFor(() -> ItemJobTest.cell(again, 13002, 1) != null);
+		assertEquals(ItemEx.getItemTypeImageIndex((int) 2400010001L, true).getID(), ItemJobTest.icon(ItemJobTest.cell(again, 13002, 1)));
 	}
 
 	@Test
