@@ -35,7 +35,8 @@
  *          (the stand-in's players have none paid), and nothing changes
  *  1033 <- b 7, i npc (open)          -> 1033 b 7, i npc, b n, n x goods (item records, place = cell)
  *       <- b 1, i npc, i goods id, s amount (buy) / b 2, i npc, i item id, s amount (sell)
- *                                     -> 1008 of the item, 1006 with the money moved
+ *                                     -> 1008 of the item, 1006 with the money moved (a sale pays
+ *                                        (price * 13 + 5) / 10 / 2 an item, as Business.salePrice)
  *       <- b 4, i npc, i goods id, s amount (buy in the mall, priced in 仙晶: the role's emoney, 1006 [17])
  *  1508 <- b 5 (the mall, 仙晶商店)     -> 1508 b 5, b tab, b n, n x {goods as 1008, i money the price in
  *                                        仙晶, str 说明}, tab 1 the goods that stack, tab 2 the others
@@ -640,7 +641,8 @@ class Items
 			if (it == null || it.position != 0)
 				break;
 			int n = (it.monopoly & 0x80) != 0 ? Math.min(Math.max(amount, 1), it.amount) : it.amount;
-			money += Math.max(1, it.money / 2 * ((it.monopoly & 0x80) != 0 ? n : 1));
+			// half the price raised by 1.3, as Business.salePrice reckons it with the user record's [21] 1
+			money += Math.max(1, (it.money * 13 + 5) / 10 / 2 * ((it.monopoly & 0x80) != 0 ? n : 1));
 			s.send(c, take(it, n));
 			s.sendUser(c);
 			break;

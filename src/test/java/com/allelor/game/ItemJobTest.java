@@ -174,13 +174,13 @@ public class ItemJobTest extends JobTest {
 		assertTrue(received("tcp 1033 1 "));
 		assertEquals(6, ((Grid) cs.getCtrl(7004)).getAmount(0));
 
-		tapCell(cs, 7004, 1); // 回城符 x3, 20 a piece back
+		tapCell(cs, 7004, 1); // 回城符 x3 at 40: 26 a piece back, the price the box shows (Business.salePrice)
 		menu("出售");
 		ok();
 		waitFor(() -> cell(cs, 7004, 1) == null);
 		assertTrue(received("tcp 1033 2 "));
 		Play.waitMs(500);
-		assertEquals(1040, money());
+		assertEquals(1058, money()); // the stand-in's 1006 agrees
 		assertNull(cell(cs, 7004, 1));
 	}
 
