@@ -723,7 +723,8 @@ public class StandInServer implements HttpHandler, Runnable
 		Role r = c.role;
 		if (r == null || mapId != MAP_ID[r.map])
 			return;
-		r.wildSteps += Math.max(Math.abs(x - r.x), Math.abs(y - r.y));
+		if (r.map == 1)
+			r.wildSteps += Math.max(Math.abs(x - r.x), Math.abs(y - r.y));
 		r.x = x;
 		r.y = y;
 		guilds.walked(this, c);
@@ -752,7 +753,7 @@ public class StandInServer implements HttpHandler, Runnable
 			if (r == null)
 				m.i(0).i(0).i(0).b(0).s(11).str("").b(0);
 			else
-				m.i(r.id).i(1).i(r.look).b(r.sex).s(r.classRace).str(r.name).b(r.hair);
+				m.i(r.id).i(r.level).i(r.look).b(r.sex).s(r.classRace).str(r.name).b(r.hair);
 			for (int k = 0; k < 14; k++)
 				m.i(0);
 		}
