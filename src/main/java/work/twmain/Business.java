@@ -14727,7 +14727,7 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 	}
 
 	/**
-	 * True unless the user leads a team with at least one other member.
+	 * True when the user leads a team with at least one other member.
 	 */
 	public static boolean isTeamLeaderLeaveHasMembers() {
 		boolean b = false;
