@@ -2,7 +2,8 @@
  * Part of the STAND-IN game server (StandInServer), not the real one: the guilds (帮派) it keeps and
  * the guild messages it answers. 路人甲 leads 侠客盟; 本机帮 has members but no leader, and takes
  * the first role that applies to it as its leader (as do ten new guilds, 新秀帮1-10, which fill the
- * ranking's second page). 路人甲 accepts every application and invitation.
+ * ranking's second page), and has an applicant, 路人乙 (of 侠客盟). 路人甲 accepts every application
+ * and invitation.
  *
  * A guild: id, name, leader, members {id, name, rank 1 帮主 .. 9 见习帮众, online}, bulletin,
  * funds, points (its ranking). A role's guild, rank, guild id and name go out in its 1006 record
@@ -24,8 +25,13 @@
  *  1136 b 1, b page, b per page  -> 1136 b 1, b pages, b n, n x {i id, str name, str leader, s members}
  *  1608 173002 (帮派信息), [i 0,] i guild id -> a window of its name, leader, members, funds, bulletin
  *  1608 54000 + status (window 52's 申请 0 / 管理 1 / 禅让 2 / 权限 4) -> window 54 in that status, then
- *                                   its rows: 1137 b 1 none (applicants), else the members (1140 / 1137)
- *  1137 b 1 (申请, the applicants)  -> none: 1137 b 1, b 1, b 0
+ *                                   its rows: 1137 b 1 the applicants, else the members (1140 / 1137);
+ *                                   the window open till its close (the same 1608 back)
+ *  1137 b 1 (申请, the applicants)  -> 1137 b 1, b 1, b n, n x {i id, str name, b 0, b online}
+ *  1107 s 28 / s 26, i id (批准 / 拒绝, ranks 1-3) -> the applicant joins (见习帮众, leaving her guild) / is
+ *                                   refused: the applicants again (1137)
+ *  1107 s 16, i member id (禅让, the leader) -> the two swap ranks: 1107 s 21 b rank, 1006 user, the members (1137)
+ *  1107 s 48, i member id (权限, the leader) -> the member's right given or taken back: a box (1004 2005)
  *  1175 b 8, i guild id, i x 7 terms (时数, 赌金, ...: 宣战) -> 路人甲 takes one on 侠客盟 whose stake
  *                                   (赌金) its funds cover: 1176 b 6 str tip
  *  1608 193000 (城市信息)          -> 1608 i 92000 (u92 shipped), b 4: the cities' list
@@ -40,8 +46,9 @@
  *                                     见习帮众) / s 25 i 1
  *  leads another guild: an alliance   1107 s 39, str 侠客盟                   <- 1107 s 40 / s 41 str
  *  unmarried: a proposal              1030 b 2, i 路人甲's id, str 路人甲, str text
- *                                     <- 1030 b 3 i id (married: 1030 b 12 str text, then a couple
- *                                     line, 1004 channel 2009, from him) / b 4 i id
+ *                                     <- 1030 b 3 i id (married: 1030 b 12 str text, his 1014 and the
+ *                                     user 1006 with the married effect 0x4000, then a couple line,
+ *                                     1004 channel 2009, from him) / b 4 i id
  *  not sworn: an oath                 1178 b 1, b 1, str 路人甲, str text      <- 1178 b 1, b 1 / 0, b 1
  * A couple line (1004 channel 2009) from his spouse he answers on the same channel.
  *
@@ -60,7 +67,7 @@ class Guilds
 	{
 		int id, rank;
 		String name;
-		boolean online;
+		boolean online, right; // right: 权限 given by its leader (1107 s 48)
 
 		Member(int id, String name, int rank, boolean online)
 		{
@@ -75,7 +82,7 @@ class Guilds
 	{
 		int id, funds, points;
 		String name, bulletin = "";
-		Vector members = new Vector();
+		Vector members = new Vector(), applicants = new Vector();
 
 		String leader()
 		{
@@ -111,6 +118,7 @@ class Guilds
 		g.members.addElement(new Member(3000101, "帮众甲", 9, false));
 		g.members.addElement(new Member(3000102, "帮众乙", 9, true));
 		g.members.addElement(new Member(3000103, "帮众丙", 9, false));
+		g.applicants.addElement(new Member(3000002, StandInServer.OTHER_NAME[1], 0, true)); // 路人乙 applies to leave 侠客盟 for it
 		for (int i = 3; i <= 12; i++) // new guilds, no members yet: the ranking's second page
 			guild(i, "新秀帮" + (i - 2), 0, 140 - i, "");
 	}
@@ -180,14 +188,17 @@ class Guilds
 			s.send(c, new StandInServer.Msg(1177).s(2).str(StandInServer.MAP_NAME[StandInServer.num(f, 2) - 1] + "：" + (holds == null ? "无帮派占领"
 					: holds.name + "占领，帮主" + holds.leader())).bytes());
 		}
-		else if (id == 1137 && action == 1 && g != null) // the applicants: none
-			s.send(c, new StandInServer.Msg(1137).b(1).b(1).b(0).bytes());
+		else if (id == 1137 && action == 1 && g != null) // the applicants
+			sendMembers(s, c, id, g.applicants);
 		else if ((id == 1140 || id == 1137) && g != null)
-			sendMembers(s, c, id, g);
+			sendMembers(s, c, id, g.members);
 		else if (id == 1030 && action == 3 && StandInServer.num(f, 2) == 3000001)
 		{
 			bond(r.id)[2] = 1;
 			s.send(c, new StandInServer.Msg(1030).b(12).str(r.name + "与" + StandInServer.OTHER_NAME[0] + "喜结连理！").bytes());
+			if (r.map == 0)
+				s.send(c, s.other(c, 0).bytes()); // both spouses with the married effect 0x4000 (in a team of the two he follows)
+			s.sendUser(c);
 			coupleLine(s, c, "以后请多关照。");
 		} else if (id == 1178 && action == 1 && StandInServer.num(f, 2) == 1)
 			bond(r.id)[3] = 1;
@@ -213,7 +224,7 @@ class Guilds
 		else if (action == 21 && g != null && g.member(StandInServer.num(f, 2)) != null && rank(r.id) < StandInServer.num(f, 3))
 		{
 			g.member(StandInServer.num(f, 2)).rank = StandInServer.num(f, 3);
-			sendMembers(s, c, 1140, g);
+			sendMembers(s, c, 1140, g.members);
 		} else if (action == 29 && g != null && of(StandInServer.num(f, 2)) != null) // 邀请入帮: one of another guild declines
 			s.send(c, StandInServer.info(name(StandInServer.num(f, 2)) + "已是" + of(StandInServer.num(f, 2)).name + "的成员，谢绝了邀请。"));
 		else if (action == 20 && g != null && (rank(r.id) <= 4 || rank(r.id) == 6))
@@ -228,7 +239,35 @@ class Guilds
 		{
 			g.members.removeElement(g.member(StandInServer.num(f, 2)));
 			s.send(c, new StandInServer.Msg(1107).s(4).i(StandInServer.num(f, 2)).bytes());
+		} else if ((action == 28 || action == 26) && g != null && rank(r.id) <= 3 && applicant(g, StandInServer.num(f, 2)) != null)
+		{
+			Member m = applicant(g, StandInServer.num(f, 2)); // 批准 / 拒绝: approved, she leaves her guild for this one
+			g.applicants.removeElement(m);
+			if (action == 28 && of(m.id) != null)
+				of(m.id).members.removeElement(of(m.id).member(m.id));
+			if (action == 28)
+				g.members.addElement(new Member(m.id, m.name, 9, m.online));
+			sendMembers(s, c, 1137, g.applicants);
+		} else if (action == 16 && g != null && rank(r.id) == 1 && g.member(StandInServer.num(f, 2)) != null && StandInServer.num(f, 2) != r.id)
+		{
+			g.member(r.id).rank = g.member(StandInServer.num(f, 2)).rank; // 禅让: the two swap ranks
+			g.member(StandInServer.num(f, 2)).rank = 1;
+			joined(s, c);
+			sendMembers(s, c, 1137, g.members);
+		} else if (action == 48 && g != null && rank(r.id) == 1 && g.member(StandInServer.num(f, 2)) != null)
+		{
+			Member m = g.member(StandInServer.num(f, 2)); // 权限: the leader gives or takes back a member's right
+			m.right = !m.right;
+			s.send(c, StandInServer.info(m.name + (m.right ? "获得了帮派权限。" : "的帮派权限已收回。")));
 		}
+	}
+
+	Member applicant(Guild g, int id)
+	{
+		for (int i = 0; i < g.applicants.size(); i++)
+			if (((Member) g.applicants.elementAt(i)).id == id)
+				return (Member) g.applicants.elementAt(i);
+		return null;
 	}
 
 	/** The families, a line each (Windows: 160000, 160099). */
@@ -322,12 +361,13 @@ class Guilds
 		s.send(c, m.bytes());
 	}
 
-	void sendMembers(StandInServer s, StandInServer.Conn c, int id, Guild g) throws IOException
+	/** The rows of window 54 (1137 / 1140): the members or the applicants v. */
+	void sendMembers(StandInServer s, StandInServer.Conn c, int id, Vector v) throws IOException
 	{
-		StandInServer.Msg m = new StandInServer.Msg(id).b(1).b(1).b(g.members.size());
-		for (int i = 0; i < g.members.size(); i++)
+		StandInServer.Msg m = new StandInServer.Msg(id).b(1).b(1).b(v.size());
+		for (int i = 0; i < v.size(); i++)
 		{
-			Member p = (Member) g.members.elementAt(i);
+			Member p = (Member) v.elementAt(i);
 			m.i(p.id).str(p.name).b(p.rank).b(p.online ? 1 : 0);
 		}
 		s.send(c, m.bytes());

@@ -38,6 +38,8 @@
  *   1081 i role id, b 2 (log out)                       role left
  *   1063 b 0 training info                              -> 1063 s used, s left (10-minute units), str text, s 0
  *   1005 walk             <- i id, b dir, b, s x, s y, i map id            position kept
+ *   1702 s 1, b line      (切换线路) a line of the server logged in to -> the role's map again on that line
+ *                            (1110's map index: the role's line, 0 at first)
  *   1010 action           <- s action, i id, s x, s y, s dir, s portal (130 = switch map)
  *                            position kept; the map's portal within one cell -> the other map;
  *                            on the second map, every WILD_STEPS cells walked -> a fight (Battle.java)
@@ -146,12 +148,14 @@ public class StandInServer implements HttpHandler, Runnable
 		int id;
 		String name, password;
 		boolean guest;
+		int server; // the server (SERVER_KEY) of its last log in
 		Role[] roles = new Role[3];
 	}
 
 	class Role
 	{
 		int id, look, sex, classRace, hair, map, x, y, trained;
+		int line; // the line (0 一线 ...) of its server it is on: 1110's map index
 		String name;
 		int level = 1, life = 100, maxLife = 100, mana = 50, maxMana = 50, exp, wildSteps;
 		Battle battle;
@@ -370,7 +374,10 @@ public class StandInServer implements HttpHandler, Runnable
 			else if (server(str(f, 3)) < 0)
 				refusal = "服务器不存在";
 			if (refusal == null)
+			{
+				a.server = server(str(f, 3));
 				return admit(a, replies);
+			}
 			replies.addElement(chat(refusal));
 			break;
 		}
@@ -533,6 +540,13 @@ public class StandInServer implements HttpHandler, Runnable
 			break;
 		case 1005:
 			walk(c, num(f, 6), num(f, 4), num(f, 5), 0);
+			break;
+		case 1702: // s 1, b line (切换线路): the role enters its map again on that line of its server
+			if (c.role != null && num(f, 1) == 1 && num(f, 2) >= 0 && num(f, 2) < SERVER_LINES[c.account.server])
+			{
+				c.role.line = num(f, 2);
+				sendMap(c);
+			}
 			break;
 		case 1608:
 			Windows.request(this, c, f);
@@ -763,7 +777,7 @@ public class StandInServer implements HttpHandler, Runnable
 	{
 		Role r = c.role;
 		int m = r.map;
-		send(c, new Msg(1110).i(0).i(MAP_ID[m]).i(m).str(MAP_NAME[m]).bytes());
+		send(c, new Msg(1110).i(0).i(MAP_ID[m]).i(r.line).str(MAP_NAME[m]).bytes());
 		int[] kinds = { 0, 3, 7, 4 };
 		for (int k = 0; k < 4; k++)
 			send(c, new Msg(1407).b(kinds[k]).buf(maps[m][k]).bytes());
@@ -781,9 +795,7 @@ public class StandInServer implements HttpHandler, Runnable
 			send(c, new Msg(2030).i(STORE_ID).s(STORE_X).s(STORE_Y).i(NPC_LOOK).s(2).s(0).str("仓库管理员").i(0).i(0).i(0).b(0)
 					.i(0).i(0).s(2).bytes());
 		}
-		send(c, new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(0).i(0).i(0).s(100).s(1).s(OTHER_X[m]).s(OTHER_Y[m])
-				.s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0).b(1)
-				.b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0).bytes());
+		send(c, other(c, m).bytes());
 		if (m == 1) // 路人乙's wife 路人丁 (effect 0x4000, a married follower) beside him
 			send(c, new Msg(1014).i(WIFE_ID).i(OTHER_LOOK[0]).i(0x4000).i(0).i(0).s(100).s(1).s(OTHER_X[1] + 3).s(OTHER_Y[1]).s(OTHER_LOOK[0] % 100)
 					.b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(WIFE_NAME).i(0).b(1).b(OTHER_LOOK[0] % 100).b(0).i(0).str("").i(0).b(0).b(0)
@@ -793,6 +805,14 @@ public class StandInServer implements HttpHandler, Runnable
 		send(c, new Msg(1407).b(10).bytes());
 		if (m == 1) // the couple strolls: he walks two cells down, she follows him (team walk 1038)
 			send(c, new Msg(1038).i(3000001 + m).b(0).s(OTHER_X[1]).s(OTHER_Y[1] + 2).b(1).i(WIFE_ID).bytes());
+	}
+
+	/** The record (1014) of the other player of map m, 路人甲 with the married effect 0x4000 once he is c's role's spouse. */
+	Msg other(Conn c, int m)
+	{
+		return new Msg(1014).i(3000001 + m).i(OTHER_LOOK[m]).i(m == 0 && guilds.bond(c.role.id)[2] == 1 ? 0x4000 : 0).i(0).i(0).s(100)
+				.s(1).s(OTHER_X[m]).s(OTHER_Y[m]).s(OTHER_LOOK[m] % 100).b(0).b(0).b(0).b(0).i(0).s(0).i(0).s(0).str(OTHER_NAME[m]).i(0)
+				.b(1).b(OTHER_LOOK[m] % 100).b(0).i(0).str("").i(0).b(0).b(0).str("").b(0);
 	}
 
 	/** The user record 1006. */
@@ -820,7 +840,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Msg u = new Msg(1006).b(0).s(r.hair).i(r.id).i(r.look).str(r.name).b(r.level).b(r.classRace / 10).b(0).s(0).s(30);
 		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.items.money).i(r.items.storedMoney).i(r.items.emoney).i(r.exp).i(100).str("").b(1).b(guilds.rank(r.id));
 		for (int k = 23; k <= 34; k++)
-			u.i(0);
+			u.i(k == 33 && guilds.bond(r.id)[2] == 1 ? 0x4000 : 0); // [33] effect: married to 路人甲
 		u.i(r.x).i(r.y).i(g == null ? 0 : g.id).str(g == null ? "" : g.name).b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
 		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
 		return u;

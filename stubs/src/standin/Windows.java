@@ -15,7 +15,8 @@
  * built here) or shipped(...) (the client's own window), with .str/.i/... records appended; a
  * request that sends something else (a map, ...) sends it and returns null. A request with no
  * case gets a window (399) that says the stand-in has nothing for it. A case may answer with another
- * window than the one asked for: it sets c.window to the callback id it answers with.
+ * window than the one asked for: it sets c.window to the callback id it answers with (as does one that
+ * sends its window itself and returns null).
  * packed(...) builds a window from lines written as data/windows.txt writes them.
  */
 package standin;
@@ -39,11 +40,13 @@ class Windows
 			return;
 		}
 		int was = c.window;
-		c.window = id;
+		c.window = 0;
 		StandInServer.Msg m = answer(s, c, id, f);
+		if (m != null && c.window == 0)
+			c.window = id;
 		if (m != null)
 			s.send(c, m.bytes());
-		else if (c.window == id)
+		else if (c.window == 0)
 			c.window = was;
 	}
 
@@ -141,19 +144,17 @@ class Windows
 				break;
 			c.window = 54000;
 			s.send(c, packed(54000, WINDOW_54).b(1).bytes());
-			s.guilds.sendMembers(s, c, 1140, s.guilds.of(r.id));
+			s.guilds.sendMembers(s, c, 1140, s.guilds.of(r.id).members);
 			return null;
-		case 54000: // window 52's 申请 / 管理 / 禅让 / 权限: window 54 in status id - 54000, then its rows (no applicants; the members)
+		case 54000: // window 52's 申请 / 管理 / 禅让 / 权限: window 54 in status id - 54000, then its rows (the applicants; the members)
 		case 54001:
 		case 54002:
 		case 54004:
 			if (s.guilds.of(r.id) == null)
 				break;
+			c.window = id;
 			s.send(c, packed(id, WINDOW_54).b(id - 54000).bytes());
-			if (id == 54000)
-				s.send(c, new StandInServer.Msg(1137).b(1).b(1).b(0).bytes());
-			else
-				s.guilds.sendMembers(s, c, id == 54001 ? 1140 : 1137, s.guilds.of(r.id));
+			s.guilds.sendMembers(s, c, id == 54001 ? 1140 : 1137, id == 54000 ? s.guilds.of(r.id).applicants : s.guilds.of(r.id).members);
 			return null;
 		case 52000: // 本帮信息: the bulletin (1107 s19 b 1), its editing for ranks 1-4 and 6
 		case 52097: // 帮派捐献: the donation (1107 s19 b 3)

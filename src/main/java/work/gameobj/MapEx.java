@@ -274,6 +274,7 @@ public class MapEx extends ReddukeBuffer {
 		this.m_Type = tyepe;
 		this.m_ID = curMapID;
 		this.m_Name = mapName; 
+		Business.ServerLineIndex = (byte) curMapIndex; // the line the map is on: 切换线路 offers the others
 	}
 	
 	/**

@@ -3215,6 +3215,9 @@ public class BusinessTwo {
 	public void sYN_ctrlTextInit(CustomScreen cs)
 	{
 		switch (cs.getVarAt(0).getData()) {
+			case 0:
+				cs.titleCtrl(Const.syn_text_str[21], Const.button_str[0], Const.button_str[1]);
+				break;
 			case 1: {
 				cs.titleCtrl(Const.text_str[129], Const.button_str[0], Const.button_str[1]);
 				((Button) cs.getCtrl(54004)).setText(Const.other_str[214]);
@@ -3334,11 +3337,17 @@ public class BusinessTwo {
 		}
 	}
 
-	/** A member row picked: its menu, 54008's entries. */
+	/** A member row picked: its menu, 54008's entries; in 禅让 (status 2) and 权限 (status 4) the soft key's own request, 1107 s16 / s48 i id. */
 	public void sYN_ctrlLeftCtrl(CustomScreen cs)
 	{
 		ScreenBase sb = CustomScreen.getScreenBase(cs, 54007, 1000);
+		int status = cs.getVarAt(0).getData();
 		if (cs.getfocusedID() == 54007 && sb != null && sb.upID > 0) {
+			if (status == Const.SYN_CTRL_STATUS_DEMISE || status == Const.SYN_CTRL_STATUS_SYNSET_SPECIAL) {
+				PacketProcess.getInstance().createPacket(1107, new MyShort(status == Const.SYN_CTRL_STATUS_DEMISE ? Const.MSG_SYN_QUERY_DEMISE
+						: Const.MSG_SYN_SPECIAL_SET), new MyInteger(sb.upID));
+				return;
+			}
 			Engine.getInstance().createMenu(-1, -1, 1, 200, 0, ((StringList) cs.getCtrl(54008)).getStringArray(), 0x4000000, cs);
 		}
 	}

@@ -43,7 +43,7 @@ import work.wnds.BattleScreen;
  *                       window's (78) texts
  *  1511 SMS top-up      b 50, b n, n x {str amount, str text, str number, str message} (window 78)
  *  1004 chat            s channel, i sender id, str text, str sender, str receiver, i type, i colour, i level
- *  1110 map info        i type (MAPTYPE_ bits), i map id, i map index, str name
+ *  1110 map info        i type (MAPTYPE_ bits), i map id, i map index (the line, Business.ServerLineIndex), str name
  *  1407 map data        b kind, buf: kind 0 png, 1 battle dat, 2 battle png, 3 ref, 4 map data, 5/6 world
  *                       map (appended), 7 map images, 8 battle images (zipped, whole); without buf:
  *                       kind 9 map complete (unpack), 10 loading end (open the game screen)

@@ -225,22 +225,45 @@ public class GuildJobTest extends JobTest {
 		assertTrue(CtrlManager.getInstance().QueryCustomScreen(134) == null);
 	}
 
+	/** Window 52's entry: window 54 in its status, once its rows came. */
+	static CustomScreen entry52(String entry) throws Exception {
+		StringList l = (StringList) CtrlManager.getInstance().QueryCustomScreen(52).getCtrl(52003);
+		int i = java.util.Arrays.asList(l.getStringArray()).indexOf(entry);
+		Play.step("tap " + (l.getCurGridPosX(i) + l.listWidth / 2) + "," + (l.getCurGridPosY(i) + l.listHeight / 2));
+		Play.waitTop(54, 3000);
+		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(54);
+		for (int t = 0; t < 3000 && ((Grid) cs.getCtrl(54007)).getGridObj(0) == null; t += 100)
+			Play.waitMs(100);
+		return cs;
+	}
+
 	@Test
 	public void theGuildMainWindowsEntryOpensTheMembersToAbdicateTo() throws Exception {
 		leadTheLeaderlessGuild();
 		guildEntry(438); // 进入帮派: window 52
 		Play.waitTop(52, 3000);
 		Play.waitMs(300);
-		StringList l = (StringList) CtrlManager.getInstance().QueryCustomScreen(52).getCtrl(52003);
-		int i = java.util.Arrays.asList(l.getStringArray()).indexOf("禅让");
-		Play.step("tap " + (l.getCurGridPosX(i) + l.listWidth / 2) + "," + (l.getCurGridPosY(i) + l.listHeight / 2)); // 禅让: 1608 54002, window 54 in status 2
-		Play.waitTop(54, 3000);
-		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(54);
-		for (int t = 0; t < 3000 && ((Grid) cs.getCtrl(54007)).getGridObj(0) == null; t += 100)
+		CustomScreen cs = entry52("申请"); // 1608 54000: the applicants
+		assertEquals("路人乙", GameJobTest.cell(cs, 54007, 0));
+		Play.step("tap 100,124"); // her menu
+		ItemJobTest.menu("批准"); // 1107 s28: she joins; the applicants again, none
+		for (int t = 0; t < 3000 && ((Grid) cs.getCtrl(54007)).getGridZize() > 0; t += 100)
 			Play.waitMs(100);
+		assertEquals(1, count("tcp 1107 28 3000002"));
+		Play.step("tap 440,775"); // 返回: 54 closes (1608 54000 back), 52 again
+		Play.waitTop(52, 3000);
+		Play.waitMs(300);
+		cs = entry52("禅让"); // 1608 54002, window 54 in status 2
 		assertEquals(1, count("tcp 1608 2 54002"));
 		assertEquals(2, cs.getVarAt(0).getData());
 		assertEquals("帮众甲", GameJobTest.cell(cs, 54007, 0));
+		assertEquals("路人乙", GameJobTest.cell(cs, 54007, 12)); // approved, a member
+		Play.step("tap 100,124"); // 帮众甲: 1107 s16, he leads
+		for (int t = 0; t < 3000 && !"帮主".equals(GameJobTest.cell(cs, 54007, 1)); t += 100)
+			Play.waitMs(100);
+		assertEquals(1, count("tcp 1107 16 3000101"));
+		assertEquals("帮主", GameJobTest.cell(cs, 54007, 1));
+		assertEquals(9, EntityManager.s_pUser.get_SYN_rank());
 	}
 
 	@Test
