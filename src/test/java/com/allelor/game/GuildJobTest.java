@@ -371,6 +371,19 @@ public class GuildJobTest extends JobTest {
 		for (int t = 0; t < 3000 && BusinessOne.getBusiness().getMonogmyMsgCont() == 0; t += 100)
 			Play.waitMs(100);
 		assertEquals(1, BusinessOne.getBusiness().getMonogmyMsgCont()); // 路人甲's line, channel 2009
+		Play.step("tap 240,400"); // the notice
+		Play.waitTop(3, 2000);
+		SocialJobTest.team(work.api.Const.text_str[57]); // 创建队伍, then 组队: the spouse joins
+		SocialJobTest.waitTeam(1);
+		SocialJobTest.otherPlayerMenu(3);
+		SocialJobTest.waitTeam(2);
+		walkTo(9, 12); // he follows (effect 0x4000: marryFollow) to his spot beside her
+		OtherPlayer him = EntityManager.getOtherPlayer(3000001);
+		assertTrue(OtherPlayer.marryFollow_getNewPos(9, 12, 3));
+		String spot = OtherPlayer.tempX + "," + OtherPlayer.tempY;
+		for (int t = 0; t < 3000 && !spot.equals(him.m_ucmapX + "," + him.m_ucmapY); t += 100)
+			Play.waitMs(100);
+		assertEquals(spot, him.m_ucmapX + "," + him.m_ucmapY);
 	}
 
 	@Test
