@@ -27,7 +27,7 @@ import work.ui.StringList;
 /**
  * The system jobs, played through the program with the stand-in servers: the start menu's UPDATE,
  * HELP and EXIT; a log in over CMWAP through the gateway; a dropped game server; the exit menu
- * that BACK opens on the game screen, its rows back to the login window and training info; the
+ * that BACK opens on the game screen, its rows back to the login window, 切换线路 and training info; the
  * system menu's settings, shortcut keys and role switch.
  */
 public class SystemJobTest extends JobTest {
@@ -229,6 +229,25 @@ public class SystemJobTest extends JobTest {
 		assertEquals("0小时0分钟", ((Button) cs.getCtrl(58004)).getText());
 		assertEquals("8小时0分钟", ((Button) cs.getCtrl(58009)).getText());
 		assertTrue(text(cs, 58005).indexOf("下线后角色自动修炼") > 0);
+	}
+
+	@Test
+	public void theExitMenusLineRowSwitchesToTheOtherLine() throws Exception {
+		Play.step("tap 240,606"); // LOGIN
+		Play.waitTop(2, 1000);
+		AccountJobTest.logIn("veteran", "veteran");
+		tapCell(10, 10016, 2); // 本机二区, two lines: their menu
+		ItemJobTest.menu("一线");
+		Play.waitShown(10024);
+		GameJobTest.firstSlotFirstEntry();
+		Play.waitGame();
+		exitMenuRow(1); // 切换线路: the other lines
+		ItemJobTest.menu("二线"); // 1702 s1 b1: the map again, on line 二
+		waitReceived("tcp 1702 1 1", 3000);
+		for (int t = 0; t < 3000 && Business.ServerLineIndex != 1; t += 100)
+			Play.waitMs(100);
+		Play.waitGame();
+		assertEquals(1, Business.ServerLineIndex);
 	}
 
 	/** Taps cell i of grid id of window wnd. */
