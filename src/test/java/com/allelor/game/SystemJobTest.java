@@ -27,7 +27,8 @@ import work.ui.StringList;
 /**
  * The system jobs, played through the program with the stand-in servers: the start menu's UPDATE,
  * HELP and EXIT; a log in over CMWAP through the gateway; a dropped game server; the exit menu
- * that BACK opens on the game screen, its rows back to the login window and training info; the
+ * that BACK opens on the game screen, its rows back to the login window, 切换线路 (after a dropped
+ * server, on 本机二区) and training info; the
  * system menu's settings, shortcut keys and role switch.
  */
 public class SystemJobTest extends JobTest {
@@ -198,12 +199,23 @@ public class SystemJobTest extends JobTest {
 		assertTrue(cm().QueryCustomScreen(2) != null);
 		assertTrue(cm().QueryCustomScreen(3) == null);
 		Play.waitTop(2, 5000);
-		AccountJobTest.logIn("hero", "pw123");
-		Play.step("tap 170,100");
+		AccountJobTest.logIn("veteran", "veteran");
+		tapCell(10, 10016, 2); // 本机二区, two lines: their menu
+		ItemJobTest.menu("一线");
 		Play.waitShown(10024);
-		assertTrue(received("http 1090 hero pw123 s1"));
+		assertTrue(received("http 1090 veteran veteran"));
 		Play.waitMs(2000);
 		assertEquals(10, cm().getTopWnd()); // connected: the roles stay
+
+		GameJobTest.firstSlotFirstEntry();
+		Play.waitGame();
+		exitMenuRow(1); // 切换线路: the other lines
+		ItemJobTest.menu("二线"); // 1702 s1 b1: the map again, on line 二
+		waitReceived("tcp 1702 1 1", 3000);
+		for (int t = 0; t < 3000 && Business.ServerLineIndex != 1; t += 100)
+			Play.waitMs(100);
+		Play.waitGame();
+		assertEquals(1, Business.ServerLineIndex);
 	}
 
 	@Test
