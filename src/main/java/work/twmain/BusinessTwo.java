@@ -5116,9 +5116,6 @@ public class BusinessTwo {
         cs.setVarAt(6, new MyLong(0L));
         cs.setVarAt(7, new MyByte((byte) 0));
         cs.setVarAt(8, new MyInteger(0));
-        // the creation cells show these values (setCreatRole's clan[0], race[0], sex[0], pet[0])
-        for (int i = 0; i < 4; i++)
-          ((Grid) cs.getCtrl(10007)).setGridObj(new Button(Const.player_attr[new int[] { 4, 0, 17, 18 }[i]], Const.colorValArray[4], 0), i * 3 + 1);
         break;
 
       case 13: //仓库

@@ -201,6 +201,9 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 	/** Role window: the create-role form starts from fresh slots. */
 	public void initCreateRole() {
 		BusinessTwo.getBusiness().businessTwoOnInit(10, this);
+		// the creation cells show the values just reset (setCreatRole's clan[0], race[0], sex[0], pet[0])
+		for (int i = 0; i < 4; i++)
+			((Grid) getCtrl(10007)).setGridObj(new Button(Const.player_attr[new int[] { 4, 0, 17, 18 }[i]], Const.colorValArray[4], 0), i * 3 + 1);
 	}
 
 	/**
