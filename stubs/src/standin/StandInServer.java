@@ -37,6 +37,8 @@
  *                            (自动寻路, 当前地图), 1407 b 10
  *                            (user [21] b 1: blessed, trains offline)
  *   1081 i role id, b 2 (log out)                       role left
+ *   1081 i role id, b 3, str password (删除人物)  the account's password: the role removed, -> 1080 the
+ *                            role list; another password -> a notice (1004 channel 2005) 密码错误
  *   1063 b 0 training info                              -> 1063 s used, s left (10-minute units), str text, s 0
  *   1005 walk             <- i id, b dir, b, s x, s y, i map id            position kept
  *   1702 s 1, b line      (切换线路) a line of the server logged in to -> the role's map again on that line
@@ -532,6 +534,18 @@ public class StandInServer implements HttpHandler, Runnable
 				Role r = c.role;
 				c.role = null; // log out
 				social.online(r);
+			}
+			if (f.size() == 4 && num(f, 2) == 3 && c.account != null) // 删除人物
+			{
+				if (!c.account.password.equals(str(f, 3)))
+				{
+					send(c, info("密码错误"));
+					break;
+				}
+				for (int i = 0; i < 3; i++)
+					if (c.account.roles[i] != null && c.account.roles[i].id == num(f, 1))
+						c.account.roles[i] = null;
+				sendRoles(c);
 			}
 			break;
 		case 1063: // training info: 10-minute units used and left today, the text, no pets

@@ -484,8 +484,9 @@ public class Business
     /**
      * Handles the role screen menu entry selected in menu 10. Control 10032 is disabled first and
      * re-enabled only for the create-role entry, which also shows the creation form, resets window
-     * variable 6 to 0 and hides role controls. Entry 621 opens an edit box, entry 622 sends packet
-     * 1081 for the selected role, and any other text is treated as a server line choice.
+     * variable 6 to 0 and hides role controls. Entry 621 opens the password box (its answer, event
+     * 10004, deleteRole), entry 622 sends packet 1081 for the selected role, and any other text but
+     * 返回 is treated as a server line choice.
      */
     public void creatRoleMenuComand(final CustomScreen cs) {
         final String selStr = Engine.getInstance().getMenuSelStr(10);
@@ -525,6 +526,31 @@ public class Business
             longinGame(cs);
             Engine.getInstance().tcpAccountPoster.start();
         }
+    }
+
+    /**
+     * 返回 in window 10 leads back one step: the creation form to the role list, the role list to
+     * the server list (to the login window where it was reached without one), the server list to
+     * the login window. Leaving the role list closes the game connection its server opened.
+     */
+    public void creatRoleBack(final CustomScreen cs) {
+        if (cs.getCtrl(10006).isVisible()) {
+            hideRoleCtrl((byte)2, cs);
+        } else if (cs.getCtrl(10024).isVisible() && cs._getVarAt(9) != null) {
+            Engine.tcpPoster.stops();
+            cs.setWndCtrlActOnDis(10024, 0); // the roles' group; the list comes back in hideRoleCtrl
+            hideRoleCtrl((byte)0, cs);
+        } else {
+            Engine.tcpPoster.stops();
+            CtrlManager.getInstance().openCtrl(2); // the one under it (FirstLogin) or a new one
+            CtrlManager.getInstance().closeCtrl(10);
+        }
+    }
+
+    /** 删除人物's password confirmed: the chosen slot's role id and the password (1081 b 3). */
+    public void deleteRole(final CustomScreen cs, final String password) {
+        final int index = ((Grid)cs.getCtrl(10024)).getSel() % 3;
+        PacketProcess.getInstance().createPacket(1081, new MyInteger(((MyDataType[])BusinessOne.getBusiness().m_LoginRole.elementAt(index))[0].getData()), new MyByte((byte)3), new MyString(password));
     }
     
     /**
@@ -8891,10 +8917,9 @@ public class Business
 		} else {
 			GameScreen.m_AountBatt = false;
 			GameScreen.isSendData = false;
-			CtrlManager.getInstance().openCtrl(10);
+			CtrlManager.getInstance().openCtrl(10); // over the login window, which its 返回 leads back to
 			this.accName = AccName;
 			this.passWord = PassWord;
-			CtrlManager.getInstance().closeCtrl(2);
 			LoginServer(true, null);
 		}
 	}

@@ -38,7 +38,9 @@ import work.wnds.BattleScreen;
  *  1077 server list     2 fields (1 over WAP), b n, n x {as 1073}
  *  1058 game server     str host, i port (account server's answer to 1090 / 1067)
  *  1080 role list       b k, 3 x {k fields: i id, i level, i look (0 empty), b sex, s class*10+race,
- *                       str name, any, 14 x i equipment [7..20] (17 mount, 18 wing), [21] i magic weapon}
+ *                       str name, any, 14 x i equipment [7..20] (17 mount, 18 wing), [21] i magic weapon};
+ *                       also the answer to 删除人物's 1081 {i role id, b 3, str password} (Business.deleteRole;
+ *                       1081 {i role id} enters, {i id, b 2} logs out), a wrong password a 1004 channel 2005 box
  *  1602 class text      b 1, i class, str text; keys 9 and up (b 1 or b 4): n x {i key, str text}, the top-up
  *                       window's (78) texts
  *  1511 SMS top-up      b 50, b n, n x {str amount, str text, str number, str message} (window 78)

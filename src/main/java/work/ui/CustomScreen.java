@@ -201,6 +201,7 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 	/** Role window: the create-role form starts from fresh slots. */
 	public void initCreateRole() {
 		BusinessTwo.getBusiness().businessTwoOnInit(10, this);
+		((Edit) getCtrl(10006)).setEditString(""); // the name too (the last role's stayed)
 		// the creation cells show the values just reset (setCreatRole's clan[0], race[0], sex[0], pet[0])
 		for (int i = 0; i < 4; i++)
 			((Grid) getCtrl(10007)).setGridObj(new Button(Const.player_attr[new int[] { 4, 0, 17, 18 }[i]], Const.colorValArray[4], 0), i * 3 + 1);
@@ -432,9 +433,10 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			Business.getBusiness().closeMessage(clickKey == 0 && x != -1 ? Const.KEY_VALUE[6] : clickKey);
 			break;
 		case CtrlManager.CTRL_CTATEROLE_WND:
-			if (clickKey != 0) {
+			if (clickKey != 0 && clickKey != Const.KEY_VALUE[0]) {
 				// A touch (Engine.screenCtrlTouch gives key too) confirms as the fire key; the
 				// left soft key alone registers the new role. The preview follows the choice.
+				// The right soft key is 返回 only (notifyEvent_func).
 				BusinessTwo.getBusiness().setCreatRole(this, key == Const.KEY_VALUE[1] ? Const.KEY_VALUE[6] : clickKey);
 				BusinessTwo.getBusiness().setRaceInfo(this, clickKey);
 			}
@@ -732,6 +734,11 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 		case CtrlManager.CTRL_CTATEROLE_WND:
 			if (menu) {
 				b.creatRoleMenuComand(this);
+			} else if (answer == 4) { // 删除人物's password confirmed
+				b.deleteRole(this, ((Edit) ((CustomScreen) obj).getCtrl(1003)).getString().toString());
+			} else if (right) {
+				b.creatRoleBack(this);
+				return;
 			}
 			break;
 		case CtrlManager.CTRL_APPRAISAL_WND:

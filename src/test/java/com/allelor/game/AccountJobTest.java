@@ -68,6 +68,11 @@ public class AccountJobTest extends JobTest {
 		Play.step("tap 240,226");
 		Play.step("text " + password);
 		Play.step("tap 240,284");
+		return serverList();
+	}
+
+	/** Window 10 once its server list is filled. */
+	static CustomScreen serverList() throws Exception {
 		CustomScreen cs = cm().QueryCustomScreen(10);
 		for (int t = 0; t < 3000 && (cs == null || ((Grid) cs.getCtrl(10016)).getGridObj(0) == null); t += 100) {
 			Play.waitMs(100);
@@ -88,6 +93,11 @@ public class AccountJobTest extends JobTest {
 		CustomScreen cs = logIn("tester", "secret");
 		assertEquals("本机一区", cell(cs, 10016, 0));
 		assertEquals("本机二区", cell(cs, 10016, 2));
+		Play.step("tap 440,775"); // 返回: the login window, which takes a tap (换服务器: the list again)
+		Play.waitTop(2, 1000);
+		Play.step("tap 355,339");
+		cs = serverList();
+		assertEquals(2, count("http 1073 "));
 
 		Play.step("tap 170,140"); // 本机二区's lines; BACK, held over frames, leaves the server list
 		Play.waitTop(28, 1000);
@@ -101,6 +111,13 @@ public class AccountJobTest extends JobTest {
 		assertTrue(received("http 1090 tester secret s1"));
 		assertFalse(cs.getCtrl(10016).isVisible());
 		assertEquals("角色选择", cs.m_ScreenStr[2]);
+		Play.step("tap 440,775"); // 返回: the server list, whose line leads to the roles again
+		Play.waitShown(10016);
+		assertEquals(Const.other_str[401], cs.m_ScreenStr[2]);
+		assertFalse(cs.getCtrl(10024).isVisible());
+		Play.step("tap 170,100");
+		Play.waitShown(10024);
+		assertEquals(2, count("http 1090 tester secret s1"));
 	}
 
 	@Test
@@ -162,5 +179,8 @@ public class AccountJobTest extends JobTest {
 		CustomScreen cs = Play.waitShown(10024);
 		assertTrue(received("http 1068"));
 		assertEquals("游客1", cell(cs, 10026, 1));
+		Play.step("tap 440,775"); // 返回 on roles reached without a server list: the login window
+		Play.waitTop(2, 1000);
+		assertTrue(cm().QueryCustomScreen(10) == null);
 	}
 }

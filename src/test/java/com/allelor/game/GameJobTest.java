@@ -10,14 +10,17 @@ import org.junit.Before;
 import org.junit.Test;
 
 import base.math.Node;
+import base.utils.MyDataType;
 import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
 import work.gameobj.MapObject;
 import work.gameobj.User;
+import work.twmain.BusinessOne;
 import work.twmain.GameScreen;
 import work.ui.Button;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
+import work.ui.Edit;
 import work.ui.Grid;
 
 /**
@@ -56,6 +59,22 @@ public class GameJobTest extends JobTest {
 		Play.step("tap 140,130");
 		Play.waitMs(300);
 		Play.step("tap 190,155");
+	}
+
+	/** The second role slot's menu, its entry at y (155 the first, 197 the second). */
+	static void secondSlot(int y) throws Exception {
+		Play.step("tap 240,130");
+		Play.waitMs(300);
+		Play.step("tap 290," + y);
+	}
+
+	/** 删除人物 on the second slot: the password typed into its box, 确定. */
+	static void deleteSecondSlot(String password) throws Exception {
+		secondSlot(197);
+		Play.waitTop(1, 1000);
+		Play.step("tap 240,330");
+		Play.step("text " + password);
+		Play.step("tap 150,526");
 	}
 
 	/** Guest log in of a first start (TRY twice: the first press sets the network up), then 登入. */
@@ -120,6 +139,32 @@ public class GameJobTest extends JobTest {
 		assertEquals("碧云宫", cell(cs, 10026, 5));
 		assertTrue(cs.getCtrl(10024).isVisible());
 		assertTrue(!cs.getCtrl(10006).isVisible());
+
+		secondSlot(155); // 创建人物 on the second slot: the name starts empty
+		cs = Play.waitShown(10006);
+		assertEquals("", ((Edit) cs.getCtrl(10006)).getString().toString());
+		int sects = count("tcp 1602 ");
+		Play.step("tap 440,775"); // 返回: the role list, the sect cell not stepped
+		Play.waitShown(10024);
+		assertEquals(sects, count("tcp 1602 "));
+		secondSlot(155);
+		Play.waitShown(10006);
+		Play.step("tap 240,440");
+		Play.step("text 侠客");
+		Play.step("tap 30,775");
+		for (int t = 0; t < 8000 && !"侠客".equals(cell(cs, 10026, 1)); t += 100)
+			Play.waitMs(100);
+		int id = ((MyDataType[]) BusinessOne.getBusiness().m_LoginRole.elementAt(1))[0].getData();
+		deleteSecondSlot("wrong"); // 删除人物: a wrong password is refused, the role stays
+		Play.waitTop(50, 3000);
+		assertEquals("密码错误", AccountJobTest.message());
+		Play.step("tap 240,400");
+		assertEquals("侠客", cell(cs, 10026, 1));
+		deleteSecondSlot("pw123"); // the account's password: the role goes
+		for (int t = 0; t < 8000 && !"无".equals(cell(cs, 10026, 1)); t += 100)
+			Play.waitMs(100);
+		assertTrue(received("tcp 1081 " + id + " 3 pw123"));
+		assertEquals(0, ((MyDataType[]) BusinessOne.getBusiness().m_LoginRole.elementAt(1))[2].getData()); // an empty slot
 
 		Play.step("tap 140,130"); // the slot's menu, 返回: nothing sent, 登入 then enters
 		Play.waitMs(300);
