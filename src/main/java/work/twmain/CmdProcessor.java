@@ -253,7 +253,7 @@ public class CmdProcessor
 				user = new User(pp.getIntParamAt(35), pp.getIntParamAt(36), (byte) 0, pp.getIntParamAt(3),
 						pp.getShortParamAt(1), pp.getIntParamAt(34), pp.getIntParamAt(2), pp.getStringParamAt(4));
 				EntityManager.s_pUser = user;
-				com.allelor.game.MyGameCanvas.onLineStartTime = System.currentTimeMillis(); // the role enters the game
+				com.allelor.game.MyGameCanvas.onLineStartTime = com.allelor.game.MyGameCanvas.onResetLineTime = System.currentTimeMillis(); // the role enters the game
 			}
 			user.m_InfoData = fields(0, size);
 			user.setMapPosition(pp.getIntParamAt(35), pp.getIntParamAt(36));
