@@ -265,6 +265,7 @@ public class CmdProcessor
 			if (cm.QueryCustomScreen(8) != null)
 			{
 				pageTexts(cm.QueryCustomScreen(8), size);
+				cm.QueryCustomScreen(8).getVarAt(3).setType(pp.getByteParamAt(21)); // the set shown: the active one
 				bs.setUserAttr(cm.QueryCustomScreen(8));
 			}
 			if (cm.QueryCustomScreen(CtrlManager.CTRL_PLATWERATTRSWICHT_WND) != null)

@@ -139,16 +139,22 @@ public class CharacterJobTest extends JobTest {
 		for (int t = 0; t < 3000 && !"已开启".equals(open.getText()); t += 100)
 			Play.waitMs(100);
 		assertEquals("已开启", open.getText());
-		Play.step("tap 355,135"); // + on 力量, saved
-		assertEquals("(1)", cell(cs, 332004, 2));
+		Play.step("tap 355,165"); // + on 防御, saved
+		assertEquals("(1)", cell(cs, 332004, 5));
 		Play.step("tap 240,352");
-		for (int t = 0; t < 3000 && !received("tcp 1128 " + EntityManager.s_pUser.getID() + " 3 1 0 0 0 0"); t += 100)
+		for (int t = 0; t < 3000 && !received("tcp 1128 " + EntityManager.s_pUser.getID() + " 3 0 1 0 0 0"); t += 100)
 			Play.waitMs(100);
-		assertTrue(received("tcp 1128 " + EntityManager.s_pUser.getID() + " 3 1 0 0 0 0"));
+		assertTrue(received("tcp 1128 " + EntityManager.s_pUser.getID() + " 3 0 1 0 0 0"));
 		Play.step("tap 385,352"); // 生效: the second set active
 		for (int t = 0; t < 3000 && cs.getVarAt(3).getData() != 1; t += 100)
 			Play.waitMs(100);
 		assertEquals(1, cs.getVarAt(3).getData());
+		Play.step("tap 440,775"); // window 8 under it shows the second set (力量 10, 防御 11), not the first
+		Play.waitTop(8, 2000);
+		CustomScreen attr = CtrlManager.getInstance().QueryCustomScreen(8);
+		waitCell(attr, 8033, 1, "11");
+		assertEquals("10", cell(attr, 8033, 0));
+		assertTrue(attr.getCtrl(8033).isVisible() && !attr.getCtrl(8016).isVisible());
 	}
 
 	@Test
