@@ -358,6 +358,7 @@ public class SystemJobTest extends JobTest {
 		assertTrue(t, t.indexOf("接收数据：") >= 0 && t.indexOf("发送数据：") >= 0);
 		assertTrue(t, t.indexOf("在线时长：0分钟") >= 0 || t.indexOf("在线时长：1分钟") >= 0); // minutes since entering
 		assertTrue(t, Integer.parseInt(t.substring(t.indexOf("总时长：") + 4, t.indexOf("小时"))) < 24); // under a day
+		assertEquals("", ((Button) cm().QueryCustomScreen(102).getCtrl(102002)).getText()); // the window draws 返回
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(3, 2000);
 	}
