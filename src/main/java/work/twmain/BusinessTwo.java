@@ -3401,7 +3401,7 @@ public class BusinessTwo {
 			sYN_ctrlButton3Init(cs);
 			Grid grid = (Grid) cs.getCtrl(54007);
 			int n = pp.getByteParamAt(2);
-			grid.tensileGridAmount(n * 3);
+			grid.tensileGridAmount((n == 0 ? 1 : n) * 3); // an empty row for none: no cell, and its focus threw
 			for (int i = 0; i < n; i++) {
 				int rank = pp.getByteParamAt(5 + i * 4);
 				String[] cell = {pp.getStringParamAt(4 + i * 4), rank > 0 && rank < 10 ? Const.syn_rank_str[rank - 1] : "",

@@ -225,6 +225,21 @@ public class GuildJobTest extends JobTest {
 		assertTrue(CtrlManager.getInstance().QueryCustomScreen(134) == null);
 	}
 
+	/** Whether the screen's frame, two frames on, has a title: white letters at its top (CustomScreen.draw). */
+	static boolean titleDrawn() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			Object was = ScreenSurface.posted;
+			for (int t = 0; t < 3000 && ScreenSurface.posted == was; t += 50)
+				Play.waitMs(50);
+		}
+		android.graphics.Bitmap b = ScreenSurface.posted;
+		for (int y = 2; y < 40; y++)
+			for (int x = 40; x < 440; x++)
+				if ((b.getPixel(x, y) & 0xffffff) == 0xffffff)
+					return true;
+		return false;
+	}
+
 	/** Window 52's entry: window 54 in its status, once its rows came. */
 	static CustomScreen entry52(String entry) throws Exception {
 		StringList l = (StringList) CtrlManager.getInstance().QueryCustomScreen(52).getCtrl(52003);
@@ -247,9 +262,12 @@ public class GuildJobTest extends JobTest {
 		assertEquals("路人乙", GameJobTest.cell(cs, 54007, 0));
 		Play.step("tap 100,124"); // her menu
 		ItemJobTest.menu("批准"); // 1107 s28: she joins; the applicants again, none
-		for (int t = 0; t < 3000 && ((Grid) cs.getCtrl(54007)).getGridZize() > 0; t += 100)
+		Grid rows = (Grid) cs.getCtrl(54007);
+		for (int t = 0; t < 3000 && rows.getGridZize() > 0 && rows.getGridObj(0) != null; t += 100)
 			Play.waitMs(100);
 		assertEquals(1, count("tcp 1107 28 3000002"));
+		assertEquals(3, rows.getGridZize()); // one empty row, the window drawn to its title (申请) and soft keys
+		assertTrue(titleDrawn());
 		Play.step("tap 440,775"); // 返回: 54 closes (1608 54000 back), 52 again
 		Play.waitTop(52, 3000);
 		Play.waitMs(300);
