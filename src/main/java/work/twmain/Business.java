@@ -9029,7 +9029,7 @@ public class Business
 						ConnetName = Utils.getRms_NetSetName();
 					}
 					Utils.saveMyCharacterRms(accountText, passwordText, 0,
-							nConnetMode, -1, 2, "", "", ConnetName);
+							nConnetMode, -1, 2, "  ", "  ", ConnetName); // no server yet, as the check above reads it
 				}
 				FirstLogin(cs, accountText, passwordText);
 			}

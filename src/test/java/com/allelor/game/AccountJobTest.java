@@ -93,9 +93,9 @@ public class AccountJobTest extends JobTest {
 		CustomScreen cs = logIn("tester", "secret");
 		assertEquals("本机一区", cell(cs, 10016, 0));
 		assertEquals("本机二区", cell(cs, 10016, 2));
-		Play.step("tap 440,775"); // 返回: the login window, which takes a tap (换服务器: the list again)
+		Play.step("tap 440,775"); // 返回: the login window, which takes a tap (登录: the list again)
 		Play.waitTop(2, 1000);
-		Play.step("tap 355,339");
+		Play.step("tap 240,284");
 		cs = serverList();
 		assertEquals(2, count("http 1073 "));
 
