@@ -354,14 +354,18 @@ public class BusinessOne {
 
 	/**
 	 * One received chat line: into its tab and the general tab, and onto the game screen. A couple
-	 * message waits for window 22. A private line is also shown in an open trade window; otherwise
-	 * it opens the chat window on a private talk with the sender.
+	 * message shows in an open window 22, or waits for it. A private line is also shown in an open
+	 * trade window; otherwise it opens the chat window on a private talk with the sender.
 	 */
 	public void inceptChatMag(String sendName, int senderId, String msg, short channel, String destName,
 			int level) {
 		if (channel == MONOGAMY_CHANNEL) {
 			m_MonogamyName = sendName;
 			m_MonogamyMsg.addElement(chatEncode(Const.chat_str[28] + sendName + "：", msg));
+			CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(22);
+			if (cs != null) {
+				loadMonogamMsg("", cs);
+			}
 			return;
 		}
 		int tab = getChatTab(channel);

@@ -72,6 +72,22 @@ public class SocialJobTest extends JobTest {
 			Play.waitMs(100);
 		assertTrue(received("tcp 1004 2001 " + EntityManager.s_pUser.getID() + " 你好 "));
 		assertTrue(log(cs), log(cs).contains("路人甲：你好"));
+
+		Play.step("tap 240,710");
+		Play.step("text 夫妻"); // he sends a couple line too: it waits for window 22
+		for (int t = 0; t < 3000 && BusinessOne.getBusiness().getMonogmyMsgCont() == 0; t += 100)
+			Play.waitMs(100);
+		Play.step("tap 450,780"); // 21 closed
+		Play.waitTop(3, 2000);
+		Play.step("tap 440,20"); // #: window 22 with his line
+		Play.waitTop(22, 2000);
+		CustomScreen couple = CtrlManager.getInstance().QueryCustomScreen(22);
+		Play.step("tap 240,650");
+		Play.step("text 在吗"); // his answer comes while 22 is open: shown at once, after the lines before it
+		for (int t = 0; t < 3000 && !couple._getVarAt(Const.MONIGAMYCHAT_VECTOR_STR).toString().contains("路人甲：在吗"); t += 100)
+			Play.waitMs(100);
+		String lines = couple._getVarAt(Const.MONIGAMYCHAT_VECTOR_STR).toString();
+		assertTrue(lines, lines.contains("路人甲：娘子，我在这里") && lines.endsWith("路人甲：在吗]"));
 	}
 
 	@Test
