@@ -259,6 +259,8 @@ public class CmdProcessor
 			user.setMapPosition(pp.getIntParamAt(35), pp.getIntParamAt(36));
 			if (cm.QueryCustomScreen(5) != null)
 				bs.setMoney(cm.QueryCustomScreen(5));
+			if (cm.QueryCustomScreen(7) != null)
+				bs.flushShop(cm.QueryCustomScreen(7), false); // the shop's money left
 			break;
 		case Const._MSG_USERATTRIB:
 			User.m_UserInfoData = fields(0, size);

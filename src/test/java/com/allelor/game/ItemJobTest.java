@@ -171,6 +171,7 @@ public class ItemJobTest extends JobTest {
 		menu("购买");
 		ok();
 		waitFor(() -> money() == 980);
+		waitFor(() -> SystemJobTest.text(cs, 7002).contains("剩余银两:980")); // the money left, as the bag has it
 		assertTrue(received("tcp 1033 1 "));
 		assertEquals(6, ((Grid) cs.getCtrl(7004)).getAmount(0));
 
@@ -181,6 +182,7 @@ public class ItemJobTest extends JobTest {
 		assertTrue(received("tcp 1033 2 "));
 		Play.waitMs(500);
 		assertEquals(1058, money()); // the stand-in's 1006 agrees
+		waitFor(() -> SystemJobTest.text(cs, 7002).contains("剩余银两:1058"));
 		assertNull(cell(cs, 7004, 1));
 	}
 
@@ -220,6 +222,7 @@ public class ItemJobTest extends JobTest {
 		menu("购买");
 		ok();
 		waitFor(() -> ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(17)).nData == 98);
+		waitFor(() -> SystemJobTest.text(cs, 7002).contains("剩余仙晶:98"));
 		assertTrue(received("tcp 1033 4 "));
 		assertEquals(1000, money());
 
