@@ -49,7 +49,8 @@ class Roles
 	/** Their targets (BattleScreen.TO_MAGIC_*): 烈焰斩 a foe (21), 回春术 one of the role's side (11). */
 	static final int[] SKILL_TARGET = { 21, 11 };
 	static final String[] PET_NAME = { "小火狐", "石灵" };
-	static final int PET_LOOK = 300000;
+	/** Looks 3101xx: the client's pet sprite r1010000 (its look digits 2-4), a placeholder. */
+	static final int PET_LOOK = 310100;
 	static final String MOUNT_NAME = "踏雪马";
 
 	static class Pet

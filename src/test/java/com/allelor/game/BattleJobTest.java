@@ -214,12 +214,13 @@ public class BattleJobTest extends JobTest {
 		command("召唤");
 		Play.waitTop(27, 2000);
 		Grid pets = (Grid) CtrlManager.getInstance().QueryCustomScreen(27).getCtrl(27001);
-		Play.step("tap " + pets.getGridPosX(1, true) + "," + pets.getGridPosY(1, true)); // the first pet
+		Play.step("tap " + pets.getGridPosX(2, true) + "," + pets.getGridPosY(2, true)); // the second pet, 石灵
 		assertTrue(received("tcp 1041 7 ", 2000));
-		int first = ((Pet) EntityManager.m_eudemonVec.elementAt(0)).getID();
-		for (int t = 0; t < 3000 && EntityManager.fighterDB.get(first) == null; t += 100)
+		int second = ((Pet) EntityManager.m_eudemonVec.elementAt(1)).getID();
+		for (int t = 0; t < 3000 && EntityManager.fighterDB.get(second) == null; t += 100)
 			Play.waitMs(100);
-		assertTrue(EntityManager.fighterDB.get(first) != null); // in the fight
+		assertTrue(EntityManager.fighterDB.get(second) != null); // in the fight
+		assertEquals(1010000, ((BattlePlayer) EntityManager.fighterDB.get(second)).pBody.getM_pImgFlag(0)); // its figure: the pets' sprite, whose one action every battle action shows
 		commands();
 	}
 
