@@ -23,7 +23,8 @@
  *          channel 2005); no open hole or no gem: the refusal as that notice
  *          s 86 an appraisal book's list {i book} -> 1009 s 86, i book, b n, n x item (the bag's
  *          unidentified equipment); s 89 appraise {i item, i book} -> 1009 s 90 (CmdProcessor's
- *          layout), 1008 of the item identified and of the book spent, the list again
+ *          layout; its lock 0, as in the item's record: none is locked), 1008 of the item identified and
+ *          of the book spent, the list again
  *  1520 <- b 7, i item, i amount (decompose a material) -> 1008 of the material spent and of the 铁屑
  *          got, 1520 b 7, i item, i amount, b success, b n, n x {i type, str name, i amount} (Business.setDisArrt)
  *  1032 <- b 1, i id / b 16, i type   -> 1032 b 1 / 16, i id, i type, b n, n x str (name, then lines)
@@ -336,7 +337,7 @@ class Items
 			if (it == null || it.ident != 0 || book == null)
 				break;
 			it.ident = 1;
-			s.send(c, new StandInServer.Msg(1009).s(90).i(it.id).b(1).s(100).s(100).i(it.money / 10 * 10 + 1).i(0).i(0)
+			s.send(c, new StandInServer.Msg(1009).s(90).i(it.id).b(0).s(100).s(100).i(it.money / 10 * 10 + 1).i(0).i(0)
 					.s(0).s(0).s(0).str("").str("").str("").str("").str("").str("").bytes());
 			s.send(c, record(it));
 			s.send(c, take(book, 1));

@@ -4601,7 +4601,7 @@ public class Business
 				//质量
 				 sb = Utils.AppendStr( null, "*9"+Const.other_str[255]+"：" );
 				 
-				// Byte parameter 2 of the packet plays the same quality-flag role as bookRecord[6]
+				// Byte parameter 2 of the packet is the item's lock: 1 shows 已锁定, as bookRecord[6]
 				// in the skill-book branch.
 				if(pPacketProcess.getByteParamAt(2) == 1)
 				{

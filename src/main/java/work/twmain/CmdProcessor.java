@@ -68,7 +68,7 @@ import work.wnds.BattleScreen;
  *  1033 shop goods      b 7, i npc id, b n, n x {item as 1008}
  *  1508 mall goods      b 5, b tab 1-8 (7018-7025), b n, n x {item as 1008 (i money the price in 仙晶), str its
  *                       说明} -> Business.vipShopItem[tab - 1] {items, 说明s} (window 7 in shopState 1)
- *  1009 appraisal       s 90 (ITEMACT_IDENT_SUCCESS), i item id, b quality, s, s durability, 3 x i attribute
+ *  1009 appraisal       s 90 (ITEMACT_IDENT_SUCCESS), i item id, b lock (1 已锁定), s, s durability, 3 x i attribute
  *                       (value*10+index), 3 x s suffix, 6 x str (Business.seeAppraisal; window 11)
  *  1009 appraisal list  s 86, i book, b n, n x item record as in 1008 (the items the book can
  *                       appraise -> Business.appraisalBookItemDB; window 11)

@@ -413,6 +413,8 @@ public class CharacterJobTest extends JobTest {
 		final int id = sword.ID;
 		ItemJobTest.waitFor(() -> EntityManager.getItem(id, EntityManager.itemDB).ucIdent == 1);
 		assertTrue(((TextEx) CtrlManager.getInstance().QueryCustomScreen(9).getCtrl(9003)).getTotalHeight() > 0);
+		String text = SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(9), 9003);
+		assertTrue(text, text.contains("正常") && !text.contains("已锁定")); // the sword's own lock: none
 		ItemJobTest.waitFor(() -> ((Grid) cs.getCtrl(11001)).getGridObj(0) == null); // nothing left to appraise
 	}
 }
