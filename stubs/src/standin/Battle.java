@@ -15,8 +15,9 @@
  * defending target and taken by a protector in the target's stead; a potion from the bag restores
  * POTION_LIFE of a fighter of the role's side and is spent, a skill (1041 i 99) on one of the side
  * restores as much and on a foe hits as an attack does; the monster hits the role (or
- * its pet, the role being down); fleeing succeeds; a catchable monster (sort 2) is caught once it is
- * wounded; the role's pet set to fight (Roles) and a summoned one join the fight; an act sent as auto (last field b 1) is played again each
+ * its pet, the role being down); fleeing succeeds; a catchable monster (type 4, sort 99 or less, as
+ * BattleScreen's 捕捉 takes it; the wild one's sort 0, as BattlePlayer draws 离线 over a sort 2) is caught
+ * once it is wounded; the role's pet set to fight (Roles) and a summoned one join the fight; an act sent as auto (last field b 1) is played again each
  * turn until 1041 i 201. A won fight gives the monster's experience and money.
  */
 package standin;
@@ -69,11 +70,10 @@ class Battle implements Runnable
 	boolean waiting, fled, caught, watch, arena;
 	String lost;
 
-	/** A monster of the wild map: catchable (sort 2). */
+	/** A monster of the wild map: catchable, of sort 0 (Const.MONSTERSORT_NORMAL). */
 	static Fighter monster(int id)
 	{
 		Fighter m = new Fighter(id, id, 100003, 4, "野猪", 1, 60, 12, 4);
-		m.sort = 2;
 		m.exp = 30;
 		m.money = 20;
 		return m;
@@ -265,7 +265,7 @@ class Battle implements Runnable
 				break;
 			case 3:
 				t = alive(2, a[2]);
-				if (t != null && t.sort % 100 == 2 && t.sort <= 99 && t.life < t.maxLife)
+				if (t != null && t.type == 4 && t.sort <= 99 && t.life < t.maxLife)
 				{
 					caught = true;
 					t.life = 0;

@@ -165,8 +165,15 @@ public class BattleJobTest extends JobTest {
 	@Test
 	public void autoBattlePlaysTurnsByItselfPausesAndStops() throws Exception {
 		fightTheMonster();
-		command("自动");
+		command("自动"); // its act, an attack (BattleScreen auto-catches only a 宝宝, sort % 100 == 2), played again each turn: the third takes the monster
 		Play.waitTop(108, 2000);
+		assertTrue(received("tcp 1040 2 1500 0 1500 3 ", 30000)); // three turns played with no touch
+		assertEquals("战斗胜利", result());
+		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack != null; t += 100)
+			Play.waitMs(100);
+
+		tapMonster(); // the next fight comes in auto battle, its panel up, waiting for an act
+		Play.waitTop(108, 8000);
 		CustomScreen auto = CtrlManager.getInstance().QueryCustomScreen(108);
 		Play.step("tap " + (auto.getCtrl(108003).px + 10) + "," + (auto.getCtrl(108003).py + 10)); // 设置
 		Play.waitTop(107, 2000);
@@ -175,8 +182,6 @@ public class BattleJobTest extends JobTest {
 		assertEquals(2, BusinessTwo.getBusiness().m_Auto_skill[2]);
 		Play.step("tap 450,780"); // the right soft key: the settings close
 		Play.waitTop(108, 2000);
-
-		assertTrue(received("tcp 1040 2 1500 0 1500 2 ", 15000)); // a second turn played with no touch, the monster spared
 
 		Play.step("tap " + (auto.getCtrl(108005).px + 10) + "," + (auto.getCtrl(108005).py + 10)); // 暂停
 		assertTrue(auto.getCtrl(108007).isVisible());
@@ -193,6 +198,7 @@ public class BattleJobTest extends JobTest {
 	@Test
 	public void aWoundedMonsterIsCaughtAndJoinsThePets() throws Exception {
 		fightTheMonster();
+		assertTrue(((BattlePlayer) EntityManager.fighterDB.get(2100001)).getByteParamAt(BattleScreen.ATTR_MONSTERSORT_BYTE) != 2); // no 离线 over it (BattlePlayer)
 		command("攻击");
 		commands();
 		command("辅助");
