@@ -43,7 +43,7 @@
  *                            (1110's map index: the role's line, 0 at first)
  *   1010 action           <- s action, i id, s x, s y, s dir, s portal (130 = switch map)
  *                            position kept; the map's portal within one cell -> the other map;
- *                            on the second map, every WILD_STEPS cells walked -> a fight (Battle.java)
+ *                            on the second map, every WILD_STEPS cells walked out of a fight -> a fight (Battle.java)
  *   1608 window           <- s 2, i window*1000+n, ...  -> 1608 i window*1000+n, buf packed window, records
  *                            (stubs/src/standin/Windows.java; 210001 回城 sends the town map; 243000 locks the
  *                            safety lock, 243009 ... str password unlocks it with the account's password,
@@ -737,7 +737,7 @@ public class StandInServer implements HttpHandler, Runnable
 		Role r = c.role;
 		if (r == null || mapId != MAP_ID[r.map])
 			return;
-		if (r.map == 1)
+		if (r.map == 1 && r.battle == null) // only steps walked out of a fight count
 			r.wildSteps += Math.max(Math.abs(x - r.x), Math.abs(y - r.y));
 		r.x = x;
 		r.y = y;

@@ -57,10 +57,9 @@ public class BattleJobTest extends JobTest {
 	/** Over the switch point to the wild map, then a tap on its monster: window 24 and its commands. */
 	static CustomScreen fightTheMonster() throws Exception {
 		tapCell(17, 17);
-		for (int t = 0; t < 8000 && MapEx.getInstance().m_ID != 1002; t += 100)
+		for (int t = 0; t < 20000 && MapEx.getInstance().m_ID != 1002; t += 100)
 			Play.waitMs(100);
-		Play.waitTop(3, 3000);
-		Play.waitMs(500);
+		Play.waitGame();
 		tapMonster();
 		Play.waitTop(24, 4000);
 		return commands();
@@ -150,16 +149,30 @@ public class BattleJobTest extends JobTest {
 		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack != null; t += 100)
 			Play.waitMs(100); // the banner goes by itself
 
-		for (int i = 0; i < 6 && CtrlManager.getInstance().getTopWnd() != 24; i++) {
-			tapCell(i % 2 == 0 ? 3 : 14, i % 2 == 0 ? 14 : 3); // walking the wild map: a fight comes by itself
-			for (int t = 0; t < 4000 && CtrlManager.getInstance().getTopWnd() != 24; t += 100)
-				Play.waitMs(100);
-		}
+		int x = 4; // walking the wild map's row 15, each walk to its end, away from the monster (a role 2 cells near it fights it): a fight comes by itself
+		for (int i = 0; i < 6 && CtrlManager.getInstance().getTopWnd() != 24; i++)
+			walkTo(x = i % 2 == 0 ? 4 : 15, 15);
 		Play.waitTop(24, 0);
 		commands();
 		command("辅助");
 		command("逃跑");
 		assertEquals("逃跑成功", result());
+		walkTo(x, 15); // the walk goes on to its end: fewer cells than a fight takes, no fight
+		assertTrue(at(x, 15));
+		assertEquals(3, CtrlManager.getInstance().getTopWnd());
+	}
+
+	static boolean at(int x, int y) {
+		return EntityManager.s_pUser.m_ucmapX == x && EntityManager.s_pUser.m_ucmapY == y;
+	}
+
+	/** A walk to cell x,y (tapped again if a tap went unheard) till the role stands there or a fight's window 24 is up. */
+	static void walkTo(int x, int y) throws Exception {
+		for (int i = 0; i < 3 && CtrlManager.getInstance().getTopWnd() != 24 && !at(x, y); i++) {
+			tapCell(x, y);
+			for (int t = 0; t < 15000 && CtrlManager.getInstance().getTopWnd() != 24 && !at(x, y); t += 100)
+				Play.waitMs(100);
+		}
 	}
 
 	@Test
