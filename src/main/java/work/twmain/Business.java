@@ -696,6 +696,10 @@ public class Business
         if (cs != null) {
             this.m_BusinessOne.reLoadBagItem(cs, 19002, 19003, false, (byte)(-1));
         }
+        cs = cm.QueryCustomScreen(20);
+        if (cs != null) {
+            this.m_BusinessOne.reLoadBagItem(cs, 20013, 0, false, (byte)(-1));
+        }
         cs = cm.QueryCustomScreen(7);
         if (cs != null && !this.isVipShop()) {
             this.m_BusinessOne.reLoadBagItem(cs, 7004, 0, false, (byte)(-1));

@@ -780,7 +780,14 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_GIFTITEMG_WND:
-			if (menu) {
+			// Answers of its edit boxes: 19002 the gift confirmed (Business.GiftMenuCommand keeps
+			// the item and count in vars 0 and 1), 19022 the split amount.
+			if (eventType == 19002) {
+				work.twmain.PacketProcess.getInstance().createPacket(1009, new base.utils.MyShort((short) 81),
+						new base.utils.MyInteger(((Button) getCtrl(19008)).m_SaveAs), getVarAt(0), getVarAt(1));
+			} else if (eventType == 19022) {
+				b.itemSplitTmpDataSet(this, b.m_giftItemVec, 19002, 19003, (byte) 2, (byte) 4);
+			} else if (menu) {
 				b.GiftMenuCommand(eventType, this);
 			} else if (ok) {
 				b.seeGiftItem(this);
@@ -789,10 +796,13 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_BUSINESS_WND:
-			// 20002: the valuable item's confirmation (Business.addBusinessItem) is answered
+			// 20002: the valuable item's confirmation (Business.addBusinessItem) is answered; 20022
+			// the split amount
 			if (eventType == 20002) {
 				b.isSureBusiness(b.getBusinessItemEx(this));
 				b.reflushBusinessScreen(this);
+			} else if (eventType == 20022) {
+				b.itemSplitTmpDataSet(this, b.m_businessItemVec, 20013, 0, (byte) 1, (byte) 3);
 			} else if (menu) {
 				b.BusinessMenuCommand(this);
 			} else if (ok) {

@@ -123,6 +123,21 @@ public class SocialJobTest extends JobTest {
 		Play.step("tap " + (c.px + 10) + "," + (c.py + 10));
 	}
 
+	/** 拆分 of the stack in cell from of the bag grid: 2 of it into the empty cell to (1009 s 135), both shown. */
+	static void split(CustomScreen cs, int grid, int from, int to) throws Exception {
+		ItemJobTest.tapCell(cs, grid, from);
+		ItemJobTest.menu("拆分");
+		Play.waitTop(1, 3000);
+		ScreenBase amount = CtrlManager.getInstance().QueryCustomScreen(1).getCtrl(1003);
+		Play.step("tap " + (amount.px + amount.width / 2) + "," + (amount.py + amount.height / 2));
+		Play.step("text 2");
+		ItemJobTest.ok();
+		Play.waitTop(cs.id / 1000, 3000);
+		ItemJobTest.tapCell(cs, grid, to);
+		ItemJobTest.waitFor(() -> ((work.ui.Grid) cs.getCtrl(grid)).getAmount(to) == 2);
+		assertEquals(3, ((work.ui.Grid) cs.getCtrl(grid)).getAmount(from));
+	}
+
 	@Test
 	public void anItemIsTradedForMoneyWithTheOtherPlayerAndBothBagsChange() throws Exception {
 		otherPlayerMenu(1); // 私聊
@@ -139,6 +154,7 @@ public class SocialJobTest extends JobTest {
 			if ("布帽".equals(((ItemEx) bag.elementAt(i)).name))
 				hat = (ItemEx) bag.elementAt(i);
 		int before = money();
+		split(cs, 20013, 0, 10); // 金创药 x5
 		ItemJobTest.tapCell(cs, 20013, hat.place); // its menu
 		Play.waitTop(28, 2000);
 		CharacterJobTest.tapList(CtrlManager.getInstance().QueryCustomScreen(28), 28001, 1); // 放入
@@ -277,6 +293,7 @@ public class SocialJobTest extends JobTest {
 		assertTrue(received("tcp 1009 81 " + ((MapObject) EntityManager.s_OtherPlayerDB.elementAt(0)).getID() + " " + hat.ID + " 1"));
 		assertTrue(EntityManager.getItemByteBagType((byte) 1).indexOf(hat) < 0);
 		assertTrue(ItemJobTest.cell(cs, 19002, hat.place) == null); // the bag shown again
+		split(cs, 19002, 0, hat.place); // 金创药 x5 into the hat's cell
 	}
 
 	@Test
