@@ -305,6 +305,18 @@ public class Utils {
 		saveRmsStr("PET_OL_Login_NEW", sb.toString());
 	}
 
+	/** Drops entry number entry (a row of getRmsNameList) from the login list. */
+	public static void deleteRmsName(int entry) {
+		String[] entries = splitString(RMS.loadRms("PET_OL_Login_NEW", 1), "@");
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < entries.length; i++) {
+			if (i != entry) {
+				AppendStr(sb, entries[i] + "@");
+			}
+		}
+		saveRmsStr("PET_OL_Login_NEW", sb.toString());
+	}
+
 	public static String[] getRmsNameList() {
 		String s = RMS.loadRms("PET_OL_Login_NEW", 1);
 		if (s == null) {

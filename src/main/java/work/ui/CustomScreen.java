@@ -625,6 +625,12 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				Utils.saveSetNetRms(Engine.isCmNet ? 1 : 0, name);
 				((Button) getCtrl(2020)).setText(name);
 				CtrlManager.getInstance().closeCtrl(CtrlManager.CTRL_EDITBOX_WND);
+			} else if (eventType == id + 3) {
+				// the delete mark of 账号列表 confirmed (its box has no list): the row in var 1 leaves the
+				// saved accounts, whose list (2025) shows again
+				Utils.deleteRmsName(getVarAt(1).getData());
+				setFocusedId(2025);
+				b.longLeftCtrl(this);
 			} else if (right) {
 				// BACK (it has no right soft key): the start menu it was opened from (BusinessTwo.loginMenu)
 				CtrlManager.getInstance().openCtrl(CtrlManager.CTRL_LOGININ_WND);

@@ -20,7 +20,8 @@ import work.ui.Grid;
 
 /**
  * The account jobs from the start menu, played through the program with the stand-in servers:
- * log in and choose a server line, a refused log in, an empty account, register and log in with
+ * log in and choose a server line, a refused log in (then a saved account deleted from 账号列表),
+ * an empty account, register and log in with
  * the new account, the guest log in.
  */
 public class AccountJobTest extends JobTest {
@@ -130,6 +131,21 @@ public class AccountJobTest extends JobTest {
 		assertEquals("密码错误", message());
 		assertTrue(cm().QueryCustomScreen(2) != null);
 		assertTrue(cm().QueryCustomScreen(10) == null);
+
+		Play.waitTop(2, 3000); // another log in saves other; 账号列表 (other, tester): tester's delete mark, 确定
+		logIn("other", "pw");
+		Play.step("tap 440,775");
+		Play.waitTop(2, 1000);
+		CustomScreen cs = cm().QueryCustomScreen(2);
+		Play.step("tap 240,450");
+		ItemJobTest.waitFor(() -> cs.getCtrl(2026).isVisible());
+		assertEquals("tester", cell(cs, 2026, 2));
+		ItemJobTest.tapCell(cs, 2026, 3);
+		ItemJobTest.ok();
+		Play.waitTop(2, 1000);
+		assertEquals("[other]", java.util.Arrays.toString(base.utils.Utils.getRmsNameList()));
+		assertEquals("other", cell(cs, 2026, 0));
+		assertTrue(cs.getCtrl(2026).isVisible()); // shown again
 	}
 
 	@Test
