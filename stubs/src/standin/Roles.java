@@ -15,6 +15,11 @@
  *       s 48, i pet, b shown  shown flag;  s 15, i pet, str name  renamed;  s 1, i pet  released
  *                          -> 1130 the pet's record (nothing for a released one)
  *  1103 b 15               -> 1103 each skill
+ *  1103 b 5, i skill, i npc  学习 (window 66, 守卫's 学习技能): the skill a level up, below level 10, for
+ *                             100 x its level, taken from the 储备金 first for a skill of cost kind 2,
+ *                             then from the money -> 1103 the skill, 1006 the user ([40] 储备金)
+ *  window 66 (技能学习, Tasks) b n, n x {str name, i skill, b level, b 10, b cost kind (2 储备金 first,
+ *                             1 money), i photo} (CmdProcessor.serverWindow)
  *  1009 s 4 (a food, Items) -> 1009 s 4, i food, b n, n x target: b kind (0 the role, 1 a pet), i id,
  *       str name, i look, then the role: 5 x i value, i max (生命 法力 怒气 体力 活力), 5 x s what the
  *       food raises; a pet: 2 x i value, i max (生命 法力), i 寿命, 3 x s what the food raises
@@ -64,6 +69,8 @@ class Roles
 	String name;
 	int[] attr = { 10, 10, 10, 10, 10 }, attr2 = { 10, 10, 10, 10, 10 };
 	int[] skillLevel = { 1, 1 };
+	static final int[] SKILL_COST = { 2, 1 };
+	int reserve = 300; // 储备金 (1006 [40])
 	Vector titles = new Vector(); // the role's titles, the one worn first
 	Vector pets = new Vector();
 	Vector mounts = new Vector();
@@ -224,6 +231,19 @@ class Roles
 			if (StandInServer.num(f, 1) == 15)
 				for (int i = 0; i < SKILL_NAME.length; i++)
 					s.send(c, skill(i));
+			for (int i = 0; i < SKILL_NAME.length; i++)
+			{
+				int price = 100 * skillLevel[i], fromReserve = SKILL_COST[i] == 2 ? Math.min(reserve, price) : 0;
+				if (StandInServer.num(f, 1) == 5 && action == SKILL_TYPE[i] && skillLevel[i] < 10
+						&& c.role.items.money >= price - fromReserve)
+				{
+					reserve -= fromReserve;
+					c.role.items.money -= price - fromReserve;
+					skillLevel[i]++;
+					s.send(c, skill(i));
+					s.send(c, s.user(c).bytes());
+				}
+			}
 			break;
 		}
 	}
@@ -289,6 +309,18 @@ class Roles
 	{
 		return new Msg(1130).i(p.id).i(p.look).i(id).str(p.name).s(p.level).b(p.fight).s(0).b(p.shown).i(0).i(score(p))
 				.s(p.type).i(0).i(0).b(0).bytes();
+	}
+
+	static final String[] WINDOW_66 = { "window 66000 0 0 480 800 -1 -1 -1 -1 8 0 0",
+			"grid 66007 20 80 440 48 -1 -1 -1 -1 12 - 60,260,120 48" };
+
+	/** Window 66 (技能学习): the role's skills, their levels and cost kinds. */
+	StandInServer.Msg skillList() throws IOException
+	{
+		StandInServer.Msg m = Windows.packed(66000, WINDOW_66).b(SKILL_NAME.length);
+		for (int i = 0; i < SKILL_NAME.length; i++)
+			m.str(SKILL_NAME[i]).i(SKILL_TYPE[i]).b(skillLevel[i]).b(10).b(SKILL_COST[i]).i(SKILL_TYPE[i] / 10);
+		return m;
 	}
 
 	byte[] skill(int i)

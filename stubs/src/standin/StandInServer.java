@@ -867,7 +867,7 @@ public class StandInServer implements HttpHandler, Runnable
 
 	/**
 	 * The user record 1006 of c's role: its life, mana, money and experience, its place; [21] 1:
-	 * blessed, trains offline; [22] guild rank, [37] guild id, [38] guild name (Guilds).
+	 * blessed, trains offline; [22] guild rank, [37] guild id, [38] guild name (Guilds), [40] 储备金 (Roles).
 	 */
 	Msg user(Conn c)
 	{
@@ -877,7 +877,7 @@ public class StandInServer implements HttpHandler, Runnable
 		u.i(r.life).i(r.maxLife).i(r.mana).i(r.maxMana).s(0).i(r.items.money).i(r.items.storedMoney).i(r.items.emoney).i(r.exp).i(100).str("").b(1).b(guilds.rank(r.id));
 		for (int k = 23; k <= 34; k++)
 			u.i(k == 33 && guilds.bond(r.id)[2] == 1 ? 0x4000 : 0); // [33] effect: married to 路人甲
-		u.i(r.x).i(r.y).i(g == null ? 0 : g.id).str(g == null ? "" : g.name).b(0).i(0).b(c.account.guest ? 1 : 0).str("").s(100);
+		u.i(r.x).i(r.y).i(g == null ? 0 : g.id).str(g == null ? "" : g.name).b(0).i(r.rules.reserve).b(c.account.guest ? 1 : 0).str("").s(100);
 		u.b(0).b(0).b(0).b(1).i(0).i(0).b(0).i(1);
 		return u;
 	}

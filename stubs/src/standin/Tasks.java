@@ -12,7 +12,8 @@
  *                                      limit, b option id, b action, str text}: action 1 the words,
  *                                      2 an option, 3 the input line, 100 the end (id 0: the right
  *                                      soft key only closes)
- * 守卫 also offers 分解装备: it opens the decomposition window 51 (1608 51000, i 1: var 6), Items.decompose.
+ * 守卫 also offers 分解装备: it opens the decomposition window 51 (1608 51000, i 1: var 6), Items.decompose;
+ * and 学习技能: the skill learning window 66 (1608 66000, Roles.skillList).
  *   2032 ..., b option id, b 101, str input -> the task moves on, the NPC's next words, and the NPC
  *                                      (2030) and on a reward the user (1006) again
  *
@@ -32,7 +33,7 @@ import java.io.IOException;
 class Tasks
 {
 	static final int NONE = 0, TAKEN = 1, HEARD = 2, DONE = 3;
-	static final int ACCEPT = 1, LATER = 2, ANSWER = 3, NOTE = 4, DECOMPOSE = 5;
+	static final int ACCEPT = 1, LATER = 2, ANSWER = 3, NOTE = 4, DECOMPOSE = 5, LEARN = 6;
 	static final String WORD = "平安";
 	static final int MONEY = 500, EXP = 50;
 	static final int REWARD_LEVEL = 30, REWARD_ID = 7001, REWARD_MONEY = 200, REWARD_PRICE = 100;
@@ -58,7 +59,7 @@ class Tasks
 			if (r.task == TAKEN)
 				say(s, c, "村长让你来的？今天的口令是「" + WORD + "」，记好了。", new int[] { NOTE }, new String[] { "记下口令" }, null);
 			else
-				say(s, c, "野外不太平，小心行事。用不上的装备，我可以帮你分解成矿石。", new int[] { DECOMPOSE }, new String[] { "分解装备" }, null);
+				say(s, c, "野外不太平，小心行事。用不上的装备，我可以帮你分解成矿石。", new int[] { DECOMPOSE, LEARN }, new String[] { "分解装备", "学习技能" }, null);
 		}
 		else if (r.task == NONE)
 			say(s, c, "村外的守卫每天都换口令。我老了，走不动了，你能去野外问问守卫今天的口令，回来告诉我吗？",
@@ -81,6 +82,11 @@ class Tasks
 		{
 			c.window = 51000;
 			s.send(c, Windows.shipped(51000).i(1).bytes());
+		}
+		else if (r.map == 1 && option == LEARN) // 学习技能: window 66, the role's skills (Roles)
+		{
+			c.window = 66000;
+			s.send(c, r.rules.skillList().bytes());
 		}
 		else if (r.map == 1 && r.task == TAKEN && option == NOTE)
 		{

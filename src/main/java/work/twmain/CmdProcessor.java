@@ -862,6 +862,13 @@ public class CmdProcessor
 			cs.getVarAt(0).setType(((MyDataType) rec.elementAt(0)).getData());
 			BusinessTwo.getBusiness().moneyBusinessInit(cs);
 			break;
+		case 66: // 技能学习 (学习 its type 0, var 5): b n, n x {str name, i skill, b level, b max, b cost kind (2 储备金 first), i photo}
+			for (int i = 0; i < 8; i++)
+				cs.setVarAt(i, new MyByte((byte) (i < 2 ? 1 : 0))); // page 1 of 1
+			Business.getBusiness().s_skillLearn = new Vector();
+			Utils.insertArrayToVector(((MyByte) rec.elementAt(0)).bData, 6, 1, rec, Business.getBusiness().s_skillLearn);
+			Business.getBusiness().skillLeanrList(cs);
+			break;
 		case 102: // 特殊服装: one "_"-joined string
 			BusinessTwo.getBusiness().specialClothes(((MyString) rec.elementAt(0)).getString(), cs);
 			break;

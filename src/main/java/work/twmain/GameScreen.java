@@ -1462,6 +1462,15 @@ public class GameScreen extends CustomScreen {
         } else if (eventType == getWndEventType(GAMESCREEN_TEMPBAG_ACCEPT)) {
             CtrlManager.getInstance().closeCtrl(1);
             m_Business.openItemCtrl((byte) 8);
+        } else if (eventType == getWndEventType(GAMESCREEN_RESERVE_ACCEPT)) {
+            // 学习 with 储备金 confirmed: window 66's skill, as Business._skillLearnMenuComm sends it
+            CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(66);
+            int skill = CustomScreen.getScreenBase(cs, 66007, 1000).upID;
+            if (cs.getVarAt(4).getData() == 19) {
+                PacketProcess.getInstance().createPacket(1103, new MyByte((byte) 20), new MyInteger(skill));
+            } else {
+                PacketProcess.getInstance().createPacket(1103, new MyByte((byte) 5), new MyInteger(skill), new MyInteger(focusedMapObjId));
+            }
         } else if (eventType == getWndEventType(GAMESCREEN_MARRY_OK)) {
             PacketProcess.getInstance().createPacket(1030, new MyByte((byte) 3), new MyInteger(Marry_Group_ID));
         } else if (eventType == getWndEventType(GAMESCREEN_MARRY_NO)) {

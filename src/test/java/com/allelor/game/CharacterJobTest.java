@@ -7,6 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import base.utils.MyDataType;
+import base.utils.MyInteger;
 import work.gameobj.EntityManager;
 import work.gameobj.ItemEx;
 import work.gameobj.Pet;
@@ -22,7 +23,7 @@ import work.ui.TextEx;
 /**
  * The character jobs from the game screen, played through the program with the stand-in: the
  * status window 8 with its pages and a point spent and saved, and its attribute sets (332); the
- * role's skills; the pet list with a pet set to fight; the mounts list with a mount ridden.
+ * role's skills (one learned with 储备金 at 守卫); the pet list with a pet set to fight; the mounts list with a mount ridden.
  */
 public class CharacterJobTest extends JobTest {
 
@@ -165,6 +166,17 @@ public class CharacterJobTest extends JobTest {
 		assertEquals(1, fire[2].getData()); // level
 		assertEquals(6, EntityManager.getSkll(1201)[7].getData()); // sort
 		assertEquals(2, EntityManager.m_skillLearnLook.size());
+
+		NpcJobTest.walk(17, 17, 1002); // 守卫's 学习技能 (window 66): 烈焰斩 学习, its 储备金 box 确定
+		NpcJobTest.tapRow(NpcJobTest.talk(), 1);
+		Play.waitTop(66, 3000);
+		ItemJobTest.tapCell(CtrlManager.getInstance().QueryCustomScreen(66), 66007, 0);
+		ItemJobTest.menu("学习");
+		ItemJobTest.ok();
+		ItemJobTest.waitFor(() -> EntityManager.getSkll(1101)[2].getData() == 2);
+		assertEquals(200, ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(40)).nData); // 300 less 100
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 3000);
 		Play.step("tap 440,775"); // 快捷 → 9技能 asks for the skill window (a server window)
 		Play.step("tap 320,430");
 		Play.waitMs(500);
