@@ -687,7 +687,7 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			break;
 		case CtrlManager.CTRL_SHOPSCREEN_WND:
 			// Answers of its edit boxes: 7001 the amount to buy, 7002 the sale confirmed, 7022 the
-			// split amount.
+			// split amount, 7103 the drop confirmed; 1930000000 the pick of bag 93 for a scroll.
 			if (eventType == 7001) {
 				ItemEx it = b.ungetShopItemEx(this);
 				CmdProcessor.sendShopCmdPacket(Business.shopState > 0 ? Const.MSG_SHOP_EMONEYBUY : Const.MSG_SHOP_BUY,
@@ -696,7 +696,15 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			} else if (eventType == 7002) {
 				b.saleItem(one.setBagItemName(this, b.m_shopCtrlItemVec, 7004, 0, true, b.isVipShop()), this);
 			} else if (eventType == 7022) {
-				b.itemSplitTmpDataSet(this, b.m_shopCtrlItemVec, 7004, 0, (byte) 3, (byte) 4);
+				b.itemSplitTmpDataSet(this, b.m_shopCtrlItemVec, 7004, 0, (byte) 2, (byte) 4);
+			} else if (eventType == 7103) {
+				ItemEx it = one.setBagItemName(this, b.m_shopCtrlItemVec, 7004, 0, true, b.isVipShop());
+				Engine.getInstance().dropItem(it, it.amount);
+				if (!ItemEx.TestType(21, it.getitemtypeid())) {
+					b.deleteItem(it.ID);
+				}
+			} else if (eventType == Const.CREATE_BAG_ENVET) {
+				b.itemBinding(one.setBagItemName(this, b.m_shopCtrlItemVec, 7004, 0, false, b.isVipShop()));
 			} else if (menu) {
 				b.shopMenuCommand(this);
 			} else if (moved || ok && (getfocusedID() >= 7018 && getfocusedID() <= 7025 || getfocusedID() == 7029)) {

@@ -22,7 +22,7 @@ import work.ui.TextEx;
 
 /**
  * The item jobs from the game screen, played through the program with the stand-in servers: use
- * an item and equip one in the bag; split a stack; read an item's text; buy and sell at the shop
+ * an item and equip one in the bag; split a stack; read an item's text; buy, split, drop, bind and sell at the shop
  * NPC; buy in the mall (仙晶商店) for 仙晶; a top-up by SMS, which the device's messaging refuses: unpaid.
  */
 public class ItemJobTest extends JobTest {
@@ -175,14 +175,32 @@ public class ItemJobTest extends JobTest {
 		assertTrue(received("tcp 1033 1 "));
 		assertEquals(6, ((Grid) cs.getCtrl(7004)).getAmount(0));
 
-		tapCell(cs, 7004, 1); // 回城符 x3 at 40: 26 a piece back, the price the box shows (Business.salePrice)
+		tapCell(cs, 7004, 1); // 回城符 x3: one split off (the box's 1) into cell 10
+		menu("拆分");
+		ok();
+		Play.waitTop(7, 3000);
+		tapCell(cs, 7004, 10);
+		waitFor(() -> ((Grid) cs.getCtrl(7004)).getAmount(1) == 2 && cell(cs, 7004, 10) != null);
+		tapCell(cs, 7004, 10); // dropped after its question's 确定
+		menu("丢弃");
+		ok();
+		waitFor(() -> cell(cs, 7004, 10) == null);
+		assertTrue(received("tcp 1009 3 "));
+
+		tapCell(cs, 7004, 4); // 绑定符 x2: 使用 binds the item picked in bag 93 (布帽), one spent
+		menu("使用");
+		Play.waitTop(93, 3000);
+		tapCell(CtrlManager.getInstance().QueryCustomScreen(93), 93001, 2);
+		waitFor(() -> received("tcp 1009 75 ") && ((Grid) cs.getCtrl(7004)).getAmount(4) == 0 && cell(cs, 7004, 4) != null);
+
+		tapCell(cs, 7004, 1); // 回城符 x2 at 40: 26 a piece back, the price the box shows (Business.salePrice)
 		menu("出售");
 		ok();
 		waitFor(() -> cell(cs, 7004, 1) == null);
 		assertTrue(received("tcp 1033 2 "));
 		Play.waitMs(500);
-		assertEquals(1058, money()); // the stand-in's 1006 agrees
-		waitFor(() -> SystemJobTest.text(cs, 7002).contains("剩余银两:1058"));
+		assertEquals(1032, money()); // the stand-in's 1006 agrees
+		waitFor(() -> SystemJobTest.text(cs, 7002).contains("剩余银两:1032"));
 		assertNull(cell(cs, 7004, 1));
 	}
 
