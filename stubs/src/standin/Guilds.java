@@ -6,7 +6,7 @@
  * and invitation.
  *
  * A guild: id, name, leader, members {id, name, rank 1 帮主 .. 9 见习帮众, online}, bulletin,
- * funds, points (its ranking). A role's guild, rank, guild id and name go out in its 1006 record
+ * funds, points (its ranking), the tax rate of the cities it holds (本机帮 holds 野外's). A role's guild, rank, guild id and name go out in its 1006 record
  * ([22], [37], [38]).
  *  1608 179000 (帮派, no guild)  -> 1608 i 92000, buf empty (u92 shipped), records none
  *  1604 s 27, b page, b per page -> 1604 s 27, b pages, b n, n x {i id, str name, str leader, s members}
@@ -23,7 +23,7 @@
  *  1107 s 3 (退帮, not its leader)  -> the role leaves: 1107 s 21 b 0, 1006 user
  *  1608 179000 (其他帮派, a member) -> 1608 i 82000 (u82 shipped), b 1 (1136's list), b 1 (status 帮派列表)
  *  1136 b 1, b page, b per page  -> 1136 b 1, b pages, b n, n x {i id, str name, str leader, s members}
- *  1608 173002 (帮派信息), [i 0,] i guild id -> a window of its name, leader, members, funds, bulletin
+ *  1608 173002 (帮派信息), [i 0,] i guild id -> a window of its name, leader, members, funds, tax rate, bulletin
  *  1608 54000 + status (window 52's 申请 0 / 管理 1 / 禅让 2 / 权限 4) -> window 54 in that status, then
  *                                   its rows: 1137 b 1 the applicants, else the members (1140 / 1137);
  *                                   the window open till its close (the same 1608 back)
@@ -36,7 +36,10 @@
  *                                   (赌金) its funds cover: 1176 b 6 str tip
  *  1608 193000 (城市信息)          -> 1608 i 92000 (u92 shipped), b 4: the cities' list
  *  1177 s 1, page, per page        -> 1177 s 1, b pages, b n, n x {i city, str city (its map's name), str its guild, s 0}
- *  1177 s 2, i city                -> 1177 s 2, str its text (window 134 status 3)
+ *  1177 s 2, i city                -> 1177 s 2, str its text (window 134 status 3); to the leader of the
+ *                                   guild that holds it also 1107 s 19, b 5 (设置税率, window 53), i MAX_TAX
+ *  1107 s 7, i rate (设置税率, a city holder's leader) -> the guild's tax rate kept (0 to MAX_TAX, in
+ *                                   thousandths; the city's text and 帮派信息 show it); out of range: a box (1004 2005)
  *  1608 181001 (帮派活动)          -> 1608 i 15006, window 15 shipped, b 6: the nearby players to invite
  *  1107 s 29, i player id (邀请入帮) -> a member of another guild (路人甲, 路人乙) declines: a box (1004 2005)
  *
@@ -80,7 +83,7 @@ class Guilds
 
 	static class Guild
 	{
-		int id, funds, points;
+		int id, funds, points, tax; // tax: its cities' rate, in thousandths
 		String name, bulletin = "";
 		Vector members = new Vector(), applicants = new Vector();
 
@@ -105,7 +108,9 @@ class Guilds
 	/** The families (家族): name, head, members (names). */
 	String[][] families = { { "路人家族", StandInServer.OTHER_NAME[0], StandInServer.OTHER_NAME[0] + "、" + StandInServer.OTHER_NAME[1] } };
 	/** The guild (id) that holds the city of each map, 0 none. */
-	int[] cityGuild = { 1, 0 };
+	int[] cityGuild = { 1, 2 };
+	/** The highest tax rate (thousandths: the whole), the cap window 53 keeps in var 1. */
+	static final int MAX_TAX = 1000;
 	/** Role id -> {approaches made (1 invitation, 2 alliance, 4 proposal, 8 oath), by him, married, sworn}. */
 	Hashtable bonds = new Hashtable();
 
@@ -186,7 +191,9 @@ class Guilds
 		{
 			Guild holds = byId(cityGuild[StandInServer.num(f, 2) - 1]);
 			s.send(c, new StandInServer.Msg(1177).s(2).str(StandInServer.MAP_NAME[StandInServer.num(f, 2) - 1] + "：" + (holds == null ? "无帮派占领"
-					: holds.name + "占领，帮主" + holds.leader())).bytes());
+					: holds.name + "占领，帮主" + holds.leader() + "，" + taxText(holds))).bytes());
+			if (holds != null && holds == g && rank(r.id) == 1) // its leader sets the city's tax rate
+				s.send(c, new StandInServer.Msg(1107).s(19).b(5).i(MAX_TAX).str("").bytes());
 		}
 		else if (id == 1137 && action == 1 && g != null) // the applicants
 			sendMembers(s, c, id, g.applicants);
@@ -227,6 +234,14 @@ class Guilds
 			sendMembers(s, c, 1140, g.members);
 		} else if (action == 29 && g != null && of(StandInServer.num(f, 2)) != null) // 邀请入帮: one of another guild declines
 			s.send(c, StandInServer.info(name(StandInServer.num(f, 2)) + "已是" + of(StandInServer.num(f, 2)).name + "的成员，谢绝了邀请。"));
+		else if (action == 7 && g != null && rank(r.id) == 1 && holdsCity(g)) // 设置税率
+		{
+			int rate = StandInServer.num(f, 2);
+			if (rate < 0 || rate > MAX_TAX)
+				s.send(c, StandInServer.info("税率须在0到" + MAX_TAX + "（千分之一）之间，未设置。"));
+			else
+				g.tax = rate;
+		}
 		else if (action == 20 && g != null && (rank(r.id) <= 4 || rank(r.id) == 6))
 			g.bulletin = StandInServer.str(f, 2);
 		else if (action == 3 && g != null && rank(r.id) != 1) // 退帮 (window 52): a member leaves
@@ -260,6 +275,20 @@ class Guilds
 			m.right = !m.right;
 			s.send(c, StandInServer.info(m.name + (m.right ? "获得了帮派权限。" : "的帮派权限已收回。")));
 		}
+	}
+
+	boolean holdsCity(Guild g)
+	{
+		for (int i = 0; i < cityGuild.length; i++)
+			if (cityGuild[i] == g.id)
+				return true;
+		return false;
+	}
+
+	/** The tax rate of guild g as its texts show it, e.g. 税率5.0%. */
+	static String taxText(Guild g)
+	{
+		return "税率" + g.tax / 10 + "." + g.tax % 10 + "%";
 	}
 
 	Member applicant(Guild g, int id)

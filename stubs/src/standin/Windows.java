@@ -120,7 +120,7 @@ class Windows
 			if (info == null)
 				break;
 			return text(id, "帮派信息", new String[] { "帮派：" + info.name, "帮主：" + info.leader(), "人数：" + info.members.size(),
-					"资金：" + info.funds, "公告：" + info.bulletin });
+					"资金：" + info.funds, Guilds.taxText(info), "公告：" + info.bulletin });
 		case 181001: // 帮派活动: the stand-in's guild has one, recruiting: the nearby players, mode 6 (邀请入帮)
 			if (s.guilds.of(r.id) == null)
 				break;

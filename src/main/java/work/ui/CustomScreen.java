@@ -890,7 +890,10 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_SYNBULLETIN_WND:
-			if (ok) {
+			if (answer == 2) { // 设置税率 confirmed: the rate typed in 53006
+				work.twmain.PacketProcess.getInstance().createPacket(1107, new base.utils.MyShort(Const.ACTION_SET_TAX_RATE),
+						new base.utils.MyInteger(((Edit) getCtrl(53006)).getNumString()));
+			} else if (ok) {
 				b2.sYN_bulletinLeftCtrl(this, key);
 			}
 			break;

@@ -197,6 +197,36 @@ public class GuildJobTest extends JobTest {
 		Play.step("tap 22,770"); // 确定: 1107 s10
 		Play.waitMs(1000);
 		assertEquals(1, count("tcp 1107 10 100"));
+		String[] rates = { "1200", "50", "0" }, shown = { "税率0.0%", "税率0.0%", "税率5.0%" }; // 1200 out of 0-1000: refused
+		for (int i = 0; i < rates.length; i++) { // 设置税率: 野外's city is 本机帮's, its leader's window 53 status 5
+			for (int t = 0; t < 20 && top() != 3; t++) // 返回 from 53, 134 and 92
+				Play.step(t % 5 == 0 ? "tap 440,775" : "wait 200");
+			mainMenu(340); // 竞技
+			PlayerJobTest.menu(28, "城市信息");
+			Play.waitTop(92, 3000);
+			Play.waitMs(500);
+			Play.step("tap 110,160"); // 野外: 1177 s2, its text (134) and 设置税率 over it
+			Play.waitTop(53, 3000);
+			Play.waitMs(300);
+			assertTrue(SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(134), 134003).contains("本机帮占领，帮主"));
+			assertTrue(SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(134), 134003).endsWith(shown[i]));
+			Play.step("tap 240,492"); // the rate (thousandths): the input form
+			Play.waitMs(500);
+			Play.step("text " + rates[i]);
+			Play.waitMs(300);
+			Play.step("tap 22,770"); // 确定: the box 53002
+			Play.waitTop(1, 3000);
+			Play.step("tap 150,527"); // 确定: 1107 s7
+			for (int t = 0; t < 3000 && count("tcp 1107 7 " + rates[i]) == 0; t += 100)
+				Play.waitMs(100);
+			assertEquals(1, count("tcp 1107 7 " + rates[i]));
+			if (i == 0) { // refused: the box
+				Play.waitTop(50, 3000);
+				assertTrue(SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(50), 50001).contains("税率须在0到1000"));
+				Play.step("tap 240,400");
+				Play.waitTop(53, 3000);
+			}
+		}
 	}
 
 	@Test
