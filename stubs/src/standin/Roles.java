@@ -10,6 +10,9 @@
  *                             the points are spent if the free points cover them, each raising its
  *                             attribute; the role's answer is 1017 (the client asks 1127 for a pet)
  *  1127 s 9, i pet         -> 1127 the pet's attributes
+ *  1506 s 3, i pet, i pet  (window 105, 幻兽合成) the first (level FUSE_LEVEL or more) takes in the second,
+ *                             another of the role's: its attributes and free points added to the first's,
+ *                             the second gone -> 1130 the first's record; else a box (1004 2005)
  *  1130 s 10, i pet, b flag   fight flag (1 front, 3 back: the only fighting pet, or the only ridden
  *                             mount; 0 rest, 4 掠阵)
  *       s 48, i pet, b shown  shown flag;  s 15, i pet, str name  renamed;  s 1, i pet  released
@@ -52,6 +55,8 @@ class Roles
 	/** Looks 3101xx: the client's pet sprite r1010000 (its look digits 2-4), a placeholder. */
 	static final int PET_LOOK = 310100;
 	static final String MOUNT_NAME = "踏雪马";
+	/** The level a pet needs to take another in (window 105's first slot, as the client asks): 小火狐 has it. */
+	static final int FUSE_LEVEL = 20;
 
 	static class Pet
 	{
@@ -76,6 +81,7 @@ class Roles
 		titles.addElement("初出茅庐");
 		for (int i = 0; i < PET_NAME.length; i++)
 			add(PET_LOOK + i, PET_NAME[i]);
+		((Pet) pets.elementAt(0)).level = FUSE_LEVEL;
 		Pet m = add(PET_LOOK + PET_NAME.length, MOUNT_NAME);
 		pets.removeElement(m);
 		m.type = 1;
@@ -217,6 +223,24 @@ class Roles
 				p.shown = StandInServer.num(f, 3);
 			else if (kind == 15 && StandInServer.str(f, 3).trim().length() > 0)
 				p.name = StandInServer.str(f, 3).trim();
+			s.send(c, pet(p));
+			break;
+		}
+		case 1506:
+		{
+			Pet p = pet(StandInServer.num(f, 2)), o = pet(StandInServer.num(f, 3));
+			if (StandInServer.num(f, 1) != 3)
+				break;
+			if (p == null || o == null || p == o || p.level < FUSE_LEVEL)
+			{
+				s.send(c, StandInServer.info("合成失败：需要两只不同的幻兽，第一只" + FUSE_LEVEL + "级以上。"));
+				break;
+			}
+			for (int i = 0; i < 5; i++)
+				p.attr[i] += o.attr[i];
+			p.free += o.free;
+			pets.removeElement(o);
+			mounts.removeElement(o);
 			s.send(c, pet(p));
 			break;
 		}

@@ -51,7 +51,7 @@
  *                            safety lock, 243009 ... str password unlocks it with the account's password,
  *                            each with 1179 b state; the same 1608 back is the close)
  *   1145 b 3              a route's leg that switched the map ended -> the rest of the route (WorldMap.java)
- *   1006, 1103, 1127, 1128, 1130  the role's attributes, skills and pets: Roles.java (its skills
+ *   1006, 1103, 1127, 1128, 1130, 1506  the role's attributes, skills and pets (1506 s 3 fuses two): Roles.java (its skills
  *                            and pets are also sent with the map, before 1407 b 10)
  *   2031 i 6, i npc id, ...  focus on the second map's monster (NPC type 200) -> a fight (Battle.java)
  *   (the wild map)                               -> also 路人丁 (1014, effect 0x4000: married to 路人乙), then
@@ -71,7 +71,7 @@
  *   1107 / 1604 / 1136 / 1137 / 1140 / 1175 / 1177 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
  *   1009 item, 1032 item text, 1033 NPC shop, 1508 the mall (仙晶), the storage and 1519 the money exchange
- *                            (仓库管理员's dialog): the role's items (Items.java), which the map sends
+ *                            (仓库管理员's dialog, which also opens pet fusion, window 105): the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
  *   1004 chat, 1056 trade, 1023 team, 1019 friends: Social.java (with the other player's rules)
  *   1523 b 3, i id, b key / b 4 / b 2   bind a key, reset, ask -> 1523 the list (Shortcuts.java)
@@ -579,6 +579,7 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1127:
 		case 1128:
 		case 1130:
+		case 1506:
 			if (c.role != null)
 				c.role.rules.answer(this, c, f);
 			break;
@@ -662,7 +663,7 @@ public class StandInServer implements HttpHandler, Runnable
 			if (c.role != null && num(f, 2) == STORE_ID && c.role.map == 0)
 			{
 				c.npc = STORE_ID;
-				Tasks.say(this, c, "要存取物品，还是兑换银两、仙晶？", new int[] { 1, 2, 3 }, new String[] { "打开仓库", "兑换银两", "兑换仙晶" }, null);
+				Tasks.say(this, c, "要存取物品，还是兑换银两、仙晶？", new int[] { 1, 2, 3, 4 }, new String[] { "打开仓库", "兑换银两", "兑换仙晶", "幻兽合成" }, null);
 			}
 			else if (c.role != null)
 				Tasks.talk(this, c, num(f, 2));
@@ -675,6 +676,11 @@ public class StandInServer implements HttpHandler, Runnable
 				// 兑换银两 / 兑换仙晶: window 96, var 0 the NPC's function 2840 / 2841 (Items.exchange)
 				c.window = 96000;
 				send(c, Windows.packed(96000, Windows.WINDOW_96).i(2838 + num(f, 5)).bytes());
+			}
+			else if (c.role != null && c.npc == STORE_ID && num(f, 5) == 4) // 幻兽合成: window 105 (Roles: 1506 s 3)
+			{
+				c.window = 105000;
+				send(c, Windows.packed(105000, Windows.WINDOW_105).bytes());
 			}
 			else if (c.role != null)
 				Tasks.choose(this, c, num(f, 5), str(f, 7));

@@ -2810,8 +2810,8 @@ public class BusinessTwo {
 		// Focus on either slot grid (105003 or 105004) is handled below. Any other focus is the
 		// confirm button 105007 or the hint button 105008.
 		if (focusedID != 105003 && focusedID != 105004) {
-			// 合成确认：两个挂点上的兽配对
-			if (focusedID == 105007) {
+			// 合成确认：两个挂点上的兽配对 (105007, or 105008's box confirmed: 105002)
+			if (focusedID == 105007 || clickKey == 105002) {
 				// The fuse request is sent only when the result grid holds an item. It carries the
 				// upID of the beast in each slot, and the wait screen 106 is then shown.
 				if (((Grid) cs.getCtrl(105007))

@@ -1012,10 +1012,13 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_EUDEMONUP_WND:
-			if (menu) {
+			if (answer == 3) { // the password for a pet of five stars or more: the pet picked in 47 to the second slot
+				eud.eudemonUpAddPet(this, work.gameobj.EntityManager.getEud(b.UseFoodWnd_getPetID(CtrlManager.getInstance().QueryCustomScreen(47))),
+						(byte) 1, false);
+			} else if (menu) {
 				b.PetMenuCommand(eventType, this);
-			} else if (ok) {
-				b2.eudemonUp(this, key);
+			} else if (ok || answer == 2) { // 2: 合成 confirmed (105008's box), sent as 105007 sends it
+				b2.eudemonUp(this, answer == 2 ? eventType : key);
 			}
 			break;
 		case CtrlManager.CTRL_AUTOBATTLE_WND:
