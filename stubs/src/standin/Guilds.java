@@ -6,8 +6,8 @@
  * and invitation.
  *
  * A guild: id, name, leader, members {id, name, rank 1 帮主 .. 9 见习帮众, online}, bulletin,
- * funds, points (its ranking), the tax rate of the cities it holds (本机帮 holds 野外's). A role's guild, rank, guild id and name go out in its 1006 record
- * ([22], [37], [38]).
+ * funds, points (its ranking), the tax rate of the cities it holds (本机帮 holds 野外's). A role's
+ * guild, rank, guild id and name go out in its 1006 record ([22], [37], [38]).
  *  1608 179000 (帮派, no guild)  -> 1608 i 92000, buf empty (u92 shipped), records none
  *  1604 s 27, b page, b per page -> 1604 s 27, b pages, b n, n x {i id, str name, str leader, s members}
  *  1107 s 27, i guild id (join)  -> the role joins (leader of a leaderless guild, else 见习帮众):

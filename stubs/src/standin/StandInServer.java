@@ -663,7 +663,7 @@ public class StandInServer implements HttpHandler, Runnable
 			if (c.role != null && num(f, 2) == STORE_ID && c.role.map == 0)
 			{
 				c.npc = STORE_ID;
-				Tasks.say(this, c, "要存取物品，还是兑换银两、仙晶？", new int[] { 1, 2, 3, 4 }, new String[] { "打开仓库", "兑换银两", "兑换仙晶", "幻兽合成" }, null);
+				Tasks.say(this, c, "要存取物品，兑换银两、仙晶，还是合成幻兽？", new int[] { 1, 2, 3, 4 }, new String[] { "打开仓库", "兑换银两", "兑换仙晶", "幻兽合成" }, null);
 			}
 			else if (c.role != null)
 				Tasks.talk(this, c, num(f, 2));
