@@ -71,7 +71,7 @@
  *   1107 / 1604 / 1136 / 1137 / 1140 / 1175 / 1177 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
  *   1009 item, 1032 item text, 1033 NPC shop, 1508 the mall (仙晶), the storage and 1519 the money exchange
- *                            (仓库管理员's dialog, which also opens pet fusion, window 105): the role's items (Items.java), which the map sends
+ *                            (仓库管理员's dialog, which also opens pet fusion, window 105 shipped): the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
  *   1004 chat, 1056 trade, 1023 team, 1019 friends: Social.java (with the other player's rules)
  *   1523 b 3, i id, b key / b 4 / b 2   bind a key, reset, ask -> 1523 the list (Shortcuts.java)
@@ -677,10 +677,10 @@ public class StandInServer implements HttpHandler, Runnable
 				c.window = 96000;
 				send(c, Windows.packed(96000, Windows.WINDOW_96).i(2838 + num(f, 5)).bytes());
 			}
-			else if (c.role != null && c.npc == STORE_ID && num(f, 5) == 4) // 幻兽合成: window 105 (Roles: 1506 s 3)
+			else if (c.role != null && c.npc == STORE_ID && num(f, 5) == 4) // 幻兽合成: window 105, shipped (Roles: 1506 s 3)
 			{
 				c.window = 105000;
-				send(c, Windows.packed(105000, Windows.WINDOW_105).bytes());
+				send(c, Windows.shipped(105000).bytes());
 			}
 			else if (c.role != null)
 				Tasks.choose(this, c, num(f, 5), str(f, 7));

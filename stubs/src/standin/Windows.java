@@ -201,23 +201,6 @@ class Windows
 			"text 96009 20 345 440 30 -1 -1 -1 -1 8 - -",
 			"button 96010 180 400 120 48 -1 -1 -1 -1 12 - 兑换" };
 
-	/**
-	 * 幻兽合成 (BusinessTwo.eudemonUp, Eudemon.eudemonUpAddPet): the slots 105003 (a pet of level 20
-	 * or more) and 105004 with their names 105006 / 105005 and scores 105010, 105014 / 105011, 105015
-	 * (blank: no scores sent), the result 105007 (a tap fuses), 合成 105008 (asks first).
-	 */
-	static final String[] WINDOW_105 = { "window 105000 0 0 480 800 -1 -1 -1 -1 8 0 0",
-			"grid 105003 60 120 45 45 -1 -1 -1 -1 12 - 45 45",
-			"button 105006 20 175 140 30 -1 -1 -1 -1 8 - -",
-			"button 105010 20 210 140 30 -1 -1 -1 -1 8 - -",
-			"button 105014 20 245 140 30 -1 -1 -1 -1 8 - -",
-			"grid 105004 380 120 45 45 -1 -1 -1 -1 12 - 45 45",
-			"button 105005 320 175 140 30 -1 -1 -1 -1 8 - -",
-			"button 105011 320 210 140 30 -1 -1 -1 -1 8 - -",
-			"button 105015 320 245 140 30 -1 -1 -1 -1 8 - -",
-			"grid 105007 218 320 45 45 -1 -1 -1 -1 12 - 45 45",
-			"button 105008 180 400 120 48 -1 -1 -1 -1 12 - 合成" };
-
 	/** A window given as lines of data/windows.txt (window, button, text, edit, list, grid), packed. */
 	static StandInServer.Msg packed(int id, String[] lines) throws IOException
 	{

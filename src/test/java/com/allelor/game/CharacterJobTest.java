@@ -295,33 +295,6 @@ public class CharacterJobTest extends JobTest {
 	}
 
 	@Test
-	public void twoPetsAreFusedInWindow105() throws Exception {
-		ItemJobTest.talkTo("仓库管理员");
-		NpcJobTest.tapRow(NpcJobTest.dialog(), 3); // 幻兽合成: window 105 from the stand-in
-		Play.waitTop(105, 5000);
-		CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(105);
-		int[] ids = new int[2];
-		for (int k = 0; k < 2; k++) { // a slot: the pets (47); 小火狐 (level 20) to the first, 石灵 to the second
-			ItemJobTest.tapCell(cs, 105003 + k, 0);
-			Play.waitTop(47, 3000);
-			final Grid pets = (Grid) CtrlManager.getInstance().QueryCustomScreen(47).getCtrl(47003);
-			final int row = 2 * k;
-			ItemJobTest.waitFor(() -> pets.getGridObj(row) != null);
-			ids[k] = pets.getGridObj(row).upID;
-			ItemJobTest.tapCell(CtrlManager.getInstance().QueryCustomScreen(47), 47003, row + 1);
-			Play.waitTop(105, 3000);
-		}
-		assertEquals(ids[0], ((Grid) cs.getCtrl(105007)).getGridObj(0).upID); // both in: the result
-		ScreenBase b = cs.getCtrl(105008); // 合成: its box 105002, confirmed
-		Play.step("tap " + (b.px + b.width / 2) + "," + (b.py + b.height / 2));
-		Play.waitTop(1, 3000);
-		b = CtrlManager.getInstance().QueryCustomScreen(1).getCtrl(1004);
-		Play.step("tap " + (b.px + b.width / 2) + "," + (b.py + b.height / 2));
-		ItemJobTest.waitFor(() -> EntityManager.getPet(ids[0]).getPetEffectsScore() == 80); // the stand-in's 1130: 石灵 taken in
-		assertTrue(received("tcp 1506 3 " + ids[0] + " " + ids[1]));
-	}
-
-	@Test
 	public void aPetIsFed() throws Exception {
 		CustomScreen bag = ItemJobTest.openBag();
 		ItemJobTest.tapCell(bag, 5008, 7); // 肉骨头
@@ -335,6 +308,37 @@ public class CharacterJobTest extends JobTest {
 		ItemJobTest.waitFor(() -> cellText(cs, 47003, 3).contains("70/80"));
 		assertTrue(received("tcp 1009 96 "));
 		assertEquals(2, ((Grid) bag.getCtrl(5008)).getAmount(7));
+
+		Play.step("key 4"); // back to the map: two pets fused at 仓库管理员
+		Play.waitTop(5, 3000);
+		Play.step("key 4");
+		Play.waitGame();
+		ItemJobTest.talkTo("仓库管理员");
+		NpcJobTest.tapRow(NpcJobTest.dialog(), 3); // 幻兽合成: window 105, shipped (u105)
+		Play.waitTop(105, 5000);
+		CustomScreen up = CtrlManager.getInstance().QueryCustomScreen(105);
+		int[] ids = new int[2];
+		for (int k = 0; k < 2; k++) { // a slot: the pets (47); 小火狐 (level 20) to the first, 石灵 to the second
+			ItemJobTest.tapCell(up, 105003 + k, 0);
+			Play.waitTop(47, 3000);
+			final Grid pets = (Grid) CtrlManager.getInstance().QueryCustomScreen(47).getCtrl(47003);
+			final int row = 2 * k;
+			ItemJobTest.waitFor(() -> pets.getGridObj(row) != null);
+			ids[k] = pets.getGridObj(row).upID;
+			ItemJobTest.tapCell(CtrlManager.getInstance().QueryCustomScreen(47), 47003, row + 1);
+			Play.waitTop(105, 3000);
+		}
+		assertEquals(ids[0], ((Grid) up.getCtrl(105007)).getGridObj(0).upID); // both in: the result
+		ScreenBase b = up.getCtrl(105008); // 合成: its box 105002, confirmed
+		Play.step("tap " + (b.px + b.width / 2) + "," + (b.py + b.height / 2));
+		Play.waitTop(1, 3000);
+		b = CtrlManager.getInstance().QueryCustomScreen(1).getCtrl(1004);
+		Play.step("tap " + (b.px + b.width / 2) + "," + (b.py + b.height / 2));
+		ItemJobTest.waitFor(() -> EntityManager.getPet(ids[0]).getPetEffectsScore() == 80); // the stand-in's 1130: 石灵 taken in
+		assertTrue(received("tcp 1506 3 " + ids[0] + " " + ids[1]));
+		Play.waitTop(106, 3000); // the pet view (u106), left by its 返回
+		Play.step("tap 440,774");
+		Play.waitTop(105, 3000);
 	}
 
 	@Test
