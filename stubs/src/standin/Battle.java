@@ -18,7 +18,8 @@
  * its pet, the role being down); fleeing succeeds; a catchable monster (type 4, sort 99 or less, as
  * BattleScreen's 捕捉 takes it; the wild one's sort 0, as BattlePlayer draws 离线 over a sort 2) is caught
  * once it is wounded; the role's pet set to fight (Roles) and a summoned one join the fight; an act sent as auto (last field b 1) is played again each
- * turn until 1041 i 201. A won fight gives the monster's experience and money.
+ * turn, and in the connection's next fights (their first turn AUTO_WAIT on; the client, its auto battle kept on,
+ * sends no act in them), until 1041 i 201 or a lost fight. A won fight gives the monster's experience and money.
  */
 package standin;
 
@@ -32,6 +33,8 @@ class Battle implements Runnable
 	static final int SECONDS = 30;
 	/** A watched turn's time: the watcher sends no 1040, the watched player's side plays it this long. */
 	static final int WATCH_TURN = 6000;
+	/** A fight opened in auto battle plays its first turn this long on: the client opens its auto panel (108) meanwhile. */
+	static final int AUTO_WAIT = 1500;
 	/** The bag's potion (金创药, Items): used in a fight (1041 i 4) it restores this much life. */
 	static final int POTION = 1001, POTION_LIFE = 50;
 
@@ -117,6 +120,8 @@ class Battle implements Runnable
 			self.auto = new int[] { 1, monster.id };
 			act(self, 1, monster.id);
 		}
+		else if (!conn.autos.isEmpty()) // opened in auto battle: its first turn a moment on
+			new Thread(this).start();
 	}
 
 	/** A pet of the role as a fighter, with the numbers its attributes give (Roles.texts). */
@@ -134,6 +139,7 @@ class Battle implements Runnable
 		f.acted = false;
 		f.defending = false;
 		f.guard = null;
+		f.auto = watch ? null : (int[]) conn.autos.get(Integer.valueOf(f.id));
 		fighters.addElement(f);
 	}
 
@@ -186,16 +192,21 @@ class Battle implements Runnable
 			server.send(conn, new Msg(1043).str("观战结束").bytes());
 			return;
 		}
-		if (action == 201) // auto battle off: the side waits for its commands again
+		if (action == 201) // auto battle off: the side waits for its commands again, in this fight and the next
+		{
+			conn.autos.clear();
 			for (int i = 0; i < fighters.size(); i++)
 				((Fighter) fighters.elementAt(i)).auto = null;
+		}
 		if (waiting || actor == null || actor.camp != 1 || actor.life <= 0 || actor.acted
 				|| action == 201 || action == 10)
 			return;
 		int target = StandInServer.num(f, 5);
 		// The auto form ends in b 1 (BattleScreen.saveAoutDataSendBattleInfo): the act is kept and
-		// played again each turn until auto battle goes off.
+		// played again each turn, and in the next fights, until auto battle goes off.
 		actor.auto = f.size() == 10 && StandInServer.num(f, 9) == 1 ? new int[] { action, target } : null;
+		if (actor.auto != null)
+			conn.autos.put(Integer.valueOf(actor.id), actor.auto);
 		actor.item = StandInServer.num(f, 7);
 		act(actor, action, target);
 	}
@@ -328,16 +339,29 @@ class Battle implements Runnable
 			new Thread(this).start();
 	}
 
-	/** A watched turn played: the next one, or the end (the watcher having left, nothing). */
+	/** A turn's start: the fighters of the role's side with an auto act kept play it. */
+	void autoActs() throws IOException
+	{
+		for (int i = 0; i < fighters.size(); i++)
+		{
+			Fighter f = (Fighter) fighters.elementAt(i);
+			if (f.camp == 1 && f.life > 0 && f.auto != null && !waiting)
+				act(f, f.auto[0], f.auto[1]);
+		}
+	}
+
+	/** A watched turn played: the next one, or the end (the watcher having left, nothing); or the first turn of one opened in auto battle. */
 	public void run()
 	{
 		try
 		{
-			Thread.sleep(WATCH_TURN);
+			Thread.sleep(watch ? WATCH_TURN : AUTO_WAIT);
 			synchronized (server)
 			{
-				if (role.battle == this)
+				if (role.battle == this && watch)
 					played();
+				else if (role.battle == this)
+					autoActs();
 			}
 		} catch (Exception e)
 		{
@@ -386,12 +410,7 @@ class Battle implements Runnable
 		if (!fled && !caught && !won && !down)
 		{
 			server.send(conn, new Msg(1039).b(SECONDS).bytes());
-			for (int i = 0; i < fighters.size(); i++)
-			{
-				Fighter f = (Fighter) fighters.elementAt(i);
-				if (f.camp == 1 && f.life > 0 && f.auto != null && !waiting)
-					act(f, f.auto[0], f.auto[1]);
-			}
+			autoActs();
 			return;
 		}
 		role.battle = null;
@@ -400,6 +419,8 @@ class Battle implements Runnable
 			server.send(conn, new Msg(1043).str("观战结束").bytes());
 			return;
 		}
+		if (down) // the client's auto battle goes off with the role's fall (BattlePlayer)
+			conn.autos.clear();
 		role.life = Math.max(1, self.life);
 		role.mana = self.mana;
 		Msg m = new Msg(1043);

@@ -184,6 +184,7 @@ public class StandInServer implements HttpHandler, Runnable
 		int window; // the callback id of the server window open on the client (Windows)
 		int npc; // the NPC whose dialog is open (Tasks)
 		int routeTo = -1; // the map of the world map's city a route (寻路) leads to (WorldMap)
+		Hashtable autos = new Hashtable(); // Battle: the auto act (int[]) of each fighter of the role's side by id, kept for the next fights until 停止
 
 		public void run()
 		{

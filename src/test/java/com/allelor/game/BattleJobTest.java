@@ -185,7 +185,16 @@ public class BattleJobTest extends JobTest {
 		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack != null; t += 100)
 			Play.waitMs(100);
 
-		tapMonster(); // the next fight comes in auto battle, its panel up, waiting for an act
+		tapMonster(); // the next fight opens in auto battle, its panel up: the stand-in plays the act kept, to the result with no tap
+		Play.waitTop(108, 8000);
+		for (int t = 0; t < 30000 && count("tcp 1040 2 1500 0 1500 3 ") < 2; t += 100)
+			Play.waitMs(100);
+		assertEquals("战斗胜利", result());
+		assertEquals(1, count("tcp 1041 ")); // the act sent once, in the first fight
+		for (int t = 0; t < 5000 && BusinessTwo.getBusiness().levelGridBack != null; t += 100)
+			Play.waitMs(100);
+
+		tapMonster(); // and the next: its settings, a pause and a stop
 		Play.waitTop(108, 8000);
 		CustomScreen auto = CtrlManager.getInstance().QueryCustomScreen(108);
 		Play.step("tap " + (auto.getCtrl(108003).px + 10) + "," + (auto.getCtrl(108003).py + 10)); // 设置
