@@ -1354,7 +1354,9 @@ public class BattleScreen extends CustomScreen {
 						e.printStackTrace();
 					}
 		
-					super.update(key, clickKey, nKeyx, nKeyy);
+					// A tap's confirm (Engine.screenCtrlTouch: key and point) reaches no grid cell: the tapped
+					// one was told in CustomScreen.Event_ChangeFocused, twice would undo 状态, 显名 and 显聊.
+					super.update(key, clickKey, key == Const.KEY_VALUE[1] && 0 < nKeyx ? 0 : nKeyx, nKeyy);
 		
 					updateCharacter();
 					// A command was issued this frame. If the pet still has to act, the menu moves

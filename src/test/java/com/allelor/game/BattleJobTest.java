@@ -143,6 +143,8 @@ public class BattleJobTest extends JobTest {
 	public void fleeingEndsTheFightAndOneTheWildMapStartsByItselfAndItsResultShowsToo() throws Exception {
 		fightTheMonster();
 		command("辅助"); // the sub-commands
+		command("显名"); // the fighters' names drawn, the 野猪's too (BattlePlayer)
+		assertTrue(BattlePlayer.ShowBattleName);
 		command("逃跑");
 		assertEquals("逃跑成功", result());
 		assertTrue(received("tcp 1041 6 ", 2000));
