@@ -119,20 +119,8 @@ public class ItemJobTest extends JobTest {
 	@Test
 	public void splitAStack() throws Exception {
 		enter();
-		final CustomScreen cs = openBag();
-		tapCell(cs, 5008, 0);
-		menu("拆分");
-		Play.waitTop(1, 3000);
-		ScreenBase amount = CtrlManager.getInstance().QueryCustomScreen(1).getCtrl(1003);
-		Play.step("tap " + (amount.px + amount.width / 2) + "," + (amount.py + amount.height / 2));
-		Play.step("text 2");
-		ok();
-		Play.waitTop(5, 3000);
-		tapCell(cs, 5008, 10); // where the two go
-		waitFor(() -> cell(cs, 5008, 10) != null);
+		SocialJobTest.split(openBag(), 5008, 0, 10); // where the two go
 		assertTrue(received("tcp 1009 135 "));
-		assertEquals(3, ((Grid) cs.getCtrl(5008)).getAmount(0));
-		assertEquals(2, ((Grid) cs.getCtrl(5008)).getAmount(10));
 	}
 
 	@Test
