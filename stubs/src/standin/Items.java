@@ -17,14 +17,19 @@
  *          i difference to what it wears)}; s 97 {b 1, i item, i pet, i slot, i place}: the pet wears it
  *          (1008 amount 0 takes it out of the bag; what it wore comes back to that cell)
  *          s 68 of a hole stone -> 1009 s 68, i stone, b n, n x {i item, i type, str, b holes open,
- *          6 x (i 0 open / the stone's type closed, i 0)}; s 70 {i item}: a stone spent opens its next
- *          hole -> 1009 s 69, i item, 1008 of the stone; s 73 {i item} 镶嵌: the bag's first gem (GEM) into the
- *          item's first open hole (then shown as the gem's type in s 68) -> 1008 of the gem spent and a notice (1004
- *          channel 2005); no open hole or no gem: the refusal as that notice
+ *          6 x (i 0 open / the gem's type / the stone's type closed, i 0)}; s 70 {i item}: a stone spent opens its next
+ *          hole -> 1009 s 69, i item, 1008 of the stone; s 73 {i item} 镶嵌 -> window 17 (宝石镶嵌, shipped): 1608 i 17000,
+ *          buf empty, i item, b 0 (gems, not wings), 6 x {i the hole's icon type (0 open, the stone closed, the gem),
+ *          i the gem's type (0 none), str}, b n, n x {i item, str} a line a gem (17006); no open hole: a notice
+ *          (1004 channel 2005) 请先开孔; s 71 {i item, i gem, b hole 1-6}: the gem (GEM, else a notice) into the
+ *          open empty hole (then shown as its type in s 68) -> 1008 of the gem spent, window 17 again;
+ *          s 155 {i item, i hole} 摘取: the 萃石炎 of the gem's level (CUI) spent, the gem back into the bag ->
+ *          1008 of both, window 17 again; none: a notice
  *          s 86 an appraisal book's list {i book} -> 1009 s 86, i book, b n, n x item (the bag's
  *          unidentified equipment); s 89 appraise {i item, i book} -> 1009 s 90 (CmdProcessor's
  *          layout; its lock 0, as in the item's record: none is locked), 1008 of the item identified and
  *          of the book spent, the list again
+ *  1103 <- b 24, i item (a line of window 17's 17006) -> 1032 b 24, i item, i type, b n, n x str (name, the holes)
  *  1520 <- b 7, i item, i amount (decompose a material) -> 1008 of the material spent and of the 铁屑
  *          got, 1520 b 7, i item, i amount, b success, b n, n x {i type, str name, i amount} (Business.setDisArrt)
  *  1032 <- b 1, i id / b 16, i type   -> 1032 b 1 / 16, i id, i type, b n, n x str (name, then lines)
@@ -55,8 +60,10 @@ class Items
 {
 	/** The hole stone's type (开孔魔石): each one spent opens the next of an equipment's 6 holes. */
 	static final int STONE = (int) 2352810001L;
-	/** The gem's type (红宝石, a material of level 1): 镶嵌 puts one into an open hole. */
+	/** The gem's type (红宝石, a material of level 1, the type's ten-thousands): 镶嵌 puts one into an open hole. */
 	static final int GEM = (int) 2400010001L;
+	/** 一等萃石炎: 摘取 spends one of the gem's level (its type + 10000 a level above 1). */
+	static final int CUI = (int) 2401010001L;
 
 	/** Items a new role starts with: type, amount, place, position, name, monopoly, money (, 0 unidentified, use rule). */
 	static final Object[][] START = {
@@ -72,7 +79,8 @@ class Items
 		{ Integer.valueOf(2000000011), Integer.valueOf(3), Integer.valueOf(7), Integer.valueOf(0), "肉骨头", Integer.valueOf(0x80), Integer.valueOf(30), Integer.valueOf(1), Integer.valueOf(1000) },
 		{ Integer.valueOf(1110000011), Integer.valueOf(100), Integer.valueOf(8), Integer.valueOf(0), "兽角护符", Integer.valueOf(0), Integer.valueOf(120) },
 		{ Integer.valueOf(STONE), Integer.valueOf(2), Integer.valueOf(9), Integer.valueOf(0), "开孔魔石", Integer.valueOf(0x80), Integer.valueOf(80) },
-		{ Integer.valueOf(GEM), Integer.valueOf(2), Integer.valueOf(81), Integer.valueOf(0), "红宝石", Integer.valueOf(0x80), Integer.valueOf(100) } };
+		{ Integer.valueOf(GEM), Integer.valueOf(2), Integer.valueOf(81), Integer.valueOf(0), "红宝石", Integer.valueOf(0x80), Integer.valueOf(100) },
+		{ Integer.valueOf(CUI), Integer.valueOf(1), Integer.valueOf(82), Integer.valueOf(0), "一等萃石炎", Integer.valueOf(0x80), Integer.valueOf(100) } };
 
 
 	/** The shop NPC's goods, by cell: type, name, monopoly, price; in the mall: price in 仙晶, 说明. */
@@ -85,7 +93,8 @@ class Items
 
 	static class Item
 	{
-		int id, type, amount, place, position, binding, monopoly, money, ident = 1, rule, pet, holes, gems; // pet: worn by it (position -1); holes opened, the first gems of them with a GEM
+		int id, type, amount, place, position, binding, monopoly, money, ident = 1, rule, pet, holes; // pet: worn by it (position -1); holes opened
+		int[] gems = new int[6]; // the gem's type in each hole, 0 none
 		String name;
 	}
 
@@ -383,20 +392,53 @@ class Items
 			s.send(c, take(stone, 1));
 			break;
 		}
-		case 73: // 镶嵌: the bag's first gem into the item's first open hole
+		case 73: // 镶嵌: window 17 for the item
+			if (it == null || it.holes == 0)
+				s.send(c, StandInServer.info("没有可镶嵌的孔，请先开孔。"));
+			else
+				sockets(s, c, it);
+			break;
+		case 71: // the gem picked in window 17 into the hole
 		{
-			Item gem = null;
-			for (int i = items.size() - 1; i >= 0; i--)
-				if (((Item) items.elementAt(i)).type == GEM && ((Item) items.elementAt(i)).position == 0)
-					gem = (Item) items.elementAt(i);
-			if (it == null || it.gems >= it.holes || gem == null)
+			Item gem = byId(StandInServer.num(f, 3));
+			int h = StandInServer.num(f, 4) - 1;
+			String no = it == null || h < 0 || h >= it.holes ? "没有可镶嵌的孔，请先开孔。" : it.gems[h] != 0 ? "这个孔已有宝石，请先摘取。"
+					: gem == null || gem.type != GEM || gem.position != 0 ? "请选择宝石。" : null;
+			if (no != null)
 			{
-				s.send(c, StandInServer.info(it == null || it.gems >= it.holes ? "没有可镶嵌的孔，请先开孔。" : "背包里没有宝石。"));
+				s.send(c, StandInServer.info(no));
 				break;
 			}
-			it.gems++;
+			it.gems[h] = gem.type;
 			s.send(c, take(gem, 1));
-			s.send(c, StandInServer.info(gem.name + "已镶嵌在" + it.name + "的第" + it.gems + "个孔。"));
+			sockets(s, c, it);
+			break;
+		}
+		case 155: // 摘取: the gem back into the bag for a 萃石炎 of its level
+		{
+			int h = StandInServer.num(f, 3) - 1;
+			Item cui = null, back = null;
+			for (int i = 0; it != null && h >= 0 && h < 6 && it.gems[h] != 0 && i < items.size(); i++)
+			{
+				Item at = (Item) items.elementAt(i);
+				if (at.position == 0 && at.type == CUI + (int) ((it.gems[h] & 0xFFFFFFFFL) % 100000 / 10000 - 1) * 10000)
+					cui = at;
+				if (at.position == 0 && at.type == it.gems[h])
+					back = at;
+			}
+			if (cui == null)
+			{
+				s.send(c, StandInServer.info("背包里没有这个宝石等级的萃石炎。"));
+				break;
+			}
+			for (int p = 80; back == null && p < 140; p++)
+				if (at(p) == null)
+					back = add(GEM, 0, p, 0, "红宝石", 0x80, 100);
+			it.gems[h] = 0;
+			back.amount++;
+			s.send(c, take(cui, 1));
+			s.send(c, record(back));
+			sockets(s, c, it);
 			break;
 		}
 		case 29: // store: the bag's item goes to the storage's first free cell
@@ -488,8 +530,32 @@ class Items
 			Item it = (Item) v.elementAt(i);
 			m.i(it.id).i(it.type).str("孔需开孔魔石").b(it.holes);
 			for (int h = 0; h < 6; h++)
-				m.i(h < it.gems ? GEM : h < it.holes ? 0 : STONE).i(0);
+				m.i(h < it.holes ? it.gems[h] : STONE).i(0);
 		}
+		s.send(c, m.bytes());
+	}
+
+	/** Hole h of the item as window 17 and its text show it. */
+	static String socket(Item it, int h)
+	{
+		return h >= it.holes ? "未开孔" : it.gems[h] == 0 ? "可镶嵌" : "红宝石 攻击+5";
+	}
+
+	/** Window 17 (宝石镶嵌) for the item: its holes, and a line for each gem in them (17006). */
+	void sockets(StandInServer s, StandInServer.Conn c, Item it) throws java.io.IOException
+	{
+		StandInServer.Msg m = Windows.shipped(17000).i(it.id).b(0);
+		int n = 0;
+		for (int h = 0; h < 6; h++)
+		{
+			m.i(h < it.holes ? it.gems[h] : STONE).i(h < it.holes ? it.gems[h] : 0).str(socket(it, h));
+			n += h < it.holes && it.gems[h] != 0 ? 1 : 0;
+		}
+		m.b(n);
+		for (int h = 0; h < 6; h++)
+			if (h < it.holes && it.gems[h] != 0)
+				m.i(it.id).str("第" + (h + 1) + "孔：" + socket(it, h));
+		c.window = 17000;
 		s.send(c, m.bytes());
 	}
 
@@ -571,17 +637,18 @@ class Items
 		s.send(c, m.bytes());
 	}
 
-	/** 1032 b 1, i id (an item) or b 16, i type (goods): its text. */
+	/** 1032 b 1, i id (an item) or b 16, i type (goods): its text; 1103 b 24, i id: the item's holes. */
 	void text(StandInServer s, StandInServer.Conn c, Vector f) throws java.io.IOException
 	{
 		int kind = StandInServer.num(f, 1);
-		Item it = kind == 1 ? byId(StandInServer.num(f, 2)) : null;
+		Item it = kind == 1 || kind == 24 ? byId(StandInServer.num(f, 2)) : null;
 		for (int k = 0; k < GOODS.length && kind == 16; k++)
 			if (num(GOODS[k][0]) == StandInServer.num(f, 2))
 				it = goods(k);
 		if (it == null)
 			return;
-		String[] lines = { it.name, "数量：" + it.amount, "价格：" + it.money + " 银两",
+		String[] lines = kind == 24 ? new String[] { it.name, socket(it, 0), socket(it, 1), socket(it, 2), socket(it, 3), socket(it, 4),
+				socket(it, 5) } : new String[] { it.name, "数量：" + it.amount, "价格：" + it.money + " 银两",
 				it.position > 0 ? "已装备" : it.binding != 0 ? "已绑定" : "未绑定" };
 		StandInServer.Msg m = new StandInServer.Msg(1032).b(kind).i(it.id).i(it.type).b(lines.length);
 		for (int i = 0; i < lines.length; i++)

@@ -70,7 +70,7 @@
  *   2406 s 2..8              the reward tasks (悬赏, Tasks.java) of a role of level 30 (account veteran)
  *   1107 / 1604 / 1136 / 1137 / 1140 / 1175 / 1177 guild, 1030 marriage, 1178 oath, 1004 channel 2009 couple line:
  *                            stubs/src/standin/Guilds.java answers them (and 路人甲's approaches on walks)
- *   1009 item, 1032 item text, 1033 NPC shop, 1508 the mall (仙晶), the storage and 1519 the money exchange
+ *   1009 item, 1032 item text (1103 b 24 an item's holes), 1033 NPC shop, 1508 the mall (仙晶), the storage and 1519 the money exchange
  *                            (仓库管理员's dialog, which also opens pet fusion, window 105 shipped): the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
  *   1004 chat, 1056 trade, 1023 team, 1019 friends: Social.java (with the other player's rules)
@@ -581,7 +581,9 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1128:
 		case 1130:
 		case 1506:
-			if (c.role != null)
+			if (c.role != null && num(f, 0) == 1103 && num(f, 1) == 24) // window 17's 17006: the item's holes
+				c.role.items.text(this, c, f);
+			else if (c.role != null)
 				c.role.rules.answer(this, c, f);
 			break;
 		case 1004: // a spouse's couple line goes to the marriage (Guilds), every other line to Social

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import work.api.Const;
+import work.api.ImagePointer;
 import work.gameobj.BattlePlayer;
 import work.gameobj.EntityManager;
 import work.gameobj.ItemEx;
@@ -23,6 +24,7 @@ import work.gameobj.Npc;
 import work.gameobj.OtherPlayer;
 import work.gameobj.Pet;
 import work.gameobj.User;
+import work.ui.Button;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
 import work.ui.Grid;
@@ -869,6 +871,30 @@ public class CmdProcessor
 			Utils.insertArrayToVector(((MyByte) rec.elementAt(0)).bData, 6, 1, rec, Business.getBusiness().s_skillLearn);
 			Business.getBusiness().skillLeanrList(cs);
 			break;
+		case CtrlManager.CTRL_DIJOU_WND: // 宝石镶嵌: i the item (var 0), b mode (var 1, 1 wings), 6 x {i the hole's icon type (0 open), i the gem (0 none), str}
+			// as the pairs of 17003, b n, n x {i id (1103 b 24), str} the lines of 17006
+		{
+			cs.setVarAt(Const.DIJOUID_INTEGER, rec.elementAt(0));
+			cs.setVarAt(Const.DIJOU_TYPE, rec.elementAt(1));
+			Grid g = (Grid) cs.getCtrl(17003), lines = (Grid) cs.getCtrl(17006);
+			for (int i = 0; i < 6; i++)
+			{
+				int type = ((MyDataType) rec.elementAt(2 + i * 3)).getData();
+				Button b = new Button("", 0, 0);
+				b.setImage(type == 0 ? new ImagePointer(5610000) : ItemEx.getItemTypeImageIndex(type, true));
+				b.upID = ((MyDataType) rec.elementAt(3 + i * 3)).getData();
+				g.setGridObj(b, i * 2);
+				g.addGridStrObj(rec.elementAt(4 + i * 3).toString(), Const.colorValArray[9], i * 2 + 1);
+			}
+			int n = ((MyDataType) rec.elementAt(20)).getData();
+			lines.tensileGridAmount(Math.max(n, 1), true);
+			for (int i = 0; i < n; i++)
+			{
+				lines.addGridStrObj(rec.elementAt(22 + i * 2).toString(), Const.colorValArray[9], i);
+				lines.getGridObj(i).upID = ((MyDataType) rec.elementAt(21 + i * 2)).getData();
+			}
+			break;
+		}
 		case 102: // 特殊服装: one "_"-joined string
 			BusinessTwo.getBusiness().specialClothes(((MyString) rec.elementAt(0)).getString(), cs);
 			break;

@@ -787,7 +787,15 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			}
 			break;
 		case CtrlManager.CTRL_DIJOU_WND:
-			if (menu) {
+			// 1930000000 the gem picked in bag 93 (reloadDijouBagItem) goes into the hole, 17005 摘取
+			// confirmed takes it out (the hole: the pair's number, as dijouMenuCmd counts it)
+			if (eventType == Const.CREATE_BAG_ENVET) {
+				CmdProcessor.sendItemCmdPacket(Const.ITEMACT_PLUGGEM, getVarAt(Const.DIJOUID_INTEGER).getData(), one.getItemEx().ID,
+						(byte) (((Grid) getCtrl(17003)).getSel() / 2 + 1), (short) 0, (short) 0, 0);
+			} else if (answer == 5) {
+				CmdProcessor.sendItemCmdPacket(Const.ITEMACT_REMOVE_GEM, getVarAt(Const.DIJOUID_INTEGER).getData(),
+						((Grid) getCtrl(17003)).getSel() / 2 + 1, (byte) 0, (short) 0, (short) 0, 0);
+			} else if (menu) {
 				b.dijouMenuCmd(this);
 			} else if (ok) {
 				b.dijouLeftCtrl(this);

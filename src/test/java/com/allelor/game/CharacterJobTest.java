@@ -397,23 +397,38 @@ public class CharacterJobTest extends JobTest {
 			return false;
 		});
 
-		Play.step("tap 440,780"); // 镶嵌 on the 布帽 (1009 s 73): a gem spent into the open hole
+		Play.step("tap 440,780"); // 镶嵌 on the 布帽 (1009 s 73): window 17 with its holes
 		Play.waitTop(5, 3000);
 		ItemJobTest.tapCell(bag, 5008, 2);
 		ItemJobTest.menu("镶嵌");
-		ItemJobTest.waitFor(() -> { // one of the two gems spent
-			for (int i = 0; i < EntityManager.itemDB.size(); i++)
-				if ("红宝石".equals(((ItemEx) EntityManager.itemDB.elementAt(i)).name))
-					return ((ItemEx) EntityManager.itemDB.elementAt(i)).amount == 1;
-			return false;
-		});
-		Play.waitTop(5, 5000); // the notice goes by itself
-		ItemJobTest.tapCell(bag, 5008, 9); // the stone's list again: the hole holds the gem
-		ItemJobTest.menu("使用");
-		Play.waitTop(13, 3000);
-		final CustomScreen again = CtrlManager.getInstance().QueryCustomScreen(13);
-		ItemJobTest.waitFor(() -> ItemJobTest.cell(again, 13002, 1) != null);
-		assertEquals(ItemEx.getItemTypeImageIndex((int) 2400010001L, true).getID(), ItemJobTest.icon(ItemJobTest.cell(again, 13002, 1)));
+		Play.waitTop(17, 3000);
+		final CustomScreen dijou = CtrlManager.getInstance().QueryCustomScreen(17);
+		final int gem = ItemEx.getItemTypeImageIndex((int) 2400010001L, true).getID();
+		assertEquals(5610000, ItemJobTest.icon(ItemJobTest.cell(dijou, 17003, 0))); // the open hole, then a closed one
+		assertEquals(ItemEx.getItemTypeImageIndex((int) 2352810001L, true).getID(), ItemJobTest.icon(ItemJobTest.cell(dijou, 17003, 2)));
+		ItemJobTest.tapCell(dijou, 17003, 0);
+		ItemJobTest.menu("镶嵌"); // the bag: 红宝石 from the material bag into the hole (1009 s 71)
+		Play.waitTop(93, 3000);
+		tapList(CtrlManager.getInstance().QueryCustomScreen(93), 93006, 1);
+		ItemJobTest.tapCell(CtrlManager.getInstance().QueryCustomScreen(93), 93001, 1);
+		ItemJobTest.waitFor(() -> ItemJobTest.icon(ItemJobTest.cell(dijou, 17003, 0)) == gem);
+		assertEquals("红宝石 攻击+5", cell(dijou, 17003, 1));
+		assertEquals(1, amountOf("红宝石")); // one of the two gems spent
+		ItemJobTest.tapCell(dijou, 17003, 0);
+		ItemJobTest.menu("摘取"); // confirmed (1009 s 155): the 一等萃石炎 spent, the gem back, the hole open
+		ItemJobTest.ok();
+		ItemJobTest.waitFor(() -> ItemJobTest.icon(ItemJobTest.cell(dijou, 17003, 0)) == 5610000);
+		assertTrue(received("tcp 1009 155 "));
+		assertEquals(2, amountOf("红宝石"));
+		assertEquals(0, amountOf("一等萃石炎"));
+	}
+
+	/** How many of the named item the bag holds. */
+	static int amountOf(String name) {
+		for (int i = 0; i < EntityManager.itemDB.size(); i++)
+			if (name.equals(((ItemEx) EntityManager.itemDB.elementAt(i)).name))
+				return ((ItemEx) EntityManager.itemDB.elementAt(i)).amount;
+		return 0;
 	}
 
 	@Test
