@@ -20,7 +20,8 @@
  *  1103 b 15               -> 1103 each skill
  *  1103 b 5, i skill, i npc  学习 (window 66, 守卫's 学习技能): the skill a level up, below level 10, for
  *                             100 x its level, taken from the 储备金 first for a skill of cost kind 2,
- *                             then from the money -> 1103 the skill, 1006 the user ([40] 储备金)
+ *                             then from the money -> 1103 the skill, 1006 the user ([40] 储备金), window 66
+ *                             again (its new level shown at once)
  *  window 66 (技能学习, Tasks) b n, n x {str name, i skill, b level, b 10, b cost kind (2 储备金 first,
  *                             1 money), i photo} (CmdProcessor.serverWindow)
  *  1009 s 4 (a food, Items) -> 1009 s 4, i food, b n, n x target: b kind (0 the role, 1 a pet), i id,
@@ -266,6 +267,7 @@ class Roles
 					skillLevel[i]++;
 					s.send(c, skill(i));
 					s.send(c, s.user(c).bytes());
+					s.send(c, skillList().bytes());
 				}
 			}
 			break;

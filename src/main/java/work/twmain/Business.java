@@ -6112,6 +6112,7 @@ public class Business
 			// resized the text.
 			if(cs.getCtrl(7033).isVisible())
 				cs.getCtrl(7033).setPospx(cs.getCtrl(7033).px, cs.getCtrl(7004).py+cs.getCtrl(7004).height);
+			cs.getCtrl(7036).setPospx(0, cs.getCtrl(7033).py); // 全选 on 7033's row, as a bag tap puts it
 		}
 	}
 
@@ -6470,6 +6471,7 @@ public class Business
 				}
 			}
 			cs.setWndCtrlPos(7022);
+			cs.getCtrl(7036).setPospx(0, cs.getCtrl(7033).py); // 全选 on 7033's row from the opening on
 		}
 	}
 
@@ -16197,6 +16199,7 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 		case 9:
 			cs.setVarAt(0, new MyInteger(0));
 			cs.setVarAt(1, new MyByte((byte) 1));
+			cs.titleCtrl("", "", Const.button_str[1]); // 返回 on its right soft key, as window 102's
 			break;
 		case 11:
 			appraisalmoed = 0;

@@ -372,6 +372,7 @@ public class CmdProcessor
 			String[] lines = new String[pp.getByteParamAt(3)];
 			for (int i = 0; i < lines.length; i++)
 				lines[i] = pp.getStringParamAt(4 + i);
+			com.allelor.game.MyGameCanvas.setConnectNowTime(false, false); // the text came: keys again (BACK)
 			CustomScreen cs = cm.openCtrl(9);
 			cs.setVarAt(0, new MyInteger(pp.getIntParamAt(2)));
 			bs.setSeeScreenString(pp.getIntParamAt(2), lines, cs, 9000);

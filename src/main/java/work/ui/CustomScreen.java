@@ -8,7 +8,10 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import base.utils.MyByte;
 import base.utils.MyDataType;
+import base.utils.MyInteger;
+import base.utils.MyShort;
 import base.utils.MyString;
 import base.utils.SmsPoster;
 import base.utils.Utils;
@@ -16,6 +19,7 @@ import base.utils.Utils;
 import work.api.ApiEventListener;
 import work.api.Const;
 import work.gameobj.BattlePlayer;
+import work.gameobj.EntityManager;
 import work.gameobj.ItemEx;
 import work.gameobj.MapWorld;
 import work.highwnd.InputForm;
@@ -26,6 +30,7 @@ import work.twmain.CmdProcessor;
 import work.twmain.Engine;
 import work.twmain.Eudemon;
 import work.twmain.GameScreen;
+import work.twmain.PacketProcess;
 import work.wnds.BattleScreen;
 
 /**
@@ -736,7 +741,7 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			} else if (eventType == 8001 || eventType == 8002) {
 				eud.petEditBoxAnswer(eventType % 1000, ((Grid) getCtrl(8021)).getGridObj(0).upID, (CustomScreen) obj);
 			} else if (eventType == 8004) { // 升级 confirmed: the level-up request, as playerLeftCtrlNew sends it for 8034
-				work.twmain.PacketProcess.getInstance().createPacket(1006, new base.utils.MyByte(Const.QUERY_AUTOLEVELUP));
+				PacketProcess.getInstance().createPacket(1006, new MyByte(Const.QUERY_AUTOLEVELUP));
 				CtrlManager.getInstance().closeCtrl(8);
 			}
 			break;
@@ -797,8 +802,8 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			// Answers of its edit boxes: 19002 the gift confirmed (Business.GiftMenuCommand keeps
 			// the item and count in vars 0 and 1), 19022 the split amount.
 			if (eventType == 19002) {
-				work.twmain.PacketProcess.getInstance().createPacket(1009, new base.utils.MyShort((short) 81),
-						new base.utils.MyInteger(((Button) getCtrl(19008)).m_SaveAs), getVarAt(0), getVarAt(1));
+				PacketProcess.getInstance().createPacket(1009, new MyShort((short) 81),
+						new MyInteger(((Button) getCtrl(19008)).m_SaveAs), getVarAt(0), getVarAt(1));
 			} else if (eventType == 19022) {
 				b.itemSplitTmpDataSet(this, b.m_giftItemVec, 19002, 19003, (byte) 2, (byte) 4);
 			} else if (menu) {
@@ -915,8 +920,8 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			break;
 		case CtrlManager.CTRL_SYNBULLETIN_WND:
 			if (answer == 2) { // 设置税率 confirmed: the rate typed in 53006
-				work.twmain.PacketProcess.getInstance().createPacket(1107, new base.utils.MyShort(Const.ACTION_SET_TAX_RATE),
-						new base.utils.MyInteger(((Edit) getCtrl(53006)).getNumString()));
+				PacketProcess.getInstance().createPacket(1107, new MyShort(Const.ACTION_SET_TAX_RATE),
+						new MyInteger(((Edit) getCtrl(53006)).getNumString()));
 			} else if (ok) {
 				b2.sYN_bulletinLeftCtrl(this, key);
 			}
@@ -1037,7 +1042,7 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 			break;
 		case CtrlManager.CTRL_EUDEMONUP_WND:
 			if (answer == 3) { // the password for a pet of five stars or more: the pet picked in 47 to the second slot
-				eud.eudemonUpAddPet(this, work.gameobj.EntityManager.getEud(b.UseFoodWnd_getPetID(CtrlManager.getInstance().QueryCustomScreen(47))),
+				eud.eudemonUpAddPet(this, EntityManager.getEud(b.UseFoodWnd_getPetID(CtrlManager.getInstance().QueryCustomScreen(47))),
 						(byte) 1, false);
 			} else if (menu) {
 				b.PetMenuCommand(eventType, this);

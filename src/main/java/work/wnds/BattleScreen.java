@@ -3057,8 +3057,8 @@ public class BattleScreen extends CustomScreen {
 		sb = Utils.AppendStr(sb,String.valueOf(tyund));
 		text.addContent( sb.toString());
 		text.setWH(200, text.getTotalHeight());
-		text.setPospx(MyGameCanvas.offx2 - text.width - 10,
-				getCtrl(UID_BATTLESTRINGLIST57).py + 20);
+		text.setPospx(MyGameCanvas.offx2 - text.width - 10, // its three lines above the command grid
+				getCtrl(UID_BATTLEGRID50).py - text.height - 5);
 	}
 
 	/**

@@ -141,7 +141,11 @@ public class BattleJobTest extends JobTest {
 
 	@Test
 	public void fleeingEndsTheFightAndOneTheWildMapStartsByItselfAndItsResultShowsToo() throws Exception {
-		fightTheMonster();
+		CustomScreen cs = fightTheMonster();
+		command("状态"); // its three lines (HP, MP, 怒气) above the command grid
+		ScreenBase status = cs.getCtrl(24020);
+		ItemJobTest.waitFor(() -> status.isVisible());
+		assertTrue(status.py + status.height <= cs.getCtrl(24050).py);
 		command("辅助"); // the sub-commands
 		command("显名"); // the fighters' names drawn, the 野猪's too (BattlePlayer)
 		assertTrue(BattlePlayer.ShowBattleName);

@@ -174,6 +174,7 @@ public class CharacterJobTest extends JobTest {
 		ItemJobTest.menu("学习");
 		ItemJobTest.ok();
 		ItemJobTest.waitFor(() -> EntityManager.getSkll(1101)[2].getData() == 2);
+		waitCell(CtrlManager.getInstance().QueryCustomScreen(66), 66007, 2, "2/10"); // the open window shows it at once
 		assertEquals(200, ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(40)).nData); // 300 less 100
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(3, 3000);

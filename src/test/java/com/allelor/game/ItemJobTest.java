@@ -133,6 +133,9 @@ public class ItemJobTest extends JobTest {
 		CustomScreen see = CtrlManager.getInstance().QueryCustomScreen(9);
 		assertEquals("金创药", ((Button) see.getCtrl(9002)).getText());
 		assertTrue(((TextEx) see.getCtrl(9003)).getVectorSize() >= 3);
+		assertEquals("返回", see.m_ScreenStr[1]); // its right soft key's word, as window 102's
+		Play.step("key 4"); // BACK closes it at the first press
+		assertEquals(5, CtrlManager.getInstance().getTopWnd());
 	}
 
 	/** A tap on the NPC named name where it stands, then its entry in the pop-up. */
@@ -153,6 +156,7 @@ public class ItemJobTest extends JobTest {
 		Play.waitTop(7, 3000);
 		final CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(7);
 		waitFor(() -> cell(cs, 7001, 2) != null); // the goods
+		assertEquals(cs.getCtrl(7033).py, cs.getCtrl(7036).py); // 全选 beside 出售时可全选背包物品 at the opening
 		assertEquals(1000, money());
 
 		tapCell(cs, 7001, 0); // 金创药, 20 a piece
