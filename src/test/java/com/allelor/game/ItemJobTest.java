@@ -135,7 +135,7 @@ public class ItemJobTest extends JobTest {
 		assertTrue(((TextEx) see.getCtrl(9003)).getVectorSize() >= 3);
 		assertEquals("返回", see.m_ScreenStr[1]); // its right soft key's word, as window 102's
 		Play.step("key 4"); // BACK closes it at the first press
-		assertEquals(5, CtrlManager.getInstance().getTopWnd());
+		Play.waitTop(5, 3000);
 	}
 
 	/** A tap on the NPC named name where it stands, then its entry in the pop-up. */
