@@ -61,8 +61,11 @@ class Windows
 					"等级：1", "地图：" + StandInServer.MAP_NAME[r.map] + " (" + r.x + "," + r.y + ")" });
 		case 187000: // 人物称号, 快捷 9技能: the role's titles and skills
 			return text(id, "人物称号", r.rules.titleLines());
-		case 18000: // 查看 (pop-up 3009, nearby players 15): the record of the other player f[3]
+		case 18000: // 查看 (pop-up 3009, nearby players 15): the record of the other player f[3]; f[3] 0 (82's 查看信息): of the one named f[8]
 			int m = StandInServer.num(f, 3) - 3000001;
+			for (int k = 0; StandInServer.num(f, 3) == 0 && k < StandInServer.OTHER_NAME.length; k++)
+				if (StandInServer.OTHER_NAME[k].equals(StandInServer.str(f, 8)))
+					m = k;
 			Guilds.Guild of = s.guilds.of(StandInServer.num(f, 3));
 			if ((m < 0 || m >= StandInServer.OTHER_NAME.length) && of != null) // a guild member (54's 查看)
 				return text(id, "人物信息", new String[] { "名字：" + of.member(StandInServer.num(f, 3)).name, "帮派：" + of.name,

@@ -9140,10 +9140,10 @@ public class Business
 			String titleName = "";
 			if (s.length >= 8) {
 				ServerLineIndex = (byte) Integer.parseInt(s[5]);
+				titleName = s[7]; // saved again as it is: "  " for no server yet, as 登录 reads it
 				if (ServerLineIndex == -1) {
 					((Button) cs.getCtrl(2022)).setText("无");
 				} else {
-					titleName = s[7];
 					String str = numStr[ServerLineIndex];
 					((Button) cs.getCtrl(2022)).setText(titleName + "  " + str
 							+ "线");
@@ -14186,6 +14186,8 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 			ScreenBase bm = CustomScreen.getScreenBase(cs, 82006, index / col * col + 1);
 			memberID = bm.upID;
 			teamLeaderName = ((Button) bm).getText();
+			if (action == 1 && EntityManager.s_pUser.get_SYN_rank() != 0)
+				indexM++; // a member's menu lacks 申请加入 (BusinessTwo.sYN_listStringListInit): read by the full list's index
 		}
 
 		switch (indexM) {

@@ -2829,6 +2829,11 @@ public class BusinessTwo {
 									1506,
 									new MyShort((short) 3),
 									new MyInteger(petID_1), new MyInteger(petID_2));
+					// the second is taken in: it leaves the pets and its slot, as a released pet leaves (Eudemon.petEditBoxAnswer)
+					EntityManager.m_eudemonVec.removeElement(EntityManager.getPet(petID_2));
+					((Grid) cs.getCtrl(105004)).setGridObj(null, 0);
+					((Grid) cs.getCtrl(105007)).setGridObj(null, 0);
+					((Button) cs.getCtrl(105005)).setText("");
 					CtrlManager.getInstance().openCtrl(106);
 					MyGameCanvas.setConnectNowTime(true, false);
 				}

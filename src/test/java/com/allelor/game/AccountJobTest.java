@@ -94,8 +94,13 @@ public class AccountJobTest extends JobTest {
 		CustomScreen cs = logIn("tester", "secret");
 		assertEquals("本机一区", cell(cs, 10016, 0));
 		assertEquals("本机二区", cell(cs, 10016, 2));
-		Play.step("tap 440,775"); // 返回: the login window, which takes a tap (登录: the list again)
+		Play.step("tap 440,775"); // 返回: the login window, which takes a tap; tester from 账号列表 (无: no server yet), 登录: the list again
 		Play.waitTop(2, 1000);
+		CustomScreen login = cm().QueryCustomScreen(2);
+		Play.step("tap 240,450");
+		ItemJobTest.waitFor(() -> login.getCtrl(2026).isVisible());
+		ItemJobTest.tapCell(login, 2026, 0);
+		ItemJobTest.waitFor(() -> "无".equals(((Button) login.getCtrl(2022)).getText()));
 		Play.step("tap 240,284");
 		cs = serverList();
 		assertEquals(2, count("http 1073 "));

@@ -351,6 +351,14 @@ public class CharacterJobTest extends JobTest {
 		Play.waitTop(106, 3000); // the pet view (u106), left by its 返回
 		Play.step("tap 440,774");
 		Play.waitTop(105, 3000);
+		assertTrue(((Grid) up.getCtrl(105004)).getGridObj(0) == null); // 石灵 left its slot and the pets (47, the slot's): 小火狐 alone
+		ItemJobTest.tapCell(up, 105004, 0);
+		Play.waitTop(47, 3000);
+		final CustomScreen list = CtrlManager.getInstance().QueryCustomScreen(47);
+		ItemJobTest.waitFor(() -> ((Grid) list.getCtrl(47003)).getGridObj(1) != null);
+		assertTrue(cellText(list, 47003, 1).contains("小火狐"));
+		for (int i = 3; i < ((Grid) list.getCtrl(47003)).getGridZize(); i += 2)
+			assertTrue(((Grid) list.getCtrl(47003)).getGridObj(i) == null);
 	}
 
 	@Test

@@ -326,9 +326,15 @@ public class GuildJobTest extends JobTest {
 		assertEquals("路人甲", GameJobTest.cell(cs, 82006, 1));
 		assertEquals("1/2", cs.m_pageString); // twelve guilds, eight a page
 		Play.step("tap 100,126"); // 侠客盟: its menu (a member's: the first entry dropped, 帮派列表 last)
-		ItemJobTest.menu("帮派列表"); // its fifth: 1608 173002, the guild's information
+		ItemJobTest.menu("帮派信息"); // 1608 173002 with the guild's id, the guild's information
 		Play.waitTop(173, 3000);
 		assertEquals(1, count("tcp 1608 2 173002 1"));
+		Play.step("tap 440,775"); // 返回: the list; 查看信息: 1608 18000, the record of its leader
+		Play.waitTop(82, 3000);
+		Play.step("tap 100,126");
+		ItemJobTest.menu("查看信息");
+		Play.waitTop(18, 3000);
+		assertEquals(1, count("tcp 1608 2 18000 0 0 0 0 0 路人甲"));
 	}
 
 	@Test
