@@ -16233,6 +16233,7 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 		case 17:
 			cs.setVarAt(0, new MyInteger(0));
 			cs.setVarAt(1, new MyByte((byte) 0));
+			cs.titleCtrl("", "", Const.button_str[1]); // 返回 on its right soft key, as window 9's
 			break;
 		case 19: // the member the gift is for (giftitemgDB, set before it opens) and the bag
 			cs.setVarAt(0, new MyInteger(0));

@@ -430,6 +430,9 @@ public class CharacterJobTest extends JobTest {
 		assertTrue(received("tcp 1009 155 "));
 		assertEquals(2, amountOf("红宝石"));
 		assertEquals(0, amountOf("一等萃石炎"));
+		assertEquals("返回", dijou.m_ScreenStr[1]); // its way back: the bag again
+		Play.step("tap 440,775");
+		Play.waitTop(5, 3000);
 	}
 
 	/** How many of the named item the bag holds. */
