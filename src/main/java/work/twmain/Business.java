@@ -5554,7 +5554,7 @@ public class Business
 			// 出售
 			else if (Const.button_str[10].equals(submenuName)) {
 				if (m_safeKey != 1) {
-					if (it.lock_sign > 0) {
+					if (it.lock_sign > 0 && ItemVector.size() == 0) {
 						CtrlManager.getInstance().MessageBox(
 								"该物品已加锁,无法出售", 0L);
 						cs.setFocusedId(7004);
@@ -5634,12 +5634,18 @@ public class Business
 						if (unmoney <= 0) {
 							unmoney = 1;
 						}
+						if (ItemVector.size() > 0) { // the picks (全选, 选择) held: their count and total
+							unmoney = 0;
+							moneyName = "";
+							for (int i = 0; i < ItemVector.size(); i++)
+								unmoney += salePrice((ItemEx) ItemVector.elementAt(i));
+						}
 							CtrlManager
 									.getInstance()
 									.EditBox(
 											Const.other_str[409]
 													+ "*2"
-													+ it.name
+													+ (ItemVector.size() > 0 ? ItemVector.size() + "件物品" : it.name)
 													+ "*0"
 													+ Const.other_str[43],
 											Const.other_str[410] + ":" + unmoney
@@ -5982,6 +5988,7 @@ public class Business
 						a[3]=getBagType(cs);
 						a[0]= it.place-bagBegin;
 						((Grid)cs.getCtrl(7004)).m_gridattrVect.addElement(a);
+						((Grid)cs.getCtrl(7004)).setShowCell((byte)3, a[3]); // the grid draws the marks of its bag
 					}
 		}
 		if(focusedid == 7031 ){

@@ -704,6 +704,10 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				CmdProcessor.sendShopCmdPacket(Business.shopState > 0 ? Const.MSG_SHOP_EMONEYBUY : Const.MSG_SHOP_BUY,
 						GameScreen.focusedMapObjId, it.ID,
 						(short) Integer.parseInt(((Edit) ((CustomScreen) obj).getCtrl(1003)).getString().toString()), (byte) 0);
+			} else if (eventType == 7002 && Business.ItemVector.size() > 0) { // the picks sold, each
+				for (int i = 0; i < Business.ItemVector.size(); i++)
+					b.saleItem((ItemEx) Business.ItemVector.elementAt(i), this);
+				Business.ItemVector.removeAllElements();
 			} else if (eventType == 7002) {
 				b.saleItem(one.setBagItemName(this, b.m_shopCtrlItemVec, 7004, 0, true, b.isVipShop()), this);
 			} else if (eventType == 7022) {

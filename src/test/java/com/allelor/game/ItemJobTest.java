@@ -12,6 +12,7 @@ import work.gameobj.EntityManager;
 import work.gameobj.ItemEx;
 import work.gameobj.MapEx;
 import work.gameobj.MapObject;
+import work.twmain.Business;
 import work.ui.Button;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
@@ -194,6 +195,21 @@ public class ItemJobTest extends JobTest {
 		assertEquals(1032, money()); // the stand-in's 1006 agrees
 		waitFor(() -> SystemJobTest.text(cs, 7002).contains("剩余银两:1032"));
 		assertNull(cell(cs, 7004, 1));
+
+		ScreenBase all = cs.getCtrl(7036); // 全选: the sellable items picked, their cells marked
+		Play.step("tap " + (all.px + all.width / 2) + "," + (all.py + all.height / 2));
+		final Grid bag = (Grid) cs.getCtrl(7004);
+		waitFor(() -> Business.ItemVector.size() > 2 && bag.bagType == ((int[]) bag.m_gridattrVect.elementAt(0))[3]);
+		final int n = Business.ItemVector.size();
+		int sum = 0;
+		for (int i = 0; i < n; i++)
+			sum += Business.getBusiness().salePrice((ItemEx) Business.ItemVector.elementAt(i));
+		tapCell(cs, 7004, 0);
+		menu("出售"); // one question for them all, 确定 sells each
+		ok();
+		waitFor(() -> count("tcp 1033 2 ") == 1 + n && Business.ItemVector.size() == 0 && cell(cs, 7004, 0) == null);
+		Play.waitMs(500);
+		assertEquals(1032 + sum, money()); // the stand-in's 1006 agrees
 	}
 
 	@Test
