@@ -12,7 +12,8 @@
  *  1127 s 9, i pet         -> 1127 the pet's attributes
  *  1506 s 3, i pet, i pet  (window 105, 幻兽合成) the first (level FUSE_LEVEL or more) takes in the second,
  *                             another of the role's: its attributes and free points added to the first's,
- *                             the second gone -> 1130 the first's record; else a box (1004 2005)
+ *                             the second gone -> 1130 the first's record, then 1506 s 5 (fused), i the
+ *                             first, i the second; else a box (1004 2005)
  *  1130 s 10, i pet, b flag   fight flag (1 front, 3 back: the only fighting pet, or the only ridden
  *                             mount; 0 rest, 4 掠阵)
  *       s 48, i pet, b shown  shown flag;  s 15, i pet, str name  renamed;  s 1, i pet  released
@@ -250,6 +251,7 @@ class Roles
 			pets.removeElement(o);
 			mounts.removeElement(o);
 			s.send(c, pet(p));
+			s.send(c, new Msg(1506).s(5).i(p.id).i(o.id).bytes());
 			break;
 		}
 		case 1103:

@@ -16220,6 +16220,7 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 			cs.setVarAt(3, new MyInteger(1));
 			cs.setVarAt(5, new MyInteger(0));
 			m_BusinessTwo.resetPageString(cs, 1, 1);
+			cs.titleCtrl("", "", Const.button_str[1]); // 返回 on its right soft key, as window 9's
 			break;
 		case 15:
 			cs.setVarAt(0, new MyInteger(0));
@@ -16263,6 +16264,10 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 			cs.setVarAt(0, new MyShort((short) 2803));
 			cs.setVarAt(1, new MyByte((byte) 0));
 			cs.setVarAt(2, new MyByte((byte) 0));
+			break;
+		case 66: // 学习技能
+		case 105: // 幻兽合成
+			cs.titleCtrl("", "", Const.button_str[1]); // 返回 on its right soft key, as window 9's
 			break;
 		case 71:
 			m_queryOfNumber = new Vector();

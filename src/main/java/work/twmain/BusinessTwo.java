@@ -2829,11 +2829,6 @@ public class BusinessTwo {
 									1506,
 									new MyShort((short) 3),
 									new MyInteger(petID_1), new MyInteger(petID_2));
-					// the second is taken in: it leaves the pets and its slot, as a released pet leaves (Eudemon.petEditBoxAnswer)
-					EntityManager.m_eudemonVec.removeElement(EntityManager.getPet(petID_2));
-					((Grid) cs.getCtrl(105004)).setGridObj(null, 0);
-					((Grid) cs.getCtrl(105007)).setGridObj(null, 0);
-					((Button) cs.getCtrl(105005)).setText("");
 					CtrlManager.getInstance().openCtrl(106);
 					MyGameCanvas.setConnectNowTime(true, false);
 				}
@@ -4290,6 +4285,7 @@ public class BusinessTwo {
 		}
 		((Button)cs.getCtrl(65008)).setText(text8);
 		((Button)cs.getCtrl(65008)).txtColor = Const.colorValArray[0];
+		((Button)cs.getCtrl(65008)).m_SaveAs = time; // the count updateArenaButton8 goes on from (-1 stops it)
 		((Button)cs.getCtrl(65009)).setText(text9);
 		((Button)cs.getCtrl(65009)).txtColor = Const.colorValArray[9];
 	}

@@ -60,6 +60,8 @@ import work.wnds.BattleScreen;
  *  1130 pet             Pet record: i id, i look, i owner, str name, s level (i star score for other
  *                       players' pets), b fight, any, b shown, i brand, i score, s type (1 a mount: the
  *                       mounts list), any, i binding, b n, n x i
+ *  1506 fusion         s 5 (EUDEMONGRADE_COMPOSE_SUCCESS), i the fused pet, i the pet taken in: the wait
+ *                       screen 106 closes, window 105 shows the first's slot anew and the second leaves it
  *  1127 pet attributes  Eudemon.m_eudemonInfoVec (_EUDEMONINFO_*), then 4 x str window 8's page texts
  *  1103 skill           str name, i type, b level, b max level, s photo, b consume type, i spend, b sort,
  *                       b target type, b active type, b aura flag (_MAGICINFO_*), i flags (bit 0 barred),
@@ -340,6 +342,23 @@ public class CmdProcessor
 			}
 			break;
 		}
+		case Const._MSG_EUDEMONGRADE:
+			if (pp.getShortParamAt(0) == Const.EUDEMONGRADE_COMPOSE_SUCCESS)
+			{
+				cm.closeCtrl(106); // the wait screen (BusinessTwo.eudemonUp)
+				com.allelor.game.MyGameCanvas.setConnectNowTime(false, false);
+				// the second is taken in: it leaves the pets and its slot, as a released pet leaves (Eudemon.petEditBoxAnswer)
+				EntityManager.m_eudemonVec.removeElement(EntityManager.getPet(pp.getIntParamAt(2)));
+				CustomScreen up = cm.QueryCustomScreen(105);
+				if (up != null)
+				{
+					((Grid) up.getCtrl(105004)).setGridObj(null, 0);
+					((Grid) up.getCtrl(105007)).setGridObj(null, 0);
+					((Button) up.getCtrl(105005)).setText("");
+					Eudemon.getInstance().eudemonUpAddPet(up, EntityManager.getPet(pp.getIntParamAt(1)), (byte) 0, false);
+				}
+			}
+			break;
 		case Const._MSG_EUDEMONINFO:
 			Eudemon.getInstance().m_eudemonInfoVec = fields(0, size);
 			if (cm.QueryCustomScreen(8) != null)

@@ -175,6 +175,7 @@ public class CharacterJobTest extends JobTest {
 		ItemJobTest.ok();
 		ItemJobTest.waitFor(() -> EntityManager.getSkll(1101)[2].getData() == 2);
 		waitCell(CtrlManager.getInstance().QueryCustomScreen(66), 66007, 2, "2/10"); // the open window shows it at once
+		assertEquals("返回", CtrlManager.getInstance().QueryCustomScreen(66).m_ScreenStr[1]); // its right soft key's word
 		assertEquals(200, ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(40)).nData); // 300 less 100
 		Play.step("tap 440,775"); // 返回
 		Play.waitTop(3, 3000);
@@ -349,9 +350,9 @@ public class CharacterJobTest extends JobTest {
 		Play.step("tap " + (b.px + b.width / 2) + "," + (b.py + b.height / 2));
 		ItemJobTest.waitFor(() -> EntityManager.getPet(ids[0]).getPetEffectsScore() == 80); // the stand-in's 1130: 石灵 taken in
 		assertTrue(received("tcp 1506 3 " + ids[0] + " " + ids[1]));
-		Play.waitTop(106, 3000); // the pet view (u106), left by its 返回
-		Play.step("tap 440,774");
-		Play.waitTop(105, 3000);
+		Play.waitTop(105, 3000); // the answer (1506 s 5) closes the wait screen (u106)
+		assertEquals(null, CtrlManager.getInstance().QueryCustomScreen(106));
+		assertEquals("返回", up.m_ScreenStr[1]); // its right soft key's word
 		assertTrue(((Grid) up.getCtrl(105004)).getGridObj(0) == null); // 石灵 left its slot and the pets (47, the slot's): 小火狐 alone
 		ItemJobTest.tapCell(up, 105004, 0);
 		Play.waitTop(47, 3000);
