@@ -16,7 +16,7 @@
  *  After a trade the bags change by 1008 items (amount 0 takes one away) and the money by 1006.
  *  1023 team   <- s 0 create, s 2 invite {i id}, s 3 accept his invitation {i data}, s 6 apply {i id},
  *                 s 34 promote {i id}, s 12 kick {i id}, s 1 leave {i id}, s 11 disband, s 55 归队 / s 56 暂离
- *                 of a member, s 50 the teams near {i id} (s 9, 17 noted only)
+ *                 of a member, s 50 the teams near {i id} (s 4 his invitation refused, s 9, 17 noted only)
  *              -> s 2 invitation {i data, 3 x str}, s 34 new leader {i id}, s 11 the team is gone, s 55 / s 56 back,
  *                 s 50 {n x {i leader id, str his name, s level, i 0, b sect, b members}}
  *  1026 members -> b 2, b n, n x {str name, i id, i max HP, i HP, s sect, s level, i MP, i max MP, i flags},

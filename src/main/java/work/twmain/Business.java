@@ -1258,12 +1258,12 @@ public class Business
             mapObject.m_ucmapY);
         posX = node.x;
         posY = node.y;
-        // Keeps objects whose world point lies strictly inside a 176 by 208 area starting at the
-        // map's m_Left and m_Top.
+        // Keeps objects whose world point lies strictly inside the screen (cw by ch from the
+        // map's m_Left and m_Top).
         if (posX > MapEx.getInstance().m_Left && posX < MapEx.getInstance().
-            m_Left + 176 &&
+            m_Left + MyGameCanvas.cw &&
             posY > MapEx.getInstance().m_Top &&
-            posY < MapEx.getInstance().m_Top + 208) {
+            posY < MapEx.getInstance().m_Top + MyGameCanvas.ch) {
           screenNpcIndex.addElement(mapObject);
         }
       }
@@ -1276,9 +1276,9 @@ public class Business
           posX = node.x;
           posY = node.y;
           if (posX > MapEx.getInstance().m_Left && posX < MapEx.getInstance().
-              m_Left + 176 &&
+              m_Left + MyGameCanvas.cw &&
               posY > MapEx.getInstance().m_Top &&
-              posY < MapEx.getInstance().m_Top + 208) {
+              posY < MapEx.getInstance().m_Top + MyGameCanvas.ch) {
             screenNpcIndex.addElement(mapObject);
           }
         }
@@ -9155,17 +9155,11 @@ public class Business
 			String ConnecName = " ";
 			if ((s.length >= 9)
 					&& (s[8] != null)
-					&& ((s[8].equals("联通")) || (s[8].equals("电信")) || (Utils
-							.getRms_NetSetName() != null))) {
-				if ((s[8].equals("联通")) || (s[8].equals("电信"))) {
-					ConnecName = s[8];
-				} else {
-					ConnecName = Utils.getRms_NetSetName();
-				}
+					&& ((s[8].equals("联通")) || (s[8].equals("电信")) || (s[8]
+							.equals(Const.pathsStr[4])))) {
+				ConnecName = s[8]; // the carrier chosen on 2009's list, shown as that list shows it
 				Engine.isCmNet = true;
-				String txt = ((MyString) cs.getVarAt(0)).getString()
-						+ ConnecName;
-				((Button) cs.getCtrl(2020)).setText(txt);
+				((Button) cs.getCtrl(2020)).setText(ConnecName);
 			} else {
 				cs.setConnetMode(nConnetMode);
 			}
@@ -16515,6 +16509,17 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 		text.addContent("*9总时长：*0" + ((onLineTime + curTime) / 60) + "小时" + (onLineTime + curTime) % 60 + "分钟");
 		// Sizes the text control to fit all the lines just added.
 		text.setWH(0, text.getTotalHeight());
+	}
+
+	/**
+	 * 流量统计's 清除: the stored record and the unsaved counters and minutes emptied, the zeros shown.
+	 */
+	public void clearFlowData() {
+		Utils.saveUserAddFlowData(0, 0, 0);
+		MyGameCanvas.sendByteDataClent = 0;
+		MyGameCanvas.receiveByteDataClent = 0;
+		MyGameCanvas.onResetLineTime = System.currentTimeMillis();
+		openFlowDataWnd();
 	}
 
 	/**

@@ -470,7 +470,10 @@ public class CmdProcessor
 			{
 			case 2:
 				EntityManager.m_invite_data = (MyDataType) pp.m_vecPacket.elementAt(1);
-				GameScreen.getInstance().showTeamDlg(new String[] { pp.getStringParamAt(2), pp.getStringParamAt(3), pp.getStringParamAt(4) });
+				if (User.refuseOtherAskJoinTeam)
+					bs.rejectOtherAskJoinTeam(); // 拒绝组队 on: refused without the box
+				else
+					GameScreen.getInstance().showTeamDlg(new String[] { pp.getStringParamAt(2), pp.getStringParamAt(3), pp.getStringParamAt(4) });
 				break;
 			case 6:
 				bs.receiveOtherApplyJoinTeam(pp);

@@ -1166,6 +1166,11 @@ public class CustomScreen extends ScreenBase implements ApiEventListener {
 				MapWorld.getInstance().WorldMap_Menu();
 			}
 			break;
+		case CtrlManager.CTRL_SPECIALCHOTHES:
+			if (left && _getVarAt(0) != null && getVarAt(0).getData() == 3) { // 流量统计 (Business.openFlowDataWnd): 清除
+				b.clearFlowData();
+			}
+			break;
 		case CtrlManager.CTRL_WORLDMAPLIST_WND:
 			if (menu) {
 				b.worldmapListMenu(this);

@@ -16,6 +16,7 @@ import work.api.Const;
 import work.ui.Button;
 import work.ui.CtrlManager;
 import work.ui.CustomScreen;
+import work.ui.Edit;
 import work.ui.Grid;
 
 /**
@@ -142,6 +143,14 @@ public class AccountJobTest extends JobTest {
 		Play.step("tap 440,775");
 		Play.waitTop(2, 1000);
 		CustomScreen cs = cm().QueryCustomScreen(2);
+		for (int pick = 0; pick < 2; pick++) { // two picks in a row of the second row (tester, then other): each fills the form, the list closed
+			Play.step("tap 240,450");
+			ItemJobTest.waitFor(() -> cs.getCtrl(2026).isVisible());
+			String name = cell(cs, 2026, 2);
+			ItemJobTest.tapCell(cs, 2026, 2);
+			ItemJobTest.waitFor(() -> !cs.getCtrl(2026).isVisible() && name.equals(((Edit) cs.getCtrl(2015)).getString().toString()));
+		}
+		assertEquals("other", ((Edit) cs.getCtrl(2015)).getString().toString());
 		Play.step("tap 240,450");
 		ItemJobTest.waitFor(() -> cs.getCtrl(2026).isVisible());
 		assertEquals("tester", cell(cs, 2026, 2));

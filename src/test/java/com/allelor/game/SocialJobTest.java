@@ -265,6 +265,16 @@ public class SocialJobTest extends JobTest {
 		waitTeam(0);
 		assertTrue(!User.followLeaderFlag);
 		assertTrue(received("tcp 1023 1 " + EntityManager.s_pUser.getID()));
+
+		team(Const.text_str[60]); // 拒绝组队 on: his invitation (a private line 组队: 1023 s2) refused (s4), no box
+		Play.waitTop(3, 3000);
+		otherPlayerMenu(1); // 私聊
+		Play.waitTop(21, 2000);
+		Play.step("tap 240,710");
+		Play.step("text 组队");
+		ItemJobTest.waitFor(() -> received("tcp 1023 4 "));
+		assertTrue(received("tcp 1023 4 " + ((MapObject) EntityManager.s_OtherPlayerDB.elementAt(0)).getID()));
+		assertTrue(CtrlManager.getInstance().QueryCustomScreen(1) == null);
 	}
 
 	@Test
