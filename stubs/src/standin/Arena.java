@@ -18,15 +18,15 @@ import java.util.Vector;
 
 class Arena
 {
-	/** Window 65 (BusinessTwo.arenaDesInit): tabs 65003, look 65004, lines 65005, 65006 and 65008-65009 the auto PK, 65007 (none to show) and 65010 the season. */
+	/** Window 65 (BusinessTwo.arenaDesInit): tabs 65003, look 65004, lines 65005, 65006 and 65008-65009 the auto PK (group 1, hidden in the history), 65007 (none to show) and 65010 the season. */
 	static final String[] WINDOW_65 = { "window 65000 0 0 480 800 -1 -1 -1 -1 8 0 0",
 			"list 65003 40 60 400 40 -1 -1 -1 -1 12 - 200 40 本赛季_历史战绩",
 			"button 65004 40 110 60 80 -1 -1 -1 -1 8 - -",
 			"text 65005 120 110 320 120 -1 -1 -1 -1 8 - -",
-			"text 65006 40 240 400 30 -1 -1 -1 -1 8 - 自动PK",
+			"text 65006 40 240 400 30 -1 -1 -1 -1 8:1 - 自动PK",
 			"text 65007 40 320 400 1 -1 -1 -1 -1 8 - -",
-			"button 65008 40 280 260 36 -1 -1 -1 -1 8 - -",
-			"button 65009 320 280 120 36 -1 -1 -1 -1 8 - -",
+			"button 65008 40 280 260 36 -1 -1 -1 -1 8:1 - -",
+			"button 65009 320 280 120 36 -1 -1 -1 -1 8:1 - -",
 			"text 65010 40 370 400 360 -1 -1 -1 -1 8 - -" };
 
 	static void request(StandInServer s, StandInServer.Conn c, Vector f) throws IOException

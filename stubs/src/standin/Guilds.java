@@ -53,6 +53,7 @@
  *                                     user 1006 with the married effect 0x4000, then a couple line,
  *                                     1004 channel 2009, from him) / b 4 i id
  *  not sworn: an oath                 1178 b 1, b 1, str 路人甲, str text      <- 1178 b 1, b 1 / 0, b 1
+ *                                     (sworn: a box, 1004 channel 2005)
  * A couple line (1004 channel 2009) from his spouse he answers on the same channel.
  *
  * Families (家族): 1608 160000 / 160099 (社交 → 家族 without one) -> the families' window (text),
@@ -208,7 +209,10 @@ class Guilds
 			s.sendUser(c);
 			coupleLine(s, c, "以后请多关照。");
 		} else if (id == 1178 && action == 1 && StandInServer.num(f, 2) == 1)
+		{
 			bond(r.id)[3] = 1;
+			s.send(c, StandInServer.info(r.name + "与" + StandInServer.OTHER_NAME[0] + "义结金兰！"));
+		}
 		else if (id == 1004 && action == 2009 && bond(r.id)[2] == 1)
 			coupleLine(s, c, "收到：" + StandInServer.str(f, 3));
 		else if (id != 1107)

@@ -25,7 +25,7 @@
  *  1019 friends <- b 10 ask {i id, str name}, b 11 / 20 accept / refuse a request {i id, str name},
  *                 b 14 break {i id, str name}, b 29 / 30 blacklist / off it {i id, str name}
  *              -> b 10 request {i id, str name, str text}, b 21 friend {record}, b 22 deleted {i id},
- *                 b 14 broken by the other {i id}, b 29 blacklisted {record}, b 30 off it {i id},
+ *                 b 14 broken by the other {i id}, b 29 blacklisted {record}, b 30 off it {i id} (also when befriended),
  *                 b 31 the blacklist {b n, n x record}, b 12 / 13 a friend on / offline {i id},
  *                 b 32 a blacklisted one's record; record = i id, str name, b online, s level, i degree, b group
  *  Friends are kept both ways by name; the role's lists come when it enters the game.
@@ -146,7 +146,7 @@ class Social
 		if (channel != 2001)
 			return;
 		if (text.indexOf("交易") >= 0)
-			s.send(c, new StandInServer.Msg(1056).b(1).i(id).b(TRADE_ITEM).str(name + "想和你交易物品").bytes());
+			s.send(c, new StandInServer.Msg(1056).b(1).i(id).b(TRADE_ITEM).str("想和你交易物品").bytes());
 		if (text.indexOf("组队") >= 0 && r.team == null)
 			s.send(c, new StandInServer.Msg(1023).s(2).i(id).str(name).str("等级1").str("队伍1人").bytes());
 		if (text.indexOf("夫妻") >= 0)
@@ -154,7 +154,7 @@ class Social
 		if (text.indexOf("好友") >= 0 && !r.friends.contains(name) && !r.asked.contains(name))
 		{
 			r.asked.addElement(name);
-			s.send(c, new StandInServer.Msg(1019).b(10).i(id).str(name).str(name + "想加你为好友").bytes());
+			s.send(c, new StandInServer.Msg(1019).b(10).i(id).str(name).str("想加你为好友").bytes());
 		}
 	}
 
@@ -195,7 +195,7 @@ class Social
 			else if (!o.asked.contains(r.name))
 			{
 				o.asked.addElement(r.name);
-				s.send(to, new StandInServer.Msg(1019).b(10).i(r.id).str(r.name).str(r.name + "想加你为好友").bytes());
+				s.send(to, new StandInServer.Msg(1019).b(10).i(r.id).str(r.name).str("想加你为好友").bytes());
 			}
 			break;
 		case 11:
@@ -230,10 +230,11 @@ class Social
 		}
 	}
 
-	/** name becomes r's friend; r, on line, gets the record. */
+	/** name becomes r's friend, off its blacklist; r, on line, is told both. */
 	void befriend(StandInServer.Role r, String name) throws IOException
 	{
-		r.black.removeElement(name);
+		if (r.black.removeElement(name) && conn(r.name) != null)
+			s.send(conn(r.name), new StandInServer.Msg(1019).b(30).i(id(name)).bytes());
 		r.friends.addElement(name);
 		if (conn(r.name) != null)
 			s.send(conn(r.name), record(new StandInServer.Msg(1019).b(21), name).bytes());

@@ -621,8 +621,8 @@ public class StandInServer implements HttpHandler, Runnable
 				break;
 			if (num(f, 1) == 3)
 				new Battle(this, c, Battle.monster(MONSTER_ID + 2), Battle.other(c.role.map));
-			else if (num(f, 1) == 2)
-				send(c, new Msg(1158).b(2).i(3000001 + c.role.map).b(1).str(OTHER_NAME[c.role.map]).s(1).s(0).bytes());
+			else if (num(f, 1) == 2) // his level and sect (1, 无双城) as his record (1014) gives them
+				send(c, new Msg(1158).b(2).i(3000001 + c.role.map).b(1).str(OTHER_NAME[c.role.map]).s(1).s(1).bytes());
 			else if (num(f, 1) == 6)
 				new Battle(this, c, Battle.other(c.role.map));
 			break;

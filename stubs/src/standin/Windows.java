@@ -261,7 +261,7 @@ class Windows
 		return new StandInServer.Msg(1608).i(id).buf(StandInServer.zip(b.toByteArray()));
 	}
 
-	/** The header of a windows.txt line from field k on: X Y W H LEFT RIGHT UP DOWN FLAGS. */
+	/** The header of a windows.txt line from field k on: X Y W H LEFT RIGHT UP DOWN FLAGS (or FLAGS:G). */
 	static void header(DataOutputStream d, String[] t, int k) throws IOException
 	{
 		for (int n = 4; n < 8; n++)
@@ -270,8 +270,9 @@ class Windows
 			d.writeShort(Integer.parseInt(t[k + n]));
 		d.writeInt(0);
 		d.writeInt(0);
-		d.writeShort(0);
-		d.writeByte(Integer.parseInt(t[k + 8]));
+		String[] g = t[k + 8].split(":"); // FLAGS:G, G its show/hide group (mod_acti_dis)
+		d.writeShort(g.length > 1 ? Integer.parseInt(g[1]) : 0);
+		d.writeByte(Integer.parseInt(g[0]));
 	}
 
 	/** The answer for a window the client ships: no window bytes; records follow. */

@@ -450,8 +450,7 @@ public class GuildJobTest extends JobTest {
 		Play.waitTop(3, 2000);
 		approach(); // 1178: the oath
 		Play.step("tap 150,527"); // 确定: 1178 b1 b1
-		Play.waitTop(3, 2000);
-		Play.waitMs(500);
+		Play.waitTop(50, 3000); // the oath's box
 		assertEquals(1, count("tcp 1030 4 3000001"));
 		assertEquals(1, count("tcp 1178 1 1 1"));
 	}
