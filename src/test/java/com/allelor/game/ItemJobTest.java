@@ -207,9 +207,9 @@ public class ItemJobTest extends JobTest {
 		tapCell(cs, 7004, 0);
 		menu("出售"); // one question for them all, 确定 sells each
 		ok();
+		final int total = 1032 + sum;
 		waitFor(() -> count("tcp 1033 2 ") == 1 + n && Business.ItemVector.size() == 0 && cell(cs, 7004, 0) == null);
-		Play.waitMs(500);
-		assertEquals(1032 + sum, money()); // the stand-in's 1006 agrees
+		waitFor(() -> money() == total); // the stand-in's 1006 agrees
 	}
 
 	@Test
