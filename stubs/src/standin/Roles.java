@@ -21,7 +21,7 @@
  *  1103 b 5, i skill, i npc  学习 (window 66, 守卫's 学习技能): the skill a level up, below level 10, for
  *                             100 x its level, taken from the 储备金 first for a skill of cost kind 2,
  *                             then from the money -> 1103 the skill, 1006 the user ([40] 储备金), window 66
- *                             again (its new level shown at once)
+ *                             again (its new level shown at once); not covered: a box (1004 2005) 银两不足
  *  window 66 (技能学习, Tasks) b n, n x {str name, i skill, b level, b 10, b cost kind (2 储备金 first,
  *                             1 money), i photo} (CmdProcessor.serverWindow)
  *  1009 s 4 (a food, Items) -> 1009 s 4, i food, b n, n x target: b kind (0 the role, 1 a pet), i id,
@@ -260,7 +260,9 @@ class Roles
 			{
 				int price = 100 * skillLevel[i], fromReserve = SKILL_COST[i] == 2 ? Math.min(reserve, price) : 0;
 				if (StandInServer.num(f, 1) == 5 && action == SKILL_TYPE[i] && skillLevel[i] < 10
-						&& c.role.items.money >= price - fromReserve)
+						&& c.role.items.money < price - fromReserve)
+					s.send(c, StandInServer.info("银两不足"));
+				else if (StandInServer.num(f, 1) == 5 && action == SKILL_TYPE[i] && skillLevel[i] < 10)
 				{
 					reserve -= fromReserve;
 					c.role.items.money -= price - fromReserve;

@@ -2,9 +2,10 @@
  * Part of the STAND-IN game server (StandInServer), not the real one: the shortcut list every role
  * has, sent as the client's CmdProcessor reads 1523: b 3 (the normal list), b n, n x {i id (the
  * function Business.useShortCutAction runs), b key 0-11, str text, i window (0: none)}.
- * The role keeps a function a key (Role.shortcuts, the first twelve of ID at first). Requests:
- * 1523 b 3, i id, b key binds the function to the key; b 4 resets the list; b 2 asks for it.
- * Each is answered with the list.
+ * The role keeps a function or one of its skills a key (Role.shortcuts, the first twelve of ID at
+ * first; a skill's id is 9 before its type, times 10, as 快捷键设置's 技能 tab sends it, its text the
+ * skill's name). Requests: 1523 b 3, i id, b key binds the function or skill to the key; b 4 resets
+ * the list; b 2 asks for it. Each is answered with the list.
  */
 package standin;
 
@@ -33,7 +34,7 @@ class Shortcuts
 			return;
 		int kind = StandInServer.num(f, 1);
 		if (kind == 3 && f.size() == 4 && StandInServer.num(f, 3) >= 0 && StandInServer.num(f, 3) < 12
-				&& find(StandInServer.num(f, 2)) >= 0)
+				&& text(StandInServer.num(f, 2)) != null)
 			r.shortcuts[StandInServer.num(f, 3)] = StandInServer.num(f, 2);
 		else if (kind == 4)
 			r.shortcuts = defaults();
@@ -50,12 +51,21 @@ class Shortcuts
 		return -1;
 	}
 
+	/** The text of key id: its function's, or the role's skill's name; null for neither. */
+	static String text(int id)
+	{
+		for (int k = 0; k < Roles.SKILL_TYPE.length; k++)
+			if (Integer.parseInt("9" + Roles.SKILL_TYPE[k]) * 10 == id)
+				return Roles.SKILL_NAME[k];
+		return find(id) < 0 ? null : TEXT[find(id)];
+	}
+
 	static void send(StandInServer s, StandInServer.Conn c) throws IOException
 	{
 		int[] keys = c.role.shortcuts;
 		StandInServer.Msg m = new StandInServer.Msg(1523).b(3).b(keys.length);
 		for (int k = 0; k < keys.length; k++)
-			m.i(keys[k]).b(k).str(TEXT[find(keys[k])]).i(WINDOW[find(keys[k])]);
+			m.i(keys[k]).b(k).str(text(keys[k])).i(find(keys[k]) < 0 ? 0 : WINDOW[find(keys[k])]);
 		s.send(c, m.bytes());
 	}
 }

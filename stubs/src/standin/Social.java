@@ -22,7 +22,7 @@
  *  1026 members -> b 2, b n, n x {str name, i id, i max HP, i HP, s sect, s level, i MP, i max MP, i flags},
  *                 the leader first
  *  1009 gift  <- s 81 {i member, i id, b n} (Business.GiftMenuCommand) -> 1008 of the item given
- *  1019 friends <- b 10 ask {i id, str name}, b 11 / 20 accept / refuse a request {i id, str name},
+ *  1019 friends <- b 10 ask {i id (0: by the name), str name}, b 11 / 20 accept / refuse a request {i id, str name},
  *                 b 14 break {i id, str name}, b 29 / 30 blacklist / off it {i id, str name}
  *              -> b 10 request {i id, str name, str text}, b 21 friend {record}, b 22 deleted {i id},
  *                 b 14 broken by the other {i id}, b 29 blacklisted {record}, b 30 off it {i id},
@@ -181,7 +181,7 @@ class Social
 	{
 		StandInServer.Role r = c.role;
 		String name = StandInServer.str(f, 3);
-		if (r == null || id(name) != StandInServer.num(f, 2) || name.equals(r.name))
+		if (r == null || id(name) != StandInServer.num(f, 2) && StandInServer.num(f, 2) != 0 || name.equals(r.name))
 			return;
 		StandInServer.Role o = s.roleByName(name);
 		StandInServer.Conn to = conn(name);

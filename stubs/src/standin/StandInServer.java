@@ -49,9 +49,10 @@
  *   1608 window           <- s 2, i window*1000+n, ...  -> 1608 i window*1000+n, buf packed window, records
  *                            (stubs/src/standin/Windows.java; 210001 回城 sends the town map; 243000 locks the
  *                            safety lock, 243009 ... str password unlocks it with the account's password,
- *                            each with 1179 b state; the same 1608 back is the close)
+ *                            each with 1179 b state; the same 1608 back is the close; a map sent closes it)
+ *   1609 s 1, i role id    (人物成就) -> window 399, the stand-in has no such function (Windows)
  *   1145 b 3              a route's leg that switched the map ended -> the rest of the route (WorldMap.java)
- *   1006, 1103, 1127, 1128, 1130, 1506  the role's attributes, skills and pets (1506 s 3 fuses two): Roles.java (its skills
+ *   1006, 1103, 1127, 1128, 1130, 1506  the role's attributes, skills (1103 b 5 learns one, or 银两不足) and pets (1506 s 3 fuses two): Roles.java (its skills
  *                            and pets are also sent with the map, before 1407 b 10)
  *   2031 i 6, i npc id, ...  focus on the second map's monster (NPC type 200) -> a fight (Battle.java)
  *   (the wild map)                               -> also 路人丁 (1014, effect 0x4000: married to 路人乙), then
@@ -73,8 +74,8 @@
  *   1009 item, 1032 item text (1103 b 24 an item's holes), 1033 NPC shop, 1508 the mall (仙晶), the storage and 1519 the money exchange
  *                            (仓库管理员's dialog, which also opens pet fusion, window 105 shipped): the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
- *   1004 chat, 1056 trade, 1023 team, 1019 friends: Social.java (with the other player's rules)
- *   1523 b 3, i id, b key / b 4 / b 2   bind a key, reset, ask -> 1523 the list (Shortcuts.java)
+ *   1004 chat, 1056 trade, 1023 team, 1019 friends (1019 b 10 with id 0: by the name): Social.java (with the other player's rules)
+ *   1523 b 3, i id, b key / b 4 / b 2   bind a key (a function or a skill), reset, ask -> 1523 the list (Shortcuts.java)
  *   1531 b 0 help, 1527 b 4 i version b page, 1533 b 6   -> the same id, str the help, the version
  *                            notes (against the field version), the notice (the field notice)
  * Every message received is kept as text (received()). dropGame() drops the game connections.
@@ -567,6 +568,10 @@ public class StandInServer implements HttpHandler, Runnable
 		case 1608:
 			Windows.request(this, c, f);
 			break;
+		case 1609: // 人物成就 (s 1, i role id): the window (399) of the windows the stand-in has not (Windows)
+			if (c.role != null)
+				send(c, Windows.answer(this, c, 1609, f).bytes());
+			break;
 		case 1145: // b 3: a route's leg that switched the map has ended
 			WorldMap.legEnded(this, c);
 			break;
@@ -802,6 +807,7 @@ public class StandInServer implements HttpHandler, Runnable
 	{
 		Role r = c.role;
 		int m = r.map;
+		c.window = 0; // the map switch closes the client's windows (MapEx.readySwitchMap)
 		send(c, new Msg(1110).i(0).i(MAP_ID[m]).i(r.line).str(MAP_NAME[m]).bytes());
 		int[] kinds = { 0, 3, 7, 4 };
 		for (int k = 0; k < 4; k++)

@@ -9,7 +9,8 @@
  *          client's ZipMe unpacks it; empty for a window the client ships (res/raw/u<N>.ui).
  *   records the fields the window's initialiser reads (CmdProcessor.serverWindow).
  * When the client closes the window it sends 1608 {s 2, i callback id} again: that is only noted
- * (the connection's open window), never answered.
+ * (the connection's open window), never answered. A map sent (StandInServer.sendMap, as after 传送)
+ * closes the client's windows: then none is open.
  *
  * To add a window: a case for its request id in answer(), returning text(...) (a window of lines
  * built here) or shipped(...) (the client's own window), with .str/.i/... records appended; a
@@ -40,13 +41,13 @@ class Windows
 			return;
 		}
 		int was = c.window;
-		c.window = 0;
+		c.window = -1;
 		StandInServer.Msg m = answer(s, c, id, f);
-		if (m != null && c.window == 0)
+		if (m != null && c.window == -1)
 			c.window = id;
 		if (m != null)
 			s.send(c, m.bytes());
-		else if (c.window == 0)
+		else if (c.window == -1)
 			c.window = was;
 	}
 

@@ -335,6 +335,13 @@ public class GuildJobTest extends JobTest {
 		ItemJobTest.menu("查看信息");
 		Play.waitTop(18, 3000);
 		assertEquals(1, count("tcp 1608 2 18000 0 0 0 0 0 路人甲"));
+		Play.step("tap 440,775"); // 返回: the list; 加为好友: 1019 b10 with id 0, he is found by his name and accepts (b21)
+		Play.waitTop(82, 3000);
+		Play.step("tap 100,126");
+		ItemJobTest.menu("加为好友");
+		for (int t = 0; t < 3000 && EntityManager.s_Friend.size() == 0; t += 100)
+			Play.waitMs(100);
+		assertEquals("路人甲", ((MyDataType[]) EntityManager.s_Friend.elementAt(0))[1].toString());
 	}
 
 	@Test

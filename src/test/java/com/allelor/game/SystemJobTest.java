@@ -258,6 +258,14 @@ public class SystemJobTest extends JobTest {
 		tapCell(120, 120005, 3); // key 0's 设置
 		Play.waitTop(121, 3000);
 		Play.waitMs(500);
+		Play.step("tap 90,56"); // 技能: the role's skills; 回春术 to key 0 (1523 3 912010 0)
+		Grid sk = (Grid) cm().QueryCustomScreen(121).getCtrl(121004);
+		for (int t = 0; t < 2000 && !sk.isVisible(); t += 100)
+			Play.waitMs(100);
+		tapCell(121, 121004, 1);
+		for (int t = 0; t < 3000 && ((MyDataType[]) EntityManager.m_shortCutDB.elementAt(0))[0].getData() != 912010; t += 100)
+			Play.waitMs(100);
+		assertEquals("回春术", ((MyDataType[]) EntityManager.m_shortCutDB.elementAt(0))[2].toString());
 		Play.step("tap 390,56"); // 功能: the functions' list
 		Grid g = (Grid) cm().QueryCustomScreen(121).getCtrl(121005);
 		for (int t = 0; t < 2000 && !g.isVisible(); t += 100)
