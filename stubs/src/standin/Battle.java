@@ -2,7 +2,7 @@
  * Part of the STAND-IN game server (StandInServer), not the real one: one fight of a role against a
  * monster, kept while it lasts, with the messages that work/twmain/CmdProcessor and
  * work/wnds/BattleScreen read and send.
- *  start (2031 on a monster, or a walk on the wild map)  -> 1048 i 0, b n, n x fighter (BattleScreen.ATTR_*),
+ *  start (2031 or 2405 on a monster, or a walk on the wild map)  -> 1048 i 0, b n, n x fighter (BattleScreen.ATTR_*),
  *                            then 1039 b seconds
  *  1041 i action, b turn, i actor, i type, i target, i type, i object, i data, ...   one a fighter of the
  *                            role's side; once each has acted -> 1059 s row, b 1, {i target, i 0, i status,

@@ -54,7 +54,8 @@
  *   1145 b 3              a route's leg that switched the map ended -> the rest of the route (WorldMap.java)
  *   1006, 1103, 1127, 1128, 1130, 1506  the role's attributes, skills (1103 b 5 learns one, or 银两不足) and pets (1506 s 3 fuses two): Roles.java (its skills
  *                            and pets are also sent with the map, before 1407 b 10)
- *   2031 i 6, i npc id, ...  focus on the second map's monster (NPC type 200) -> a fight (Battle.java)
+ *   2031 i 6, i npc id, ...  focus on the second map's monster (NPC type 200) -> a fight (Battle.java); its
+ *                            entry in the menu (选择目标 picked it), 2405 b 1, i npc id, ...: the same
  *   (the wild map)                               -> also 路人丁 (1014, effect 0x4000: married to 路人乙), then
  *                            1038: he walks two cells, she follows him
  *   1608 193099 (帮派宣战)  -> window 134, the declaration on 侠客盟 (Windows)
@@ -668,7 +669,9 @@ public class StandInServer implements HttpHandler, Runnable
 				c.role.items.decompose(this, c, f);
 			break;
 		case 2405:
-			if (c.role != null && num(f, 2) == STORE_ID && c.role.map == 0)
+			if (c.role != null && c.role.battle == null && c.role.map == 1 && num(f, 2) == MONSTER_ID) // the monster's entry (选择目标): as a focus
+				new Battle(this, c, Battle.monster(MONSTER_ID));
+			else if (c.role != null && num(f, 2) == STORE_ID && c.role.map == 0)
 			{
 				c.npc = STORE_ID;
 				Tasks.say(this, c, "要存取物品，兑换银两、仙晶，还是合成幻兽？", new int[] { 1, 2, 3, 4 }, new String[] { "打开仓库", "兑换银两", "兑换仙晶", "幻兽合成" }, null);

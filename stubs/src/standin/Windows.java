@@ -62,7 +62,7 @@ class Windows
 					"等级：1", "地图：" + StandInServer.MAP_NAME[r.map] + " (" + r.x + "," + r.y + ")" });
 		case 187000: // 人物称号, 快捷 9技能: the role's titles and skills
 			return text(id, "人物称号", r.rules.titleLines());
-		case 18000: // 查看 (pop-up 3009, nearby players 15): the record of the other player f[3]; f[3] 0 (82's 查看信息): of the one named f[8]
+		case 18000: // 查看 (pop-up 3009, nearby players 15): the record of the other player f[3] (or 路人丁); f[3] 0 (82's 查看信息): of the one named f[8]
 			int m = StandInServer.num(f, 3) - 3000001;
 			for (int k = 0; StandInServer.num(f, 3) == 0 && k < StandInServer.OTHER_NAME.length; k++)
 				if (StandInServer.OTHER_NAME[k].equals(StandInServer.str(f, 8)))
@@ -71,6 +71,9 @@ class Windows
 			if ((m < 0 || m >= StandInServer.OTHER_NAME.length) && of != null) // a guild member (54's 查看)
 				return text(id, "人物信息", new String[] { "名字：" + of.member(StandInServer.num(f, 3)).name, "帮派：" + of.name,
 						of.member(StandInServer.num(f, 3)).online ? "在线" : "离线" });
+			if (StandInServer.num(f, 3) == StandInServer.WIFE_ID) // 路人丁, as the wild map (1014) places her beside 路人乙
+				return text(id, "人物信息", new String[] { "名字：" + StandInServer.WIFE_NAME, "等级：1",
+						"地图：" + StandInServer.MAP_NAME[1] + " (" + (StandInServer.OTHER_X[1] + 3) + "," + StandInServer.OTHER_Y[1] + ")" });
 			if (m < 0 || m >= StandInServer.OTHER_NAME.length)
 				break;
 			return text(id, "人物信息", new String[] { "名字：" + StandInServer.OTHER_NAME[m], "等级：1",

@@ -10,6 +10,7 @@ import base.math.Node;
 import base.utils.MyDataType;
 import work.gameobj.EntityManager;
 import work.gameobj.MapEx;
+import work.gameobj.MapObject;
 import work.gameobj.OtherPlayer;
 import work.twmain.BusinessOne;
 import work.twmain.GameScreen;
@@ -389,6 +390,27 @@ public class GuildJobTest extends JobTest {
 		OtherPlayer wife = EntityManager.getOtherPlayer(3000012);
 		assertTrue(OtherPlayer.marryFollow_getNewPos(11, 11, 3));
 		assertEquals(OtherPlayer.tempX + "," + OtherPlayer.tempY, wife.m_ucBackMapX + "," + wife.m_ucBackMapY);
+		MapEx map = MapEx.getInstance(); // 查看 on 路人丁: her 人物信息 (1608 18000)
+		Play.step("tap " + map.worldtoscreenPosX(wife.m_Left) + "," + (map.worldtoscreenPosY(wife.m_Top) - 20));
+		ItemJobTest.menu("路人丁");
+		StringList popup = (StringList) GameScreen.getInstance().getCtrl(3009);
+		for (int t = 0; t < 2000 && !popup.isVisible(); t += 100)
+			Play.waitMs(100);
+		Play.step("tap " + (popup.px + 50) + "," + (popup.py + 20)); // 查看
+		Play.waitTop(18, 4000);
+		assertEquals(1, count("tcp 1608 2 18000 3000012"));
+		assertEquals(3, ((TextEx) CtrlManager.getInstance().QueryCustomScreen(18).getCtrl(18003)).getVectorSize());
+		Play.step("tap 440,775"); // 返回
+		Play.waitTop(3, 2000);
+		Grid bar = (Grid) GameScreen.getInstance().getCtrl(3005); // its key 7, 选择目标, until 野猪 is picked
+		for (int k = 0; k < 6 && (MapObject.focusedMapObj == null || !"野猪".equals(MapObject.focusedMapObj.getName())); k++)
+			Play.step("tap " + bar.getGridPosX(7, true) + "," + bar.getGridPosY(7, true));
+		assertEquals("野猪", MapObject.focusedMapObj.getName());
+		Play.step("tap 24,770"); // 3043: the picked one's menu (showMainBtns)
+		ItemJobTest.menu("野猪"); // 2405 b1: the fight, as its focus (2031 6) starts it
+		Play.waitTop(24, 4000);
+		assertEquals(1, count("tcp 2405 1 2100001"));
+		assertTrue(EntityManager.fighterDB.get(2100001) != null);
 	}
 
 	/** Walks to cell x,y by a tap on it. */
