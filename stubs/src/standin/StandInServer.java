@@ -29,7 +29,7 @@
  *   1602 b 4 / b 1, i 9 and up, 1511 b 50   the top-up window's texts and SMS amounts: TopUp.java (always unpaid)
  *   1001 new role         <- str name, i look, b class*10+race, b hair, i usID, i pet, str pet, b slot
  *                            -> 1004 chat 2101 from SYSTEM "NEW_ROLE", or "注册失败：..."
- *   1081 i role id (enter the game)                     -> 1523 the shortcut list (Shortcuts.java), 1179 b the
+ *   1081 i role id (enter the game)                     -> 1523 the shortcut lists (Shortcuts.java), 1179 b the
  *                            safety lock (0 none, 1 locked, 2 unlocked), the map: 1110 map info, 1407 map data kinds
  *                            0, 3, 7, 4 and 9, 1006 user, 2030 NPC (and the monster), 1130 the role's
  *                            pets, 1014 other player, 1126 switch
@@ -75,7 +75,8 @@
  *                            (仓库管理员's dialog, which also opens pet fusion, window 105 shipped): the role's items (Items.java), which the map sends
  *                            after 1006 as 1008 records; the shop NPC (type 1) stands on the first map
  *   1004 chat, 1056 trade, 1023 team, 1019 friends (1019 b 10 with id 0: by the name): Social.java (with the other player's rules)
- *   1523 b 3, i id, b key / b 4 / b 2   bind a key (a function or a skill), reset, ask -> 1523 the list (Shortcuts.java)
+ *   1523 b 3, i id, b key / b 4 / b 2   bind a key (a function or a skill), reset, ask -> 1523 the lists (Shortcuts.java)
+ *   1523 b 7, i id, b key / b 9   the battle list: bind a key (a battle function or a skill), reset -> 1523 the lists
  *   1531 b 0 help, 1527 b 4 i version b page, 1533 b 6   -> the same id, str the help, the version
  *                            notes (against the field version), the notice (the field notice)
  * Every message received is kept as text (received()). dropGame() drops the game connections.
@@ -170,6 +171,7 @@ public class StandInServer implements HttpHandler, Runnable
 		int[] rewards = { 1, 1, 1, 1 }; // the states of its reward tasks (Tasks.reward)
 		int arenaWins; // arena fights won (Arena)
 		int[] shortcuts = Shortcuts.defaults(); // the function of each key (Shortcuts)
+		int[] battleShortcuts = Shortcuts.battleDefaults(); // the same in a fight (Shortcuts)
 		int safeKey; // the safety lock (Windows): 0 none, 1 locked, 2 unlocked
 		Vector team; // Social: the ids of its team, the leader first
 		Vector friends = new Vector(), black = new Vector(), asked = new Vector(); // Social: names of its friends, its blacklist, who asked it

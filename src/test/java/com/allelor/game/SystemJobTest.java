@@ -281,6 +281,28 @@ public class SystemJobTest extends JobTest {
 		Play.step("tap 440,775"); // 返回: window 120, its list the new one
 		Play.waitTop(120, 2000);
 		assertEquals("当前地图", ((Button) ((Grid) cm().QueryCustomScreen(120).getCtrl(120005)).getGridObj(2)).getText());
+		Play.step("tap 240,40"); // 战斗快捷键: the battle list (1523 7), a row a key, none for key 5 (自动)
+		Grid b = (Grid) cm().QueryCustomScreen(120).getCtrl(120005);
+		for (int t = 0; t < 2000 && !"逃跑".equals(((Button) b.getGridObj(6 * 4 + 2)).getText()); t += 100)
+			Play.waitMs(100);
+		assertEquals("[7]键", ((Button) b.getGridObj(6 * 4)).getText());
+		assertEquals("逃跑", ((Button) b.getGridObj(6 * 4 + 2)).getText());
+		tapCell(120, 120005, 3); // key 0's 设置: 回春术 from the 技能 tab to it (1523 7)
+		Play.waitTop(121, 3000);
+		Play.waitMs(500);
+		Play.step("tap 90,56");
+		sk = (Grid) cm().QueryCustomScreen(121).getCtrl(121004);
+		for (int t = 0; t < 2000 && !sk.isVisible(); t += 100)
+			Play.waitMs(100);
+		row = 0;
+		while (!"回春术".equals(((Button) sk.getGridObj(row * 4 + 1)).getText()))
+			row++;
+		tapCell(121, 121004, row * 4 + 1);
+		for (int t = 0; t < 3000 && !"回春术".equals(((MyDataType[]) EntityManager.m_shortCutDB_battle.elementAt(0))[2].toString()); t += 100)
+			Play.waitMs(100);
+		Play.step("tap 440,775"); // 返回: window 120, its battle list the new one
+		Play.waitTop(120, 2000);
+		assertEquals("回春术", ((Button) b.getGridObj(2)).getText());
 		Play.step("tap 440,775");
 		Play.waitTop(3, 2000);
 		Play.waitMs(300);
