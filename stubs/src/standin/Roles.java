@@ -19,6 +19,8 @@
  *       s 48, i pet, b shown  shown flag;  s 15, i pet, str name  renamed;  s 1, i pet  released
  *                          -> 1130 the pet's record (nothing for a released one)
  *  1103 b 15               -> 1103 each skill
+ *  1103 b 12, i skill, b flag   (a skill of sort 6 on a shortcut key, Business.useShortCutAction) the
+ *                             skill's flag kept -> 1103 the skill (its aura flag the new one)
  *  1103 b 5, i skill, i npc  学习 (window 66, 守卫's 学习技能): the skill a level up, below level 10, for
  *                             100 x its level, taken from the 储备金 first for a skill of cost kind 2,
  *                             then from the money -> 1103 the skill, 1006 the user ([40] 储备金), window 66
@@ -55,7 +57,8 @@ class Roles
 {
 	static final String[] ATTR = { "力量", "防御", "体力", "智力", "敏捷" };
 	static final String[] SKILL_NAME = { "烈焰斩", "回春术" };
-	static final int[] SKILL_TYPE = { 1101, 1201 }, SKILL_SORT = { 1, 6 };
+	/** Types of six digits, as a shortcut id (Shortcuts) gives them back (id % 90000000 / 10); photos type / 1000. */
+	static final int[] SKILL_TYPE = { 110100, 120100 }, SKILL_SORT = { 1, 6 };
 	/** Their targets (BattleScreen.TO_MAGIC_*): 烈焰斩 a foe (21), 回春术 one of the role's side (11). */
 	static final int[] SKILL_TARGET = { 21, 11 };
 	static final String[] PET_NAME = { "小火狐", "石灵" };
@@ -75,7 +78,7 @@ class Roles
 	int id, free = 10, free2 = 10, active, open2; // open2: the second set opened
 	String name;
 	int[] attr = { 10, 10, 10, 10, 10 }, attr2 = { 10, 10, 10, 10, 10 };
-	int[] skillLevel = { 1, 1 };
+	int[] skillLevel = { 1, 1 }, skillFlag = { 0, 0 }; // skillFlag: the aura flag 1103 b 12 sets
 	static final int[] SKILL_COST = { 2, 1 };
 	int reserve = 300; // 储备金 (1006 [40])
 	Vector titles = new Vector(); // the role's titles, the one worn first
@@ -261,7 +264,11 @@ class Roles
 			for (int i = 0; i < SKILL_NAME.length; i++)
 			{
 				int price = 100 * skillLevel[i], fromReserve = SKILL_COST[i] == 2 ? Math.min(reserve, price) : 0;
-				if (StandInServer.num(f, 1) == 5 && action == SKILL_TYPE[i] && skillLevel[i] < 10
+				if (StandInServer.num(f, 1) == 12 && action == SKILL_TYPE[i])
+				{
+					skillFlag[i] = StandInServer.num(f, 3);
+					s.send(c, skill(i));
+				} else if (StandInServer.num(f, 1) == 5 && action == SKILL_TYPE[i] && skillLevel[i] < 10
 						&& c.role.items.money < price - fromReserve)
 					s.send(c, StandInServer.info("银两不足"));
 				else if (StandInServer.num(f, 1) == 5 && action == SKILL_TYPE[i] && skillLevel[i] < 10)
@@ -349,13 +356,13 @@ class Roles
 	{
 		StandInServer.Msg m = Windows.packed(66000, WINDOW_66).b(SKILL_NAME.length);
 		for (int i = 0; i < SKILL_NAME.length; i++)
-			m.str(SKILL_NAME[i]).i(SKILL_TYPE[i]).b(skillLevel[i]).b(10).b(SKILL_COST[i]).i(SKILL_TYPE[i] / 10);
+			m.str(SKILL_NAME[i]).i(SKILL_TYPE[i]).b(skillLevel[i]).b(10).b(SKILL_COST[i]).i(SKILL_TYPE[i] / 1000);
 		return m;
 	}
 
 	byte[] skill(int i)
 	{
-		return new Msg(1103).str(SKILL_NAME[i]).i(SKILL_TYPE[i]).b(skillLevel[i]).b(10).s(SKILL_TYPE[i] / 10).b(0)
-				.i(10 * skillLevel[i]).b(SKILL_SORT[i]).b(SKILL_TARGET[i]).b(0).b(0).i(0).i(0).bytes();
+		return new Msg(1103).str(SKILL_NAME[i]).i(SKILL_TYPE[i]).b(skillLevel[i]).b(10).s(SKILL_TYPE[i] / 1000).b(0)
+				.i(10 * skillLevel[i]).b(SKILL_SORT[i]).b(SKILL_TARGET[i]).b(0).b(skillFlag[i]).i(0).i(0).bytes();
 	}
 }

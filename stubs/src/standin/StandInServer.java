@@ -52,7 +52,7 @@
  *                            each with 1179 b state; the same 1608 back is the close; a map sent closes it)
  *   1609 s 1, i role id    (人物成就) -> window 399, the stand-in has no such function (Windows)
  *   1145 b 3              a route's leg that switched the map ended -> the rest of the route (WorldMap.java)
- *   1006, 1103, 1127, 1128, 1130, 1506  the role's attributes, skills (1103 b 5 learns one, or 银两不足) and pets (1506 s 3 fuses two): Roles.java (its skills
+ *   1006, 1103, 1127, 1128, 1130, 1506  the role's attributes, skills (1103 b 5 learns one, or 银两不足; b 12 sets one's flag) and pets (1506 s 3 fuses two): Roles.java (its skills
  *                            and pets are also sent with the map, before 1407 b 10)
  *   2031 i 6, i npc id, ...  focus on the second map's monster (NPC type 200) -> a fight (Battle.java)
  *   (the wild map)                               -> also 路人丁 (1014, effect 0x4000: married to 路人乙), then

@@ -309,7 +309,7 @@ public class BattleJobTest extends JobTest {
 		String[] r = server.received();
 		for (int i = 0; i < r.length; i++)
 			if (r[i].startsWith("tcp 1041 99 "))
-				assertTrue(r[i], r[i].contains(" 1 2100001 4 1101 1 ")); // 烈焰斩 level 1 on the monster
+				assertTrue(r[i], r[i].contains(" 1 2100001 4 110100 1 ")); // 烈焰斩 level 1 on the monster
 		commands();
 		assertEquals(34, ((BattlePlayer) EntityManager.fighterDB.get(2100001)).getIntParamAt(BattleScreen.ATTR_PLAYER_LIFE_INT)); // 60 - 26
 	}

@@ -161,10 +161,10 @@ public class CharacterJobTest extends JobTest {
 	@Test
 	public void theRoleHasTheStandInsSkills() throws Exception {
 		Play.waitMs(500);
-		MyDataType[] fire = EntityManager.getSkll(1101);
+		MyDataType[] fire = EntityManager.getSkll(110100);
 		assertEquals("烈焰斩", fire[0].toString());
 		assertEquals(1, fire[2].getData()); // level
-		assertEquals(6, EntityManager.getSkll(1201)[7].getData()); // sort
+		assertEquals(6, EntityManager.getSkll(120100)[7].getData()); // sort
 		assertEquals(2, EntityManager.m_skillLearnLook.size());
 
 		NpcJobTest.walk(17, 17, 1002); // 守卫's 学习技能 (window 66): 烈焰斩 学习, its 储备金 box 确定
@@ -173,7 +173,7 @@ public class CharacterJobTest extends JobTest {
 		ItemJobTest.tapCell(CtrlManager.getInstance().QueryCustomScreen(66), 66007, 0);
 		ItemJobTest.menu("学习");
 		ItemJobTest.ok();
-		ItemJobTest.waitFor(() -> EntityManager.getSkll(1101)[2].getData() == 2);
+		ItemJobTest.waitFor(() -> EntityManager.getSkll(110100)[2].getData() == 2);
 		waitCell(CtrlManager.getInstance().QueryCustomScreen(66), 66007, 2, "2/10"); // the open window shows it at once
 		assertEquals("返回", CtrlManager.getInstance().QueryCustomScreen(66).m_ScreenStr[1]); // its right soft key's word
 		assertEquals(200, ((MyInteger) EntityManager.s_pUser.m_InfoData.elementAt(40)).nData); // 300 less 100

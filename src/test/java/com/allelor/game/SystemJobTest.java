@@ -258,12 +258,12 @@ public class SystemJobTest extends JobTest {
 		tapCell(120, 120005, 3); // key 0's 设置
 		Play.waitTop(121, 3000);
 		Play.waitMs(500);
-		Play.step("tap 90,56"); // 技能: the role's skills; 回春术 to key 0 (1523 3 912010 0)
+		Play.step("tap 90,56"); // 技能: the role's skills; 回春术 to key 0 (1523 3 91201000 0)
 		Grid sk = (Grid) cm().QueryCustomScreen(121).getCtrl(121004);
 		for (int t = 0; t < 2000 && !sk.isVisible(); t += 100)
 			Play.waitMs(100);
 		tapCell(121, 121004, 1);
-		for (int t = 0; t < 3000 && ((MyDataType[]) EntityManager.m_shortCutDB.elementAt(0))[0].getData() != 912010; t += 100)
+		for (int t = 0; t < 3000 && ((MyDataType[]) EntityManager.m_shortCutDB.elementAt(0))[0].getData() != 91201000; t += 100)
 			Play.waitMs(100);
 		assertEquals("回春术", ((MyDataType[]) EntityManager.m_shortCutDB.elementAt(0))[2].toString());
 		Play.step("tap 390,56"); // 功能: the functions' list
@@ -288,6 +288,36 @@ public class SystemJobTest extends JobTest {
 			Play.step("tap 440,775"); // a loaded machine's tap that also reached the game screen: 快捷 again
 		Play.step("tap 465,225"); // the bar's key 0
 		Play.waitTop(46, 3000); // the current map
+
+		Play.step("tap 440,775"); // 返回; then 回春术 to key 3 (1523 3 91201000 3), its cell on the bar tapped
+		Play.waitTop(3, 2000);
+		system("按键设置");
+		Play.waitTop(120, 2000);
+		Play.waitMs(300);
+		tapCell(120, 120005, 15); // key 3's 设置
+		Play.waitTop(121, 3000);
+		Play.waitMs(500);
+		Play.step("tap 90,56");
+		sk = (Grid) cm().QueryCustomScreen(121).getCtrl(121004);
+		for (int t = 0; t < 2000 && !sk.isVisible(); t += 100)
+			Play.waitMs(100);
+		tapCell(121, 121004, 1);
+		for (int t = 0; t < 3000 && ((MyDataType[]) EntityManager.m_shortCutDB.elementAt(3))[0].getData() != 91201000; t += 100)
+			Play.waitMs(100);
+		Play.step("tap 440,775");
+		Play.waitTop(120, 2000);
+		Play.step("tap 440,775");
+		Play.waitTop(3, 2000);
+		Play.waitMs(300);
+		if (GameScreen.getInstance().getCtrl(3015).isVisible())
+			Play.step("tap 440,775");
+		Play.step("tap 465,345"); // the bar's key 3: 回春术's flag switched on, the stand-in's 1103 keeps it
+		waitReceived("tcp 1103 12 120100 1", 3000);
+		ItemJobTest.waitFor(() -> EntityManager.getSkll(120100)[10].getData() == 1);
+		Play.waitTop(3, 3000); // its box gone
+		Play.step("tap 465,345"); // again: switched back off
+		waitReceived("tcp 1103 12 120100 0", 3000);
+		ItemJobTest.waitFor(() -> EntityManager.getSkll(120100)[10].getData() == 0);
 	}
 
 	@Test
