@@ -1,13 +1,13 @@
 /*
  * Part of the STAND-IN game server (StandInServer), not the real one: the shortcut list every role
  * has, sent as the client's CmdProcessor reads 1523: b 3 (the normal list), b n, n x {i id (the
- * function Business.useShortCutAction runs), b key 0-11, str text, i window (0: none)}.
+ * function Business.useShortCutAction runs), b key 0-11, str text, i window (0: none; a skill's photo)}.
  * The role keeps a function or one of its skills a key (Role.shortcuts, the first twelve of ID at
  * first; a skill's id is 9 before its type, times 10, as 快捷键设置's 技能 tab sends it, its text the
  * skill's name). Requests: 1523 b 3, i id, b key binds the function or skill to the key; b 4 resets
  * the list; b 2 asks for it. Each is answered with the list.
- * The battle list (Role.battleShortcuts), sent after the normal one as 1523 b 7 with the same entries
- * (window 0): twelve keys, key 5 the battle's 自动 cell (100, none: BattleScreen toggles auto on it,
+ * The battle list (Role.battleShortcuts), sent after the normal one as 1523 b 7 with the same entries:
+ * twelve keys, key 5 the battle's 自动 cell (100, none: BattleScreen toggles auto on it,
  * the client lists and binds no row for it), at first 攻击 防御 保护 捕捉 物品 on 0-4 and 召唤 逃跑 on
  * 6-7 (ids 20-26, Business.addSetIconAndInfo's mode 0), 100 on the rest. 1523 b 7, i id, b key binds
  * a battle function or a skill to the key; b 9 resets the list. Each request
@@ -69,13 +69,29 @@ class Shortcuts
 		return -1;
 	}
 
-	/** The text of key id: its function's, or the role's skill's name; null for neither. */
-	static String text(int id)
+	/** The role's skill of key id, -1 for none. */
+	static int skill(int id)
 	{
 		for (int k = 0; k < Roles.SKILL_TYPE.length; k++)
 			if (Integer.parseInt("9" + Roles.SKILL_TYPE[k]) * 10 == id)
-				return Roles.SKILL_NAME[k];
+				return k;
+		return -1;
+	}
+
+	/** The text of key id: its function's, or the role's skill's name; null for neither. */
+	static String text(int id)
+	{
+		if (skill(id) >= 0)
+			return Roles.SKILL_NAME[skill(id)];
 		return find(id) < 0 ? null : TEXT[find(id)];
+	}
+
+	/** The last field of key id: a skill's photo (the client's icon of a 9 id), a function's window. */
+	static int window(int id)
+	{
+		if (skill(id) >= 0)
+			return Roles.SKILL_TYPE[skill(id)] / 1000;
+		return find(id) < 0 ? 0 : WINDOW[find(id)];
 	}
 
 	static void send(StandInServer s, StandInServer.Conn c) throws IOException
@@ -83,12 +99,12 @@ class Shortcuts
 		int[] keys = c.role.shortcuts;
 		StandInServer.Msg m = new StandInServer.Msg(1523).b(3).b(keys.length);
 		for (int k = 0; k < keys.length; k++)
-			m.i(keys[k]).b(k).str(text(keys[k])).i(find(keys[k]) < 0 ? 0 : WINDOW[find(keys[k])]);
+			m.i(keys[k]).b(k).str(text(keys[k])).i(window(keys[k]));
 		s.send(c, m.bytes());
 		keys = c.role.battleShortcuts;
 		m = new StandInServer.Msg(1523).b(7).b(keys.length);
 		for (int k = 0; k < keys.length; k++)
-			m.i(keys[k]).b(k).str(battleText(keys[k])).i(0);
+			m.i(keys[k]).b(k).str(battleText(keys[k])).i(window(keys[k]));
 		s.send(c, m.bytes());
 	}
 
