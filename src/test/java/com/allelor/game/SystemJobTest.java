@@ -249,19 +249,25 @@ public class SystemJobTest extends JobTest {
 		Play.step("tap " + g.getGridPosX(i, true) + "," + g.getGridPosY(i, true));
 	}
 
+	/** Window 120's cell i (a key's 设置), then window 121's 技能 tab: the grid of the role's skills, shown. */
+	static Grid skills(int i) throws Exception {
+		tapCell(120, 120005, i);
+		Play.waitTop(121, 3000);
+		Play.waitMs(500);
+		Play.step("tap 90,56");
+		Grid sk = (Grid) cm().QueryCustomScreen(121).getCtrl(121004);
+		for (int t = 0; t < 2000 && !sk.isVisible(); t += 100)
+			Play.waitMs(100);
+		return sk;
+	}
+
 	@Test
 	public void aFunctionBoundToAKeyInTheShortcutWindowsRunsFromTheBar() throws Exception {
 		GameJobTest.enterAsGuest();
 		system("按键设置");
 		Play.waitTop(120, 2000);
 		Play.waitMs(300);
-		tapCell(120, 120005, 3); // key 0's 设置
-		Play.waitTop(121, 3000);
-		Play.waitMs(500);
-		Play.step("tap 90,56"); // 技能: the role's skills; 回春术 to key 0 (1523 3 91201000 0)
-		Grid sk = (Grid) cm().QueryCustomScreen(121).getCtrl(121004);
-		for (int t = 0; t < 2000 && !sk.isVisible(); t += 100)
-			Play.waitMs(100);
+		skills(3); // key 0's 设置, 技能: the role's skills; 回春术 to key 0 (1523 3 91201000 0)
 		tapCell(121, 121004, 1);
 		for (int t = 0; t < 3000 && ((MyDataType[]) EntityManager.m_shortCutDB.elementAt(0))[0].getData() != 91201000; t += 100)
 			Play.waitMs(100);
@@ -287,13 +293,7 @@ public class SystemJobTest extends JobTest {
 			Play.waitMs(100);
 		assertEquals("[7]键", ((Button) b.getGridObj(6 * 4)).getText());
 		assertEquals("逃跑", ((Button) b.getGridObj(6 * 4 + 2)).getText());
-		tapCell(120, 120005, 3); // key 0's 设置: 回春术 from the 技能 tab to it (1523 7)
-		Play.waitTop(121, 3000);
-		Play.waitMs(500);
-		Play.step("tap 90,56");
-		sk = (Grid) cm().QueryCustomScreen(121).getCtrl(121004);
-		for (int t = 0; t < 2000 && !sk.isVisible(); t += 100)
-			Play.waitMs(100);
+		Grid sk = skills(3); // key 0's 设置: 回春术 from the 技能 tab to it (1523 7)
 		row = 0;
 		while (!"回春术".equals(((Button) sk.getGridObj(row * 4 + 1)).getText()))
 			row++;
@@ -316,13 +316,7 @@ public class SystemJobTest extends JobTest {
 		system("按键设置");
 		Play.waitTop(120, 2000);
 		Play.waitMs(300);
-		tapCell(120, 120005, 15); // key 3's 设置
-		Play.waitTop(121, 3000);
-		Play.waitMs(500);
-		Play.step("tap 90,56");
-		sk = (Grid) cm().QueryCustomScreen(121).getCtrl(121004);
-		for (int t = 0; t < 2000 && !sk.isVisible(); t += 100)
-			Play.waitMs(100);
+		skills(15); // key 3's 设置, 技能
 		tapCell(121, 121004, 1);
 		for (int t = 0; t < 3000 && ((MyDataType[]) EntityManager.m_shortCutDB.elementAt(3))[0].getData() != 91201000; t += 100)
 			Play.waitMs(100);
