@@ -50,12 +50,17 @@ public class MakeData {
 		Vector v = new Vector();
 		String s;
 		while ((s = in.readLine()) != null) {
-			if (s.indexOf('#') >= 0) {
-				s = s.substring(0, s.indexOf('#'));
+			// a # starts a comment; \# is the sign itself
+			int k = s.indexOf('#');
+			while (k > 0 && s.charAt(k - 1) == '\\') {
+				k = s.indexOf('#', k + 1);
+			}
+			if (k >= 0) {
+				s = s.substring(0, k);
 			}
 			s = s.trim();
 			if (s.length() > 0) {
-				v.addElement(s.split("\\s+"));
+				v.addElement(s.replace("\\#", "#").split("\\s+"));
 			}
 		}
 		in.close();
