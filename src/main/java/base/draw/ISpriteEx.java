@@ -291,7 +291,8 @@ public class ISpriteEx {
 
             // The check uses the clip rectangle read at the start of paint, so parts entirely
             // outside the clip are never drawn.
-            if (intersectRect(dx, dy, width, height, mCx, mCy, mCxw, mCyh)) {
+            boolean rotated = (transform & INVERTED_AXES) != 0;
+            if (intersectRect(dx, dy, rotated ? height : width, rotated ? width : height, mCx, mCy, mCxw, mCyh)) {
                 try {
                     // Anchor 20 is TOP | LEFT in MIDP Graphics.
                     drawRegion(g, m_pImgAInedx[imgIndex], x_src, y_src, width, height, transform, dx, dy, 20);
@@ -617,6 +618,10 @@ public class ISpriteEx {
                 pszBufDat = (byte[]) s_spriteCache.get(s);
                 pISpriteEx.m_szBufDat = pszBufDat;
                 pISpriteEx.s_ActionIndex = (ObjectDatabase) s_ActionIndexCache.get(s);
+                if (pISpriteEx.s_ActionIndex == null && (isActionIndex == 1 || isActionIndex == 2)) {
+                    pISpriteEx.s_ActionIndex = pISpriteEx.loadActionIndex();
+                    s_ActionIndexCache.put(s, pISpriteEx.s_ActionIndex);
+                }
                 int imgcont = pISpriteEx.getImgAmount();
                 pISpriteEx.m_pImgAInedx = new Image[imgcont];
                 pISpriteEx.m_pImgFlag = new int[imgcont];
