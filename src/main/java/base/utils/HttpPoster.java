@@ -121,10 +121,10 @@ public class HttpPoster extends TCPBase{
 			if (requestQueue.size()  > 0) {
 				int totalLen = 0;
 				int totalPacketCount = 0;
-				byte[] b1 = new byte[1000];
+				byte[] b1 = new byte[Math.max(1000, ((byte[]) requestQueue.elementAt(0)).length)];
 				while (requestQueue.size()  > 0) {
 					byte[] b = (byte[]) requestQueue.elementAt(0);
-					if (b.length + totalLen >= 1000)
+					if (totalLen > 0 && b.length + totalLen >= 1000)
 						break;
 					System.arraycopy(b, 0, b1, totalLen, b.length);
 					totalLen += b.length;
@@ -156,7 +156,6 @@ public class HttpPoster extends TCPBase{
 				}
 			}
 		}	
-		request = null;
 	}
 	
 	private void doSend( byte[] data) {
@@ -164,6 +163,7 @@ public class HttpPoster extends TCPBase{
 		conn=null;
 		in=null;
 		out=null;
+		request = null;
 		
 		String errorStr = null;
 		
@@ -311,7 +311,7 @@ public class HttpPoster extends TCPBase{
 		if ((ucCmdDate & HTTP_POSTER_RESENDMSG)!=0 ||
 				((ucCmdDate & HTTP_POSTER_TIMEOUT) != 0 && 
 						(Utils.s_currentTimeMillistime - nTimeOut >30000))){	
-			doSend(data);
+			request = data;
 		}
 		else if ((ucCmdDate & HTTP_POSTER_WASERROR) != 0){
 			listener.receiveError(errorStr);
@@ -357,6 +357,7 @@ public class HttpPoster extends TCPBase{
 		
 		synchronized (this) {
 			requestQueue.removeAllElements();
+			request = null;
 		}
 	}
 	public synchronized void abort() {
