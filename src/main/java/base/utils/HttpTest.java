@@ -28,10 +28,12 @@ public class HttpTest implements Runnable{
 				testCocnt();
 			else
 				testconnect();
-		m_pThread=null;
 		}
 		catch (Exception e){
 			
+		}
+		finally{
+			m_pThread=null;
 		}
 	}
 
