@@ -48,13 +48,11 @@ public class RMS {
 	}
 
 	/**
-	 * Opens with create set and then closes straight away, so a missing store gets created;
-	 * nothing is deleted here.
+	 * Deletes the named store; a missing store throws and the error is ignored.
 	 */
 	private static void destroy(String rsName) {
 		try {
-			RecordStore rs = RecordStore.openRecordStore(rsName, true);
-			rs.closeRecordStore();
+			RecordStore.deleteRecordStore(rsName);
 		} catch (Exception e) {
 		}
 	}
@@ -73,8 +71,8 @@ public class RMS {
 			}
 			if (bExist) {
 				dtat = rs.getRecord(nRendID);
-				rs.closeRecordStore();
 			}
+			rs.closeRecordStore();
 			bs = dtat;
 		} catch (Exception e) {
 		}
@@ -105,8 +103,8 @@ public class RMS {
 				}
 				bytearrayoutputstream.close();
 				dataoutputstream.close();
-				rs.closeRecordStore();
 			}
+			rs.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -133,7 +131,6 @@ public class RMS {
 				DataInputStream datainputstream = new DataInputStream(
 						bytearrayinputstream);
 				String s1 = datainputstream.readUTF();
-				rs.closeRecordStore();
 				datainputstream.close();
 				bytearrayinputstream.close();
 				String[] parts = Utils.splitString(s1, "~");
@@ -142,6 +139,7 @@ public class RMS {
 					s = s1;
 				}
 			}
+			rs.closeRecordStore();
 		} catch (Exception e) {
 		}
 		return s;
@@ -162,11 +160,11 @@ public class RMS {
 				DataInputStream datainputstream = new DataInputStream(
 						bytearrayinputstream);
 				String s1 = datainputstream.readUTF();
-				rs.closeRecordStore();
 				datainputstream.close();
 				bytearrayinputstream.close();
 				s = s1;
 			}
+			rs.closeRecordStore();
 		} catch (Exception e) {
 		}
 		return s;
@@ -175,11 +173,10 @@ public class RMS {
 	public static void saveRms(String rsName, int recordId,
 			String rsData) throws Exception {
 		RecordStore rs = RecordStore.openRecordStore(rsName, true);
-		boolean bExist = false;
 		// The merged text is built from record 1's string. If recordId is greater than the field
-		// count, rsData is appended to the end as it is. Otherwise the fields are rejoined with
-		// '~' after each one and field recordId-1 is replaced, so fields a,b,c with recordId 2 and
-		// 'x' become 'a~x~c~'.
+		// count, rsData is appended to the end after a '~' unless the text is empty or already ends
+		// with one. Otherwise the fields are rejoined with '~' after each one and field recordId-1
+		// is replaced, so fields a,b,c with recordId 2 and 'x' become 'a~x~c~'.
 		String existing = RMS.loadRms(rsName);
 		if(existing != null)
 		{
@@ -187,7 +184,7 @@ public class RMS {
 			String[] strs = Utils.splitString(existing, "~");
 			if(strs !=null &&recordId >strs.length)
 			{
-				rsData1 = existing + rsData;
+				rsData1 = existing + (existing.length() == 0 || existing.endsWith("~") ? "" : "~") + rsData;
 				rsData = rsData1;
 			}else
 			{
@@ -207,11 +204,6 @@ public class RMS {
 			
 		}
 		
-		// setRecord overwrites recordId when it holds data; otherwise a new record is added.
-		if (rs.isData(recordId)) {
-			bExist = true;
-		}
-
 		ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 		DataOutputStream dataoutputstream = new DataOutputStream(
 				bytearrayoutputstream);
@@ -219,11 +211,8 @@ public class RMS {
 		// bytes. Nothing here catches that exception, so it reaches the caller.
 		dataoutputstream.writeUTF(rsData);
 		byte[] b = bytearrayoutputstream.toByteArray();
-		if (bExist) {
-			rs.setRecord(recordId, b, 0, b.length);
-		} else {
-			rs.addRecord(b, 0, b.length);
-		}
+		// setRecord writes record recordId, creating it when it does not exist yet.
+		rs.setRecord(recordId, b, 0, b.length);
 		bytearrayoutputstream.close();
 		dataoutputstream.close();
 		rs.closeRecordStore();
@@ -266,8 +255,8 @@ public class RMS {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(bos);
 			// The layout is an int count followed by one UTF string per entry, which loadMenuData
-			// reads back in the same order. setRecord needs record 1 to exist already; any failure
-			// returns false.
+			// reads back in the same order. setRecord writes record 1, creating it when it does not
+			// exist yet; any failure returns false.
 			dos.writeInt(menu.length);
 			for (int i = 0; i < menu.length; i++) {
 				dos.writeUTF(menu[i]);
