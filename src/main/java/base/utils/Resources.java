@@ -1,7 +1,7 @@
 /*
  * Singleton worker that passes each queued Integer in ImageIndex to ImagePointer.getImageStoreEx
- * and then clears the queue, repeating about every 80 ms. start launches the thread once, and cose
- * ends the loop by clearing m_pThread.
+ * and then drops it from the queue, repeating about every 80 ms. start launches the thread once,
+ * and cose ends the loop by clearing m_pThread.
  */
 package base.utils;
 
@@ -43,8 +43,8 @@ public class Resources implements Runnable {
 
 					img = (Integer) ImageIndex.throughGet();
 					ImagePointer.getImageStoreEx(img);
+					ImageIndex.del(img.intValue());
 				}
-				ImageIndex.clear();
 				// Time taken by the last pass; the sleep fills the rest of 80 ms, so a 30 ms pass
 				// sleeps for 50 ms and a pass of 80 ms or more does not sleep.
 				s_timeLong = System.currentTimeMillis() - time;
