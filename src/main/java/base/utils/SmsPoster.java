@@ -38,6 +38,7 @@ public class SmsPoster implements Runnable {
 			m_strcontent = "";
 
 		} catch (Exception ex) {
+			m_pThread = null;
 			ex.printStackTrace();
 			CtrlManager.getInstance().MessageBox(ex.getMessage() + "，充值未完成", 3000);
 		}
