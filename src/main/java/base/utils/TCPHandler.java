@@ -41,6 +41,7 @@ public class TCPHandler extends TCPBase {
 	}
 
 	public void start() {
+		close();
 		aborting = true; // 将退出状态置为true, 开始登录标记
 		startConnect();
 	}
@@ -121,6 +122,7 @@ public class TCPHandler extends TCPBase {
 			in = conn.openInputStream();
 			startWriteQueue(); // 开始执行 socket 线程
 		} catch (IOException e) {
+			close();
 			if (listener != null) {
 				listener.receiveError("Error opening socket connection to: '"
 						+ url + "'");
@@ -205,9 +207,8 @@ public class TCPHandler extends TCPBase {
 	public void sendRequest(final byte[] b) {
 		int totalLen = b.length;
 		request = new byte[totalLen + 2];
-		readPtr = 0;
 		// ***************前2个字节为数据包的长度*****************//
-		writeShort(request.length, request);
+		Utils.writeshort(request, 0, (short) request.length);
 		System.arraycopy(b, 0, request, 2, totalLen);
 		synchronized (writeQueue) {
 			writeQueue.addElement(request);
@@ -222,8 +223,13 @@ public class TCPHandler extends TCPBase {
 			public void run() {
 				bWriteEnd = false;
 				while (aborting == false) {
-					if (writeQueue.isEmpty() == false) {
-						byte[] sendData = (byte[]) writeQueue.elementAt(0);
+					byte[] sendData = null;
+					synchronized (writeQueue) {
+						if (writeQueue.isEmpty() == false) {
+							sendData = (byte[]) writeQueue.elementAt(0);
+						}
+					}
+					if (sendData != null) {
 						try {
 							sendMessage(sendData);
 							writeQueue.removeElement(sendData);
