@@ -234,7 +234,7 @@ public class Utils {
 		if (name.length() <= len) {
 			return name;
 		}
-		return name.substring(start, start + len);
+		return name.substring(start, Math.min(start + len, name.length()));
 	}
 
 	/** The strings broken into lines no wider than width pixels of Const.fontSmall. */
