@@ -578,6 +578,7 @@ public class MyGameCanvas extends SurfaceView implements
 				tepy = (short) event.getY();
 
 				if (Utils.IsInRect(tepx, tepy, dx1, dx2, dy1, dy2)) {
+					boolean wasUp = isUp;
 					if (tepy - ty > 0)
 
 						isUp = false;
@@ -590,7 +591,7 @@ public class MyGameCanvas extends SurfaceView implements
 						// On a reversal during inertia, the new speed is half the difference
 						// between the new and old speeds, with a floor of 2. Example: old 40 and
 						// new 10 give 15.
-						if (reverse(isUp, ty, tepy, time2 - time1)) {
+						if (reverse(wasUp, ty, tepy, time2 - time1)) {
 							long sh = sub;
 							sub = (int) gravity(tx, tepx, ty, tepy, time2
 									- time1);
