@@ -625,9 +625,10 @@ public class AdvancedString
 								this.contentVector.addElement(new TxtFormat(str, 0, "", 0,  0,(byte) 0,null));
 								break ;
 							}else{
-								this.contentVector.addElement(new TxtFormat(str.substring(starIndex + 2, strflag), 
+								int endflag = (flag == 1) ? strflag : strflag2;
+								this.contentVector.addElement(new TxtFormat(str.substring(starIndex + 2, endflag), 
 										0, "", unindeximg, 0,booltype,null));
-								str = str.substring(strflag + 1, str.length());
+								str = str.substring(endflag + 1, str.length());
 								continue;
 							}
 					}
@@ -807,7 +808,9 @@ public class AdvancedString
 				if (strflag == -1 || subsectionflag == -1 || str.charAt(imgindex + 1) != '(' 
 						|| strflag <= subsectionflag
 						|| !unmeralString(str.substring(imgindex + 2, subsectionflag))
-						|| !(Long.parseLong(str.substring(imgindex + 2, subsectionflag))>99)
+						|| !(Long.parseLong(str.substring(imgindex + 2, subsectionflag))>99
+								&& (Long.parseLong(str.substring(imgindex + 2, subsectionflag))<200
+								|| Long.parseLong(str.substring(imgindex + 2, subsectionflag))>=300))
 						|| !unmeralStringInt(str.substring(subsectionflag + 1, strflag)))
 				{
 					str = str.substring(1, str.length());
