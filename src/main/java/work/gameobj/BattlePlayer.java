@@ -291,11 +291,12 @@ public class BattlePlayer extends OtherPlayer {
             this.m_ISpritExStateStr.addElement(new MyInteger(0));
             // Only types 50, 37 and 36 keep their real value for the float text. Every other type
             // shows as 1, which is non-zero, so it rises.
+            int showVal = val;
             if (type != 50 && type != 37 && type != 36) {
-               val = 1;
+               showVal = 1;
             }
 
-            this.m_ISpritExStateStr.addElement(new MyInteger(val));
+            this.m_ISpritExStateStr.addElement(new MyInteger(showVal));
             this.m_ISpritExStateStr.addElement(new MyInteger(0));
             this.m_ISpritExStateStr.addElement(new MyInteger(dwStatus));
             this.m_ISpritExStateStr.addElement(new MyInteger(type));
@@ -320,7 +321,7 @@ public class BattlePlayer extends OtherPlayer {
             }
 
             int strs = 0;
-            if (!isFindeffect) {
+            if (!isFindeffect && val != 0) {
                if (index == 41) {
                   strs = 3090000;
                }
@@ -778,13 +779,13 @@ public class BattlePlayer extends OtherPlayer {
 
    @Override
    public void drawEffect(Graphics g, int x, int y) {
-      // Each iteration reads element 0, so only the front effect is checked. When its loop ends it
+      // Only element 0, the front effect, is checked once per frame. When its loop ends it
       // replays until m_HitEffCont runs out or the actor is dead, and then it is removed and
       // effect drawing stops.
       if (this.isDrawEffect) {
          int cont = this.m_EffectPlayer.size();
          if (this.m_EffectPlayer != null) {
-            for(int i = 0; i < cont; ++i) {
+            if (cont > 0) {
                ISpriteEx spriteEffect = (ISpriteEx)this.m_EffectPlayer.elementAt(0);
                if (!spriteEffect.isActionCoutune()) {
                   --this.m_HitEffCont;
@@ -794,7 +795,7 @@ public class BattlePlayer extends OtherPlayer {
                      this.m_HitEffCont = 0;
                      this.m_Effect = true;
                      this.isDrawEffect = false;
-                     this.m_EffectPlayer.removeElementAt(i);
+                     this.m_EffectPlayer.removeElementAt(0);
                   }
                }
 
