@@ -52,7 +52,7 @@ public class EffectMgr {
 				spriteEffect.paint(x, y, g);
 				if (!spriteEffect.isActionCoutune())
 				{
-					m_vecEffect.removeElement(spriteEffect);
+					m_vecEffect.removeElementAt(i--);
 				}
 				// The sprite is advanced after painting, so the frame shown on a call is the one
 				// set on the call before.
