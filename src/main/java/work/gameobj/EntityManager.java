@@ -215,6 +215,7 @@ public class EntityManager
 		{
 			if (isInTempBag == true)
 			{
+				m_tempBagNull = true;
 				cont = itemDB.size();
 				for (int i = 0; i < cont; i++)
 				{
