@@ -771,7 +771,7 @@ public class ItemEx {
 			{
 				ImagePointer _img = new ImagePointer( indexInFile );
 				// 错误的imgindex,显示默认图标
-				if ( _img.getImageWidth() < _img.getImageHeight() * imgindex )
+				if ( _img.getImageWidth() < _img.getImageHeight() * ( imgindex + 1 ) )
 					imgindex = 0;			
 				ip = new ImagePointer( indexInFile, imgindex );
 				setQuality( isQuality, id_, ip );
