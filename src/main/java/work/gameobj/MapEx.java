@@ -1277,7 +1277,7 @@ public class MapEx extends ReddukeBuffer {
 			for (int i = 0; i < nAmount; i++) {
 				// Entity draw calls may shrink the list, so the loop stops if the list shrinks.
 				if (i > m_DrawObjVec.size() - 1)
-					return;
+					break;
 				
 				Entity entity = (Entity) m_DrawObjVec.elementAt(i);
 				if (entity != null && (!haveBattle || (entity.m_ObjType == 32 ) )) {
