@@ -378,16 +378,16 @@ public class MapObject extends Entity
 	}
 
 	/**
-	 * These add Integer and String, while the getters cast to MyInteger and MyString.
+	 * These add MyInteger and MyString, the types the int and string getters read.
 	 */
 	public void addinfodataParamInt(int nValue)
 	{
-		m_InfoData.addElement(new Integer(nValue));
+		m_InfoData.addElement(new MyInteger(nValue));
 	}
 
 	public void addinfodataParamString(String strValue)
 	{
-		m_InfoData.addElement(strValue);
+		m_InfoData.addElement(new MyString(strValue));
 	}
 
 	/**
@@ -855,6 +855,7 @@ public class MapObject extends Entity
 				this.oldDirect = dir;
 				normalaction();
 				vecFindRoad = null;
+				EntityManager.s_OtherPlayerWalk.removeElement(this);
 				MapEx.getInstance().updateMapObjectDraw(this, false);
 				return;
 			}
