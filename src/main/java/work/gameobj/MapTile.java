@@ -76,7 +76,7 @@ public class MapTile extends Entity {
 			// unEy is the row-major cell index; the turn table packs one bit per cell, eight cells
 			// per byte, so cell 19 tests bit 0x08 of byte 2. Only the byte index is range-checked
 			// here.
-			if(unEy/8 < MapEx.getInstance().m_pszTurnData.length && unEy%8 < MapEx.getInstance().m_pszTurnData.length)
+			if(unEy/8 < MapEx.getInstance().m_pszTurnData.length)
 			{
 				if((MapEx.getInstance().m_pszTurnData[unEy / 8] & s_sBinDataIndex[unEy % 8]) != 0)
 				{
