@@ -55,9 +55,9 @@ public abstract class ReddukeBuffer {
 		int tempy = offy % m_nBufHeight;
 
 		drawRegion(g, buf, tempx + offx2, tempy + offy2, m_nBufWidth - tempx - offx2, m_nBufHeight - tempy - offy2, 0, x, y,0);	
-		drawRegion(g, buf, 0, tempy + offy2, tempx + offx2, m_nBufHeight - tempy - offy2, 0, m_nBufWidth - tempx - offx2, y,0);
-		drawRegion(g, buf, tempx + offx2, 0, m_nBufWidth - tempx - offx2, tempy + offy2, 0, x, m_nBufHeight - tempy - offy2,0);
-		drawRegion(g, buf, 0, 0, tempx + offx2, tempy + offy2, 0, m_nBufWidth - tempx - offx2, m_nBufHeight - tempy - offy2,0);
+		drawRegion(g, buf, 0, tempy + offy2, tempx + offx2, m_nBufHeight - tempy - offy2, 0, x + m_nBufWidth - tempx - offx2, y,0);
+		drawRegion(g, buf, tempx + offx2, 0, m_nBufWidth - tempx - offx2, tempy + offy2, 0, x, y + m_nBufHeight - tempy - offy2,0);
+		drawRegion(g, buf, 0, 0, tempx + offx2, tempy + offy2, 0, x + m_nBufWidth - tempx - offx2, y + m_nBufHeight - tempy - offy2,0);
 	}
 	private void drawRegion(Graphics g, Image img, int x_src, int y_src, int width, int height, int transform, int x_dest, int y_dest, int anchor){
 		if(width > 0 && height > 0){
@@ -199,7 +199,7 @@ public abstract class ReddukeBuffer {
 					bforce, nMoveX, nMoveY, nScreenBufX, nScreenBufY);
 		}
 
-		if (tempy > 0 && tempy > 0) {
+		if (tempx > 0 && tempy > 0) {
 			drawBuffer(bg, BUFFER_D, m_nBufWidth + n_offx
 					- tempx, m_nBufHeight + n_offy - tempy, tempx, tempy,
 					tempx - m_nBufWidth + nOffxEx, tempy - m_nBufHeight
