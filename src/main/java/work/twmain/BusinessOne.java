@@ -492,8 +492,10 @@ public class BusinessOne {
 		return m_MonogamyMsg.size();
 	}
 
+	/** Opening window 22: its title names the spouse, who is also made the private chat partner. */
 	public void setMonogamyTitl(CustomScreen cs, String s) {
 		cs.m_ScreenStr[2] = s + Const.chat_str[28] + m_MonogamyName;
+		m_PrivateName = m_MonogamyName;
 	}
 
 	/** Moves the waiting couple messages into window 22; a reply goes to their sender. */
@@ -503,7 +505,6 @@ public class BusinessOne {
 			v.addElement(chatEncode(s, (String) m_MonogamyMsg.elementAt(i)));
 		}
 		m_MonogamyMsg.removeAllElements();
-		m_PrivateName = m_MonogamyName;
 		chatLoad(22001, v, cs);
 	}
 
