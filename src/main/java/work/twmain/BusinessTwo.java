@@ -1959,16 +1959,15 @@ public class BusinessTwo {
 	 */
 	public MyDataType[] getSkill(Vector vect, int SkillId) {
 		MyDataType[] skill = null;
-		// When no entry matches, the last element examined is returned, not null; an empty vector
-		// gives null.
+		// When no entry matches, or the vector is empty, null is returned.
 		for (int i = 0; i < vect.size(); i++) {
 			skill = (MyDataType[]) vect.elementAt(i);
 			// Compares the stored id with SkillId / 1000, so 12003 matches an entry holding 12.
 			if (skill[1].getData() == SkillId / 1000) {
-				break;
+				return skill;
 			}
 		}
-		return skill;
+		return null;
 	}
 
 	public MyDataType[] getSkill(CustomScreen cs, byte type) {
