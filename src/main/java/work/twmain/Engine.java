@@ -482,9 +482,8 @@ public class Engine implements ApiEventListener
 	public void updateNPC()
 	{
 		Npc pNPC;
-		// Walks downward and stops at k == 1, so element 0 of s_NpcDB is never given a wander
-		// target.
-		for (int k = EntityManager.s_NpcDB.size() - 1; k > 0; k--)
+		// Walks downward through every element of s_NpcDB, down to and including element 0.
+		for (int k = EntityManager.s_NpcDB.size() - 1; k >= 0; k--)
 		{
 			pNPC = (Npc) EntityManager.s_NpcDB.elementAt(k);
 			if (pNPC != null
@@ -1181,9 +1180,10 @@ public class Engine implements ApiEventListener
 	public String getInfoStr()
 	{
 		String str = "";
+		InputStream inStream = null;
 		try
 		{
-			InputStream inStream = MyMidlet.context.getClassLoader()
+			inStream = MyMidlet.context.getClassLoader()
 					.getResourceAsStream("META-INF/MANIFESTINFO.MF");
 			String[] tinfo = convertStreamToString(inStream);
 			// Keeps only the text after the first '='. Any failure, including a missing resource,
@@ -1192,7 +1192,15 @@ public class Engine implements ApiEventListener
 			tinfo[0] = tinfo[0].substring(indexx + 1, tinfo[0].length());
 			str = tinfo[0];
 		} catch (Exception e)
-		{}
+		{} finally
+		{
+			if (inStream != null)
+				try
+				{
+					inStream.close();
+				} catch (IOException e)
+				{}
+		}
 		return str;
 	}
 
@@ -1316,6 +1324,7 @@ public class Engine implements ApiEventListener
 			pBody = null;
 		} else
 		{
+			ISpriteEx oldBody = (mop != null) ? mop.pBody : null;
 			pBody = ISpriteEx.readSpriteEx(dat, Const.pathsStr[3], (byte) 0);
 			if (mop != null)
 			{
@@ -1346,16 +1355,15 @@ public class Engine implements ApiEventListener
 				pBody = ISpriteEx.readSpriteEx("8030000", Const.pathsStr[3],
 						(byte) 0);
 			// Image flags 1-8 are copied from the object's previous body so the mount keeps those
-			// layers. mop.pBody is already the new body by this point, so a copy made here is a
-			// copy onto itself.
+			// layers. The previous body is captured before mop.pBody is replaced.
 			byte pngindex[] = new byte[]
 			{ 1, 2, 3, 4, 5, 6, 7, 8 };
 			if (mop != null)
 			{
 				for (int i = 0; i < pngindex.length; i++)
 				{
-					if (mop.pBody != null)
-						pBody.m_pImgFlag[pngindex[i]] = mop.pBody.m_pImgFlag[pngindex[i]];
+					if (oldBody != null)
+						pBody.m_pImgFlag[pngindex[i]] = oldBody.m_pImgFlag[pngindex[i]];
 				}
 
 			}
