@@ -109,10 +109,9 @@ public class PacketProcess
                         // shortConvertInt is what turns it back into an array size.
                         int iLen = din.readShort();
                         byte[] bBufData = new byte[ Utils.shortConvertInt( iLen ) ];
-                        // A single read() may return fewer bytes than the array holds. The count
-                        // is not checked, so a short read leaves zero bytes at the end and shifts
-                        // the tags after it.
-                        din.read( bBufData );
+                        // readFully keeps reading until the whole array is filled, even when the
+                        // field arrives in several chunks.
+                        din.readFully( bBufData );
                         m_vecPacket.addElement( bBufData );
                         break;
                     // An unknown tag is skipped without reading any payload. Any bytes that belong
