@@ -564,10 +564,10 @@ public class CtrlManager {
 		if((nKeyx>(x1+40)&&nKeyx<(x2-40))&&(nKeyy>y1-40&&nKeyy<y1+40)){
 			key = Const.KEY_VALUE[4];
 			User.walk_dir_change=false;
-		}else if((nKeyx>x1&&nKeyx<(x2-x1)/2)&&(nKeyy>y1+40&&nKeyy<y2-40)){
+		}else if((nKeyx>x1&&nKeyx<(x1+x2)/2)&&(nKeyy>y1+40&&nKeyy<y2-40)){
 			key = Const.KEY_VALUE[2];
 			User.walk_dir_change=false;
-		}else if((nKeyx>(x2-x1)/2&&nKeyx<x2)&&(nKeyy>y1+40&&nKeyy<y2-40)){
+		}else if((nKeyx>(x1+x2)/2&&nKeyx<x2)&&(nKeyy>y1+40&&nKeyy<y2-40)){
 			key = Const.KEY_VALUE[3];
 			User.walk_dir_change=false;
 		}else if((nKeyx>(x1+40)&&nKeyx<(x2-40))&&(nKeyy>y2-40&&nKeyy<y2+40)){
@@ -576,10 +576,10 @@ public class CtrlManager {
 		}else if((nKeyx>x1&&nKeyx<(x1+40))&&(nKeyy>y1-40&&nKeyy<y1+40)&&pCustomScreen.id/1000 == 3){
 			User.walk_dir_change=true;
 			key = Const.KEY_VALUE[2];
-		}else if((nKeyx>(x2-x1)/2&&nKeyx<x2)&&(nKeyy>y2-40&&nKeyy<y2+40)&&pCustomScreen.id/1000 == 3){
+		}else if((nKeyx>(x1+x2)/2&&nKeyx<x2)&&(nKeyy>y2-40&&nKeyy<y2+40)&&pCustomScreen.id/1000 == 3){
 			User.walk_dir_change=true;
 			key = Const.KEY_VALUE[3];
-		}else if((nKeyx>(x2-x1)/2&&nKeyx<x2)&&(nKeyy>y1-40&&nKeyy<y1+40)&&pCustomScreen.id/1000 == 3){
+		}else if((nKeyx>(x1+x2)/2&&nKeyx<x2)&&(nKeyy>y1-40&&nKeyy<y1+40)&&pCustomScreen.id/1000 == 3){
 			User.walk_dir_change=true;
 			key = Const.KEY_VALUE[4];
 		}else if((nKeyx>x1&&nKeyx<(x1+40))&&(nKeyy>y2-40&&nKeyy<y2+40)&&pCustomScreen.id/1000 == 3){
@@ -931,6 +931,7 @@ public class CtrlManager {
 				}
 			}
 		} catch (Exception e) {
+			m_DataUi=null;
 			e.printStackTrace ();
 		} 
 		/**
@@ -1108,6 +1109,9 @@ public class CtrlManager {
 			// Opening is done in fold-and-show mode, so the message box goes on top of the
 			// existing screens. It returns null while m_DataOpen is set.
 			CustomScreen pMessageBox = openCtrl(CTRL_MESSAGEBOX_WND);
+			if (pMessageBox == null) {
+				return null;
+			}
 			pMessageBox.onInitEx ();
 			Business.getBusiness().setAddString(title, content, mode, delayTime, pMessageBox);
 			Business.getBusiness().setPospx(messageY,pMessageBox);
