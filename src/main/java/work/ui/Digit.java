@@ -48,6 +48,7 @@ public class Digit extends ScreenBase {
 		// The width depends on the glyph size of the current type, so the cached string and width
 		// are rebuilt for the new type.
 		setDigitVal(srcValue);
+		digitWidth = getDigitStrWidth(digitVal);
 		setDigitHeight();
 	}
 
