@@ -194,11 +194,12 @@ public class Edit extends ScreenBase {
 
 	private void setCurChar(int curId, boolean timeflag) {
 		m_edit_time = System.currentTimeMillis();
-		// Type 2 appends digits directly at the end. Types 0 and 4 use multi-tap letters from
+		// Type 2 inserts digits directly at the cursor. Types 0 and 4 use multi-tap letters from
 		// Const.KEY_CONENT.
 		if (m_neditattr[1] == 2) {
-			editString.append(curId);
-			m_edit_px++;
+			int pos = Math.max(0, Math.min(m_edit_px, editString.length()));
+			editString.insert(pos, curId);
+			m_edit_px = pos + 1;
 		} else if ((m_neditattr[1] == 0)
 				|| (m_neditattr[1] == 4)) {
 			if (unstr.equals(getStr(Const.KEY_CONENT[curId]))) {
@@ -330,9 +331,12 @@ public class Edit extends ScreenBase {
 		if ((m_neditattr[1] & 2) != 0) {
 			String text = editString.toString();
 			if (text.compareTo("") != 0) {
-				// Throws NumberFormatException if the text is not a valid int, for example when it
-				// overflows.
-				content = Integer.parseInt(text);
+				// Text that is not a valid int, for example when it overflows, leaves the result
+				// at -1.
+				try {
+					content = Integer.parseInt(text);
+				} catch (NumberFormatException e) {
+				}
 			}
 		}
 		return content;
