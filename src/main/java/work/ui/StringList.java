@@ -156,9 +156,9 @@ public class StringList extends ScreenBase {
         // The border is removed on both sides, so twice borderWidth.
         innerWidth -= borderWidth << 1;
         innerHeight -= borderWidth << 1;
-        // This overwrites the widest image width computed by addListImg with the width of the
-        // first image only.
-        if (m_ListImg != null && m_ListImg[0] != null) {
+        // This only raises the widest image width computed by addListImg when the first image is
+        // wider.
+        if (m_ListImg != null && m_ListImg[0] != null && selimgw < m_ListImg[0].getImageWidth()) {
             selimgw = m_ListImg[0].getImageWidth();
         }
         getStringMaxLength();
@@ -185,9 +185,9 @@ public class StringList extends ScreenBase {
     public int getCurGridPosX(final int index) {
         int unpxx = 0;
         if (index == -1) {
-            unpxx = px + curListIndex % listHorizAmount * listWidth;
+            unpxx = px + (width - listHorizAmount * listWidth) / 2 + curListIndex % listHorizAmount * listWidth;
         } else {
-            unpxx = px + index % listHorizAmount * listWidth;
+            unpxx = px + (width - listHorizAmount * listWidth) / 2 + index % listHorizAmount * listWidth;
         }
         return unpxx;
     }
@@ -281,6 +281,9 @@ public class StringList extends ScreenBase {
             // Only cells in the visible window are tested. The hit test applies the same scroll
             // and row offsets that draw() uses, so a touch lines up with what is drawn.
             cont = (curDisplayIndex + listVeriAmount) * listHorizAmount;
+            if (cont > maxListAmount) {
+                cont = maxListAmount;
+            }
             for (int i = curDisplayIndex * listHorizAmount; i < cont; i++) {
                 x = getCurGridPosX(i);
                 y = getCurGridPosY(i) - movep + offest_height;
@@ -386,11 +389,11 @@ public class StringList extends ScreenBase {
         if (curLineIndex < totalLineCount) {
             if (skipLine) {
                 // This jumps one row down. If that lands beyond the last item in a short final
-                // row, it falls back to the item after the current one.
+                // row, it falls back to the last item.
                 if (curListIndex < maxListAmount - 1) {
                     curListIndex = curListIndex + listHorizAmount;
                     if (curListIndex >= maxListAmount) {
-                        curListIndex = curListIndex - listHorizAmount + 1;
+                        curListIndex = maxListAmount - 1;
                     }
 
                 }
@@ -469,6 +472,9 @@ public class StringList extends ScreenBase {
                 offest_height = listHeight;
                 offest_amount = 2;
                 listVeriAmount -= 2;
+                if (listVeriAmount < 1) {
+                    listVeriAmount = 1;
+                }
             }
         }
 
