@@ -559,7 +559,7 @@ public class BattleScreen extends CustomScreen {
 					m_CountTime--;
 				}
 
-				if (m_CountTime <= 1) {
+				if (m_CountTime <= 1 && !(m_Collect && !EntityManager.m_vehicleSkill.isEmpty())) {
 					if(!EntityManager.m_vehicleSkill.isEmpty()) {
 						CustomScreen cs = CtrlManager.getInstance().QueryCustomScreen(108);
 						if(cs != null) {
@@ -570,6 +570,7 @@ public class BattleScreen extends CustomScreen {
 						m_Skill = (MyDataType [])EntityManager.m_vehicleSkill.elementAt(0);
 						saveAoutDataSendBattleInfo(99, m_ForceObj, m_CurSelObj ,m_Skill[1].getData(), m_Skill[2].getData(), m_Skill[12].getData());
 						m_Skill = null;
+						m_Collect = true;
 					} else {
 						GameScreen.m_AountBatt = true;  //是否自动战斗
 						GameScreen.isSendData = true;
@@ -844,12 +845,12 @@ public class BattleScreen extends CustomScreen {
 				if(!allisLive ) {
 					return 0;
 				}
-				// During auto-capture, the first capturable monster (sort mod 100 equals 2) wins
+				// During auto-capture, the first living capturable monster (sort mod 100 equals 2) wins
 				// regardless of the cursor.
 				if(BusinessTwo.getBusiness().m_Auto_skill != null) {
 				    for (int i = 0; i < cont; i++) {
 					BattlePlayer gc = (BattlePlayer)a.elementAt(i);
-						if(GameScreen.m_AountBatt && GameScreen.m_AountBatt_CAPTURE &&
+						if(GameScreen.m_AountBatt && GameScreen.m_AountBatt_CAPTURE && isLive(gc) &&
 							gc.getByteParamAt(ATTR_MONSTERSORT_BYTE) % 100 == 2) {
 							return i;
 						}
@@ -1684,7 +1685,7 @@ public class BattleScreen extends CustomScreen {
 								targer.m_Status_Dead = false;
 								setBlood(targer, 0, data);
 								targer.setMode((byte) 13);//设为站立状态
-								force.setActionMode((byte) 1);
+								if (force != null) force.setActionMode((byte) 1);
 								hit(0, idAttackEffect, switchEff, force, targer,
 										idTarget);
 							} else if (null != force
@@ -2664,7 +2665,7 @@ public class BattleScreen extends CustomScreen {
 								return;
 							}
 							
-						} else if (selectPosString.equals("\u9003\u8dd1")) {
+						} else if (i == 0 && selectPosString.equals("\u9003\u8dd1")) {
 							m_skill_Bln = false;
 							m_skillTip = false;
 							BusinessTwo.getBusiness().m_skillName = null;
@@ -2677,7 +2678,7 @@ public class BattleScreen extends CustomScreen {
 									updateStatr(m_Pet);
 								}
 							}
-						} else if (selectPosString.equals("\u804a\u5929")) {
+						} else if (i == 0 && selectPosString.equals("\u804a\u5929")) {
 							CtrlManager.getInstance().openCtrl(21);
 						}
 					}
@@ -3343,7 +3344,7 @@ public class BattleScreen extends CustomScreen {
 				}
 				textex6.addString(sb.toString());
 				textex6.setWH(0, textex6.getTotalHeight());
-				grid3.setGridH(i, textex6.getTotalHeight());
+				grid3.setGridH(gridIndex, textex6.getTotalHeight());
 				grid3.setGridObj(textex6, gridIndex * 2 + 1);
 				Button bLook = new Button("", 0, 0, 4, 0);
 				bLook.createSpriteImage(pet.getIntParamAt(ATTR_PLAYER_DWLOOKFACE_INT), 0,
