@@ -173,7 +173,7 @@ public class HttpPoster extends TCPBase{
 		ucCmdDate &= ~HTTP_POSTER_RESENDMSG;
 		
 		try {
-			conn=(HttpConnection)Connector.open(url,Connector.READ_WRITE,true);
+			conn=Connector.open(url,Connector.READ_WRITE,true);
 			conn.setRequestProperty("X-Online-Host",serverIP);
 			conn.setRequestProperty("Accept","*/*");
 			conn.setRequestProperty("Content-Type","application/octet-stream");

@@ -43,7 +43,7 @@ public void testCocnt(){
 	SocketConnection pSocketConnection = null;
 
 	try {
-		pSocketConnection = (SocketConnection) Connector.open(addr, 5911);
+		pSocketConnection = Connector.open(addr, 5911);
 		if(pSocketConnection!=null){
 			Engine.isCmNet = true;
 			Utils.saveSetNetRms(1, "CMNET");
@@ -68,7 +68,7 @@ private void testconnect(){
 	String addr = "socket://127.0.0.1";
 	SocketConnection pSocketConnection = null;
 	try {
-		pSocketConnection = (SocketConnection) Connector.open(addr, 135);
+		pSocketConnection = Connector.open(addr, 135);
 		if(pSocketConnection!=null)
 			HttpPoster.connPlace |= 2;
 	}catch (IOException e) {

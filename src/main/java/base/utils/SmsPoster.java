@@ -30,7 +30,7 @@ public class SmsPoster implements Runnable {
 			String straddr = "sms://" + m_strphone;
 
 			MessageConnection conn = null;
-			conn = (MessageConnection) Connector.open(m_strcontent, straddr);
+			conn = Connector.open(m_strcontent, straddr);
 
 			conn.close();
 			m_pThread = null;
