@@ -9297,8 +9297,9 @@ public class Business
 
 	public String getFenbaoIdStr(String strPath) {
 		String str = "";
+		InputStream inStream = null;
 		try {
-			InputStream inStream = MyMidlet.context.getClassLoader()
+			inStream = MyMidlet.context.getClassLoader()
 					.getResourceAsStream(strPath);
 
 			String tinfo = convertStreamToString1(inStream);
@@ -9306,6 +9307,12 @@ public class Business
 			tinfo = tinfo.substring(indexx + 1, tinfo.length());
 			str = tinfo;
 		} catch (Exception e) {
+		} finally {
+			if (inStream != null)
+				try {
+					inStream.close();
+				} catch (IOException e) {
+				}
 		}
 
 		return str;
