@@ -1,5 +1,6 @@
 package base.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.J2meTestRunner;
@@ -21,5 +22,6 @@ public class RMSTest {
 		RMS.saveRms("PET_OL_AutoAttackSet", 2, "skill");
 		RMS.saveRms("PET_OL_AutoAttackSet", 1, "b");
 		assertTrue(RMS.loadRms("PET_OL_AutoAttackSet", 1).startsWith("b"));
+		assertEquals("skill", RMS.loadRms("PET_OL_AutoAttackSet", 2));
 	}
 }

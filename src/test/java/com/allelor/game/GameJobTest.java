@@ -174,6 +174,7 @@ public class GameJobTest extends JobTest {
 		Play.waitGame();
 		assertTrue(received("tcp 1081 "));
 		assertEquals("勇者", user().getName());
+		assertTrue(user().pBody.s_ActionIndex != null); // the body's actions, though the creation form loaded it without them
 	}
 
 	@Test

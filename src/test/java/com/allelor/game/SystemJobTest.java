@@ -234,7 +234,9 @@ public class SystemJobTest extends JobTest {
 	@Test
 	public void theExitMenusTrainingRowShowsTheTrainingInfo() throws Exception {
 		GameJobTest.enterAsGuest();
-		exitMenuRow(2); // 修炼信息
+		Play.step("key 4");
+		Play.waitTop(1, 2000);
+		Play.step("tap 350," + (295 + 2 * 28)); // 修炼信息 by the right end of its row, drawn centred in the menu
 		Play.waitTop(58, 3000);
 		assertTrue(received("tcp 1063 0"));
 		CustomScreen cs = cm().QueryCustomScreen(58);
