@@ -294,8 +294,7 @@ public class ISpriteEx {
             boolean rotated = (transform & INVERTED_AXES) != 0;
             if (intersectRect(dx, dy, rotated ? height : width, rotated ? width : height, mCx, mCy, mCxw, mCyh)) {
                 try {
-                    // Anchor 20 is TOP | LEFT in MIDP Graphics.
-                    drawRegion(g, m_pImgAInedx[imgIndex], x_src, y_src, width, height, transform, dx, dy, 20);
+                    drawRegion(g, m_pImgAInedx[imgIndex], x_src, y_src, width, height, transform, dx, dy, Graphics.TOP | Graphics.LEFT);
                 } catch (Exception e) {
                     // If drawing fails, the cached image is dropped so the next paint fetches it
                     // again by id.
