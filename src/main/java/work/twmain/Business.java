@@ -3825,7 +3825,7 @@ public class Business
             int w = grid.getGridArryWidth(0) - 2;
             for (int i = 0; i < cont; ++i) {
                 OtherPlayer pOtherPlayer = (OtherPlayer) m_aroundUserVec.elementAt(i);
-                Button button = new Button("", grid.getGridArryWidth(i * 4), grid.getGridArryHight(0), 0, 0);
+                Button button = new Button("", grid.getGridArryWidth(0), grid.getGridArryHight(0), 0, 0);
                 // Column 0 shows the flag image only for players for whom isInTeam returns true;
                 // otherwise the cell stays empty.
                 if (isInTeam(pOtherPlayer)) {
@@ -5760,7 +5760,7 @@ public class Business
 			if ((it.ucMonopoly & 0x800) == 0) {
 				unmoney = it.money / 2;
 			} else {
-				unmoney = it.money / 2;
+				unmoney = it.money / 10;
 			}
 			// With slot 21 equal to 1, the regular price is (money * 13 + 5) / 10 / 2, multiplied
 			// by amount under flag 128; money 100 gives 65.
@@ -6999,7 +6999,7 @@ public class Business
 		} else if (focusedid == 4006) {
 			// Var 1 indexes needMonsy, so the prompt price follows the level; for example, lev 2
 			// shows level 3, price 90 and (2+1+2)*9 = 45.
-			if (cs.getVarAt(1).getData() > 8) {
+			if (cs.getVarAt(1).getData() >= 8) {
 				CtrlManager.getInstance().MessageBox(Const.other_str[20], 0L);
 			} else {
 				final int[] needMonsy = { 20, 50, 90, 120, 150, 190, 240, 300 };
@@ -9850,7 +9850,7 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 	            	PacketProcess.getInstance().createPacket(1006, new MyByte((byte)1));
             	}else if(((MyByte)cs.getVarAt(0)).bData == 1){
             		for(int k = 0; k< 4; k++){
-            			((MyShort)Eudemon.getInstance().m_eudemonInfoVec.elementAt(3)).sData += useradd[k];
+            			((MyShort)Eudemon.getInstance().m_eudemonInfoVec.elementAt(3+k)).sData += useradd[k];
 	            	}
 
 	            	PacketProcess.getInstance().createPacket(1128, (MyInteger)(Eudemon.getInstance().m_eudemonInfoVec.elementAt(0)), new MyShort((short)2),                                      
@@ -13813,7 +13813,7 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 						// A flag of "3" opens control 341 after the packet is sent.
 						if (vlu[0].equals("3")) {
 							CtrlManager.getInstance().openCtrl(341);
-						} else if (code == 1032) {
+						} else if (cmd == 1032) {
 							CtrlManager.getInstance().openCtrl(158);
 						}
 					}
@@ -15092,8 +15092,8 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
                     int id;
                     // Updated as the loop goes, so each non-leader member follows the nearest
                     // visible member before it in s_teamMembers. The list order therefore decides
-                    // the chain, and non-leader entries are reached only after a visible member
-                    // has been assigned here.
+                    // the chain; a member with no visible one before it takes the leader's
+                    // position, as the user does below.
                     OtherPlayer prePlayer = null; // 必须在初始化
                     int memberCounter = EntityManager.s_teamMembers.size();
                     int offSetNum;
@@ -15101,7 +15101,7 @@ public void setMagicWeaPon(ISpriteEx s_magicWeapons, int pngid, byte MagicType)
 						id = ((MyDataType[]) EntityManager.s_teamMembers.elementAt(i))[1].getData();
 						OtherPlayer otherPlayer = EntityManager.getOtherPlayer(id);
 						if (otherPlayer != null) {
-							if (id == teamLeaderID) {
+							if (id == teamLeaderID || prePlayer == null) {
 								otherPlayer.newMapX = (byte) positionX;
 								otherPlayer.newMapY = (byte) positionY;
 							} else {

@@ -670,14 +670,14 @@ public class MyGameCanvas extends SurfaceView implements
 	public static void getMode(boolean isportrait) {
 		// This picks the layout flag and the background image from the screen size. The branches
 		// are tried in order and the first match wins. Each size is scaled by Pixel, and w and h
-		// by Pixel plus 0.5. Any portrait size that matches nothing falls back to flag 5 with
-		// b2.png.
+		// are rounded to the nearest pixel. Any portrait size that matches nothing falls back to
+		// flag 5 with b2.png.
 		try {
 
 			// 如果可以竖屏判断图片为1准备
 			if (isportrait == true) {
-				short w = (short) (MyMidlet.screen_w * (MyMidlet.Pixel + 0.5f));
-				short h = (short) (MyMidlet.screen_h * (MyMidlet.Pixel + 0.5f));
+				short w = (short) (MyMidlet.screen_w * MyMidlet.Pixel + 0.5f);
+				short h = (short) (MyMidlet.screen_h * MyMidlet.Pixel + 0.5f);
 
 				cw = w;
 				ch = h;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import base.utils.MyByte;
 import base.utils.MyInteger;
 import work.api.ImagePointer;
 import work.gameobj.EntityManager;
@@ -210,6 +211,12 @@ public class ItemJobTest extends JobTest {
 		final int total = 1032 + sum;
 		waitFor(() -> count("tcp 1033 2 ") == 1 + n && Business.ItemVector.size() == 0 && cell(cs, 7004, 0) == null);
 		waitFor(() -> money() == total); // the stand-in's 1006 agrees
+
+		ItemEx tenth = new ItemEx(0, 1001, 5); // flagged 0x800, without the user record's [21] 1: a tenth of the price a piece, as the sale box has it
+		tenth.money = 20;
+		tenth.ucMonopoly = 0x880;
+		((MyByte) EntityManager.s_pUser.m_InfoData.elementAt(21)).bData = 0;
+		assertEquals(10, Business.getBusiness().salePrice(tenth));
 	}
 
 	@Test
@@ -231,6 +238,11 @@ public class ItemJobTest extends JobTest {
 		menu("取出");
 		waitFor(() -> cell(cs, 4001, 0) == null && cell(cs, 4003, 2) != null);
 		assertTrue(received("tcp 1009 30 "));
+
+		cs.getVarAt(1).setType(8); // a storage at its last level (the stand-in's is 0): 扩充 says so
+		Play.step("tap 72,306");
+		Play.waitTop(50, 2000);
+		assertTrue(SystemJobTest.text(CtrlManager.getInstance().QueryCustomScreen(50), 50001).contains("仓库已扩充到最大"));
 	}
 
 	@Test

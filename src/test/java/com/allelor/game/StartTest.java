@@ -1,5 +1,6 @@
 package com.allelor.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,5 +56,9 @@ public class StartTest {
 		Play.step("tap 240,606"); // second row of a first start: log in
 		Play.waitMs(500);
 		assertNotNull(CtrlManager.getInstance().QueryCustomScreen(2));
+
+		MyGameCanvas.getMode(true); // the screen's size at its density, rounded: the canvas the screen's size
+		assertEquals(MyMidlet.screen_w, MyGameCanvas.cw);
+		assertEquals(MyMidlet.screen_h, MyGameCanvas.ch);
 	}
 }
